@@ -1,0 +1,81 @@
+package app.api;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.http.JsonCallback;
+import app.model2.Account;
+import app.util.AppUtils;
+
+/**
+ * Parses a page of records into Account objects sent under 228. Codes 227 and 228 are also sent by
+ * ChangePasswordCallback, which puts a String in place of the list.
+ */
+final class RecordListCallback extends JsonCallback {
+    private final Handler handler;
+    private final Context context;
+
+    RecordListCallback(Handler handler, Context context) {
+        this.handler = handler;
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
+        Handler hand = this.handler;
+        Context c = this.context;
+        // Kept outside the try so the catch can send the raw info text, not the pickLocalized
+        // result.
+        String msg = "";
+        try {
+            JSONObject obj = new JSONObject(response);
+            int code = obj.getInt("status");
+            msg = obj.getString("info");
+            String cnmsg = obj.getString("en_info");
+            if (code != 1) {
+                UiHelper.sendMessage(hand, 227, AppUtils.pickLocalized(c, msg, cnmsg));
+                return;
+            }
+            // A count of 0 sends 228 with null rather than an empty list, so receivers must accept
+            // both.
+            if (obj.getInt("count") != 0) {
+                JSONArray data = obj.getJSONArray("results");
+                ArrayList<Account> accounts = new ArrayList();
+                // Every element needs all eight keys. One bad element abandons the whole page and
+                // sends 227 instead of a partial list.
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject temp = data.getJSONObject(i);
+                    Account account = new Account();
+                    account.setEmail(temp.getString("cusid"));
+                    account.setLevel(temp.getInt("id"));
+                    account.setCreatedAt(temp.getLong("inputtime"));
+                    account.setAge(temp.getInt("status"));
+                    account.setExpiresAt(temp.getLong("updatetime"));
+                    account.setStatus(temp.getInt("count"));
+                    account.setName(temp.getString("userid"));
+                    account.setSessionToken(temp.getString("nickname"));
+                    accounts.add(account);
+                }
+                UiHelper.sendMessage(hand, 228, accounts);
+                return;
+            }
+            UiHelper.sendMessage(hand, 228, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+            UiHelper.sendMessage(hand, 227, msg);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable, String response) {
+        super.onFailure(throwable, response);
+        UiHelper.sendMessage(this.handler, 227, null);
+    }
+}

@@ -1,0 +1,61 @@
+package app.api;
+
+import android.content.Context;
+import android.os.Handler;
+
+import org.json.JSONObject;
+
+import app.model2.MemberInfo;
+import app.util.AppUtils;
+import w.f_2;
+
+/**
+ * Sends 230 with the localized info on success, and 229 on error or failure.
+ */
+final class VersionCallback extends f_2 {
+
+    private final Handler handler;
+    private final Context context;
+
+    VersionCallback(Handler handler, Context context) {
+        this.handler = handler;
+        this.context = context;
+    }
+
+    @Override
+    public void a(int statusCode, String content) {
+        super.a(statusCode, content);
+        Object result = null;
+        String message = null;
+        try {
+            JSONObject obj = new JSONObject(content);
+            int status = obj.getInt("status");
+            message = obj.getString("info");
+            String imfoEn = obj.getString("en_info");
+            if (status != 1) {
+                result = AppUtils.pickLocalized(context, message, imfoEn);
+                UiHelper.sendMessage(handler, 229, result);
+            } else {
+                // result.updatetime must be present and numeric, or getLong throws and the catch
+                // sends 229 with null, even though status was 1.
+                JSONObject json = obj.getJSONObject("result");
+                MemberInfo mem = new MemberInfo();
+                mem.updateTime = json.getLong("updatetime");
+                result = AppUtils.pickLocalized(context, message, imfoEn);
+                UiHelper.sendMessage(handler, 230, result);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+            UiHelper.sendMessage(handler, 229, null);
+        }
+    }
+
+    @Override
+    public void a(Throwable t, String content) {
+        super.a(t, content);
+        UiHelper.sendMessage(handler, 229, null);
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package app.callback;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.api.UiHelper;
+import app.model2.DeviceSettings;
+import app.model2.ItemGroup;
+import app.net.JsonCallback;
+import app.store.ProductDetailDao;
+import app.util.AppUtils;
+import app.util.ImageCache;
+import com.fenvirex.camping.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a product list into DeviceSettings and posts an ItemGroup as code 118. It reads en_name
+ * but not inputtime, isnew or status, unlike ProductPageHandler.
+ */
+final class ProductListHandler extends JsonCallback {
+    final RemoteDataRequester parent;
+    private final Handler handler;
+    private final Context context;
+
+    ProductListHandler(RemoteDataRequester parent, Handler handler, Context context) {
+        this.parent = parent;
+        this.handler = handler;
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
+        Handler h = handler;
+        Context ctx = context;
+        try {
+            List<String> icons = new ArrayList<>();
+            JSONObject json = new JSONObject(response);
+            int status = json.getInt("status");
+            String info = json.getString("info");
+            String enInfo = json.getString("en_info");
+            if (status != 1) {
+                UiHelper.sendMessage(h, 112, AppUtils.pickLocalized(ctx, info, enInfo));
+                return;
+            }
+            int count = json.getInt("count");
+            // Only count decides emptiness. Count 0 posts 114 with the no_data string before
+            // results is read, so results may be absent in that case.
+            if (count == 0) {
+                UiHelper.sendMessage(h, 114, ctx.getString(R.string.no_data));
+                return;
+            }
+            JSONArray resultsArray = json.getJSONArray("results");
+            List<DeviceSettings> items = new ArrayList<>();
+            // Items are saved inside the loop. A missing key on item 4 leaves items 1 to 3 stored
+            // while code 112 is posted.
+            for (int i = 0; i < resultsArray.length(); i++) {
+                JSONObject result = resultsArray.getJSONObject(i);
+                DeviceSettings device = new DeviceSettings();
+                device.setDeviceId(result.getString("brand"));
+                device.setDpi(result.getInt("catid"));
+                device.setSerialNumber(result.getString("en_brand"));
+                device.setImei(result.getString("en_standard"));
+                device.setBuildTag(result.getString("encrypt"));
+                device.setOsVersion(result.getString("icon"));
+                icons.add(result.getString("icon"));
+                device.setWidth(result.getInt("id"));
+                device.setReleaseChannel(result.getString("keyword"));
+                device.setLocale(result.getString("material"));
+                device.setBrand(result.getString("name"));
+                device.setModel(result.getString("en_name"));
+                device.setTimezone(result.getString("price"));
+                device.setCarrier(result.getString("size"));
+                device.setMacAddress(result.getString("standard"));
+                device.setLastUpdateTime(result.getLong("updatetime"));
+                ProductDetailDao.getInstance(ctx);
+                ProductDetailDao.save(device);
+                items.add(device);
+            }
+            ItemGroup wrapper = new ItemGroup();
+            // Keeps the server count rather than the array length: count 42 with 10 results gives
+            // count 42 and 10 items.
+            wrapper.setCount(count);
+            wrapper.setItems(items);
+            new ImageCache(ctx).preloadNotifying(icons, h);
+            UiHelper.sendMessage(h, 118, wrapper);
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+            UiHelper.sendMessage(h, 112, null);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        UiHelper.sendMessage(handler, 112, null);
+    }
+}

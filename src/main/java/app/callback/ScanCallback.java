@@ -1,0 +1,37 @@
+package app.callback;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.api.ConfigParser;
+import app.api.UiHelper;
+import app.net.JsonCallback;
+import com.fenvirex.camping.R;
+
+/**
+ * A successful response is handed to ConfigParser.sendProductResult. A network failure posts code
+ * 112 with the scan_error string instead of null.
+ */
+final class ScanCallback extends JsonCallback {
+    final RemoteDataRequester parent;
+    private final Handler handler;
+    private final Context context;
+
+    ScanCallback(RemoteDataRequester parent, Handler handler, Context context) {
+        this.parent = parent;
+        this.handler = handler;
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, String response) {
+        super.onSuccess(statusCode, response);
+        ConfigParser.sendProductResult(handler, context, response);
+    }
+
+    @Override
+    public final void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        UiHelper.sendMessage(handler, 112, context.getString(R.string.scan_error));
+    }
+}

@@ -1,0 +1,42 @@
+package app.home;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import app.model.ModelProvider;
+import app.request.DataRequester;
+import app.util.AppUtils;
+
+/**
+ * 按钮  点击监听
+ *
+ */
+final class HomeCategoryClickListener implements OnClickListener {
+	final ProductFragment outer;
+
+	HomeCategoryClickListener(ProductFragment fragment) {
+		this.outer = fragment;
+	}
+
+	/**
+	 * 按钮 点 击事件
+	 */
+	@Override
+	public void onClick(View v) {
+		// An empty token is sent unchanged. A non-empty one is replaced by its base64-decoded form
+		// before the request.
+		if (!"".equals(this.outer.token)) {
+			this.outer.token = AppUtils.base64Decode(this.outer.token);
+		}
+
+		DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
+		localDataRequester.loadLocalBanners(this.outer.loadHandler, this.outer.context, "categoryList", this.outer.token);
+		this.outer.progressBar.setVisibility(View.VISIBLE);
+		this.outer.loadTimedOut = false;
+		// loadTimedOut and lastLoadTime are reset before the timeout handler gets its first
+		// message, so elapsed time counts from this click.
+		this.outer.lastLoadTime = System.currentTimeMillis();
+		this.outer.timeoutHandler.sendEmptyMessage(0);
+	}
+
+}

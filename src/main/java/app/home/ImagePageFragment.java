@@ -1,0 +1,78 @@
+package app.home;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.model2.ScreenConfig;
+import app.util.ColorParser;
+import com.fenvirex.camping.R;
+import com.fenvirex.framework.app.App;
+
+/**
+ * Shows the one bitmap selected by imageIndex inside a pager item layout. s() releases that
+ * bitmap.
+ */
+public final class ImagePageFragment extends Fragment {
+
+	Context context;
+	Bitmap bitmap;
+	int imageIndex;
+
+	/**
+	 * Public no-arg constructor; a fragment built this way keeps imageIndex at 0.
+	 */
+	public ImagePageFragment() {
+
+	}
+
+	public ImagePageFragment(int i) {
+		this.imageIndex = i;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater) {
+		// Reads context set in a(Bundle), so a(Bundle) must run before this.
+		ScreenConfig pageConfig = ((App) this.context.getApplicationContext()).getConfig();
+		int[] orangearr = ColorParser.parseRgb(pageConfig.textColors.primary);
+		int[] orangearr1 = ColorParser.parseRgb(pageConfig.textColors.secondary);
+		int[] lblgraytvarr = ColorParser.parseRgb(pageConfig.colors.background);
+		int[] tabSelectedarr = ColorParser.parseRgb(pageConfig.colors.selected);
+		int[] tabDefaultarr = ColorParser.parseRgb(pageConfig.colors.normal);
+
+		int tabDefaultColor = Color.rgb(tabDefaultarr[0], tabDefaultarr[1], tabDefaultarr[2]);
+		int orangeColor = Color.rgb(orangearr[0], orangearr[1], orangearr[2]);
+		int orangeColor1 = Color.rgb(orangearr1[0], orangearr1[1], orangearr1[2]);
+		int lblgraytvColor = Color.rgb(lblgraytvarr[0], lblgraytvarr[1], lblgraytvarr[2]);
+		int tabSelectedColor = Color.rgb(tabSelectedarr[0], tabSelectedarr[1], tabSelectedarr[2]);
+
+		LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(R.layout.usepaper_viewpager_item, null);
+		ImageView image = (ImageView) localLinearLayout.findViewById(R.id.imgicon);
+		// Kept in a field so s() can recycle it. The ImageView must not draw it after that.
+		this.bitmap = ColorParser.readBitmap(this.context, this.imageIndex);
+		image.setImageBitmap(this.bitmap);
+		return localLinearLayout;
+	}
+
+	@Override
+	public void a(Bundle bundle) {
+		super.a(bundle);
+		this.context = c();
+	}
+
+	@Override
+	public void s() {
+		super.s();
+		// The guard makes repeat calls harmless: a null or already recycled bitmap is skipped.
+		if ((this.bitmap != null) && (!this.bitmap.isRecycled())) {
+			this.bitmap.recycle();
+			System.gc();
+		}
+	}
+}

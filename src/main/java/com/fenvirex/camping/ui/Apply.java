@@ -1,0 +1,77 @@
+package com.fenvirex.camping.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenvirex.camping.R;
+import com.fenvirex.framework.app.App;
+import com.fenvirex.framework.app.BaseActivity;
+
+import java.io.File;
+
+import app.util.ColorParser;
+import app.util.ImageCache;
+import app.model2.ScreenConfig;
+
+public class Apply extends BaseActivity {
+	Context ctx;
+	String num;
+	Handler h = new ApplyHandler(this);
+	EditText number;
+	Dialog dialog;
+	Bitmap backBitmap;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.apply);
+		this.ctx = this;
+		// Colours come from the app-wide config. Each parsed array must hold at least three
+		// entries for Color.rgb.
+		ScreenConfig proConfig = ((App) this.ctx.getApplicationContext()).getConfig();
+		int[] linkBg = ColorParser.parseRgb(proConfig.title.backgroundColor);
+		int[] linkPageBg = ColorParser.parseRgb(proConfig.title.textColor);
+		int[] footerText = ColorParser.parseRgb(proConfig.page.backgroundColor);
+		int[] pageText = ColorParser.parseRgb(proConfig.page.contentColor);
+		int[] pageBg = ColorParser.parseRgb(proConfig.page.buttonColor);
+		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
+		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
+		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
+		int color4 = Color.rgb(footerText[0], footerText[1], footerText[2]);
+		int color5 = Color.rgb(pageText[0], pageText[1], pageText[2]);
+		((TextView) findViewById(R.id.name)).setTextColor(color3);
+		((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(color2);
+		ImageView img = (ImageView) findViewById(R.id.imgBack);
+		// decodeFile gives null if the cached icon is missing or undecodable; the image view is
+		// then left empty.
+		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.title.backIcon);
+		this.backBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+		img.setImageBitmap(this.backBitmap);
+		img.setOnClickListener(new ApplyCloseListener(this));
+		this.number = (EditText) findViewById(R.id.number);
+		TextView yes = (TextView) findViewById(R.id.yes);
+		yes.setBackgroundColor(color1);
+		yes.setOnClickListener(new ApplyTokenSubmitListener(this));
+		((TextView) findViewById(R.id.memberApply)).setOnClickListener(new ApplyLoginClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The null check covers a failed decode. isRecycled prevents recycling twice if onDestroy
+		// runs again.
+		if (this.backBitmap != null && !this.backBitmap.isRecycled()) {
+			this.backBitmap.recycle();
+			System.gc();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+final class CancelClickListener2 implements View.OnClickListener {
+    final ClearConfirmDialog dialog;
+
+    CancelClickListener2(ClearConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismissing also clears running, so the 15-minute timer stops posting.
+        this.dialog.dismiss();
+    }
+}

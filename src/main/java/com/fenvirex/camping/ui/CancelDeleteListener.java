@@ -1,0 +1,19 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+final class CancelDeleteListener implements View.OnClickListener {
+	final DeleteInquiryClickListener deleteListener;
+	private final ConfirmDialog dialog;
+
+	CancelDeleteListener(DeleteInquiryClickListener deleteListener, ConfirmDialog dialog) {
+		this.deleteListener = deleteListener;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// This only closes the dialog; no request is sent for the quotation.
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,156 @@
+package com.fenvirex.camping.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenvirex.camping.R;
+import com.fenvirex.camping.view.FinderView;
+import com.fenvirex.framework.app.App;
+
+import java.io.File;
+import java.util.List;
+
+import net.sourceforge.zbar.ImageScanner;
+
+import app.util.ColorParser;
+import app.util.ImageCache;
+import app.model2.ScreenConfig;
+
+/**
+ * Draws the camera preview on a SurfaceView and hands frames to the ImageScanner via
+ * previewCallback.
+ */
+public class CodeScanActivity extends Activity implements SurfaceHolder.Callback {
+	static String tag = "tester";
+	Context ctx;
+	private ImageView backImage;
+	Bitmap bm;
+	Camera camera;
+	Runnable cs = new AutoFocusRunnable(this);
+	FinderView finderView;
+	private SurfaceHolder holder;
+	Handler mHandler = new CodeScanHandler(this);
+	List scanResults;
+	ImageScanner scanner;
+	private SurfaceView sfView;
+	ScanDecodeTask task;
+	Handler tp;
+	TextView tv;
+
+	static {
+		// Runs once at class load, before onCreate builds the ImageScanner.
+		System.loadLibrary("iconv");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView((int) R.layout.ac_zbar_finder);
+		this.ctx = this;
+		ScreenConfig proConfig = ((App) this.ctx.getApplicationContext()).getConfig();
+		int[] linkBg = ColorParser.parseRgb(proConfig.title.backgroundColor);
+		int[] linkPageBg = ColorParser.parseRgb(proConfig.title.textColor);
+		int[] footerText = ColorParser.parseRgb(proConfig.page.backgroundColor);
+		int[] pageText = ColorParser.parseRgb(proConfig.page.contentColor);
+		int[] pageBg = ColorParser.parseRgb(proConfig.page.buttonColor);
+		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
+		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
+		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
+		int color4 = Color.rgb(footerText[0], footerText[1], footerText[2]);
+		int color5 = Color.rgb(pageText[0], pageText[1], pageText[2]);
+		TextView name = (TextView) findViewById(R.id.name);
+		RelativeLayout relay = (RelativeLayout) findViewById(R.id.relayout);
+		LinearLayout lin = (LinearLayout) findViewById(R.id.layout);
+		this.backImage = (ImageView) findViewById(R.id.imgBack);
+		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.title.backIcon);
+		this.bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+		this.backImage.setImageBitmap(this.bm);
+		lin.setBackgroundColor(color5);
+		relay.setBackgroundColor(color2);
+		name.setTextColor(color3);
+		this.sfView = (SurfaceView) findViewById(R.id.surface_view);
+		this.finderView = (FinderView) findViewById(R.id.finder_view);
+		this.tv = (TextView) findViewById(R.id.textview);
+		this.holder = this.sfView.getHolder();
+		// 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera preview.
+		this.holder.setType(3);
+		this.holder.addCallback(this);
+		this.scanner = new ImageScanner();
+		this.scanner.setConfig(0, 256, 3);
+		this.scanner.setConfig(0, 257, 3);
+		this.tp = new Handler();
+		// The decode task and the handlers all receive this activity.
+		this.task = new ScanDecodeTask(this, (byte) 0);
+		findViewById(R.id.linBack).setOnClickListener(new ScanBackClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The null check covers a failed decode; isRecycled prevents a second recycle.
+		if (this.bm != null && !this.bm.isRecycled()) {
+			this.bm.recycle();
+			System.gc();
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+		// Preview is stopped first, ignoring failure when none is running, then reconfigured. A
+		// camera left null by a failed open ends in these catch blocks.
+		if (this.holder.getSurface() != null) {
+			try {
+				this.camera.stopPreview();
+			} catch (Exception e) {
+			}
+			try {
+				// Rotates the preview 90 degrees clockwise.
+				this.camera.setDisplayOrientation(90);
+				this.camera.setPreviewDisplay(this.holder);
+				this.camera.setPreviewCallback(this.previewCallback);
+				this.camera.startPreview();
+				// Autofocus is started last because it needs a running preview.
+				this.camera.autoFocus(this.autoFocusCallback);
+			} catch (Exception e2) {
+				Log.d("DBG", "Error starting camera preview: " + e2.getMessage());
+			}
+		}
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		try {
+			// Opens the first back-facing camera; on failure camera stays null and the later setup
+			// is skipped by the catch.
+			this.camera = Camera.open();
+		} catch (Exception e) {
+			this.camera = null;
+		}
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		if (this.camera != null) {
+			// The callback is cleared before release so no further frame reaches it.
+			this.camera.setPreviewCallback(null);
+			this.camera.release();
+			this.camera = null;
+		}
+	}
+
+	Camera.PreviewCallback previewCallback = new ScanPreviewCallback(this);
+	Camera.AutoFocusCallback autoFocusCallback = new ScanAutoFocusCallback(this);
+}

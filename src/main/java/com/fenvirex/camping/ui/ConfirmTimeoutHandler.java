@@ -1,0 +1,20 @@
+package com.fenvirex.camping.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ConfirmTimeoutHandler extends Handler {
+    final ClearConfirmDialog dialog;
+
+    ConfirmTimeoutHandler(ClearConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        // dismiss also clears running, which ends the timer thread's loop.
+        if (message.what == this.dialog.dismissCode)
+            this.dialog.dismiss();
+    }
+}

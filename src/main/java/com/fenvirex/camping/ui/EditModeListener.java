@@ -1,0 +1,32 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+import com.fenvirex.camping.R;
+import app.api.UiHelper;
+
+final class EditModeListener implements View.OnClickListener {
+	final HbInquiry inquiry;
+
+	EditModeListener(HbInquiry inquiry) {
+		this.inquiry = inquiry;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Editing is allowed only when hasMoreData is set; otherwise a toast refuses it.
+		if (this.inquiry.hasMoreData) {
+			// isLoading serves as the adapter's editable flag; ViewModeListener toggles it back,
+			// so the two must alternate.
+			this.inquiry.isLoading = !this.inquiry.isLoading;
+			this.inquiry.deleteButton.setVisibility(8);
+			this.inquiry.sureButton.setVisibility(0);
+			this.inquiry.editImage.setVisibility(8);
+			this.inquiry.editText.setVisibility(0);
+			this.inquiry.adapter.setEditable(this.inquiry.isLoading);
+			this.inquiry.adapter.notifyDataSetChanged();
+		} else {
+			UiHelper.showToast(this.inquiry.context, this.inquiry.getString(R.string.no_edit));
+		}
+	}
+}

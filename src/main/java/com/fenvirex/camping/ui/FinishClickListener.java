@@ -1,0 +1,22 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+import com.fenvirex.camping.R;
+
+final class FinishClickListener implements View.OnClickListener {
+    final Token owner;
+
+    FinishClickListener(Token token) {
+        this.owner = token;
+    }
+
+    /**
+     * overridePendingTransition must come right after finish so the slide-right animation applies
+     * to this exit.
+     */
+    public final void onClick(View v) {
+        this.owner.finish();
+        this.owner.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenvirex.camping.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 消息处理类
+ */
+final class GraffitiMessageHandler extends Handler {
+	final GraffitiActivity activity;
+
+	GraffitiMessageHandler(GraffitiActivity sketchpadView) {
+		this.activity = sketchpadView;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Message 0 calls undo on the canvas view and 1 calls save; other codes are ignored.
+		switch (msg.what) {
+		case 0:
+			this.activity.canvasView.undo();
+			break;
+		case 1:
+			this.activity.canvasView.save();
+			break;
+		}
+	}
+}

@@ -1,0 +1,186 @@
+package com.fenvirex.camping.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenvirex.camping.R;
+import adapter.QuotationDetailAdapter;
+import app.api.ApiRequests;
+import app.model2.ItemGroup;
+import app.model2.ScreenConfig;
+import app.util.ColorParser;
+import app.util.ImageCache;
+import app.util.PreferenceStore;
+import com.fenvirex.camping.view.LoadListener;
+import com.fenvirex.camping.view.eListView;
+import com.fenvirex.framework.app.App;
+import com.fenvirex.framework.app.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+    /**
+     * Paged list of the items in one quotation, chosen by the "QuotationId" extra (0 when absent).
+     * It loads 12 rows per page through eListView.
+     */
+    public class HbInquiry extends BaseActivity implements LoadListener {
+        Bitmap backBitmap;
+        QuotationDetailAdapter adapter;
+        ImageView editImage;
+        List items;
+        ProgressBar progressBar;
+        ScreenConfig appData;
+        TextView deleteTextView;
+        TextView editTextView;
+        TextView numberTextView;
+        TextView sureTextView;
+        int totalCount;
+        boolean hasMoreData = false;
+        boolean isLoading = false;
+        int pageSize = 12;
+        int pageIndex = 0;
+        int quotationId = 0;
+        Handler loadHandler = new HbInquiryHandler(this);
+
+        /**
+         * Turns a map of Integer id to price string into a JSON array of {id, price}. For example,
+         * {7: "12.5"} gives [{"id":7,"price":12.5}], and an empty map gives "[]". Entries follow
+         * the map's key order. A non-numeric or null price, or a key that is not an Integer, ends
+         * the loop and returns only the entries added before it.
+         */
+        public static String buildPriceJson(Map prices) {
+            Iterator keyIterator = prices.keySet().iterator();
+            JSONArray jsonArray = new JSONArray();
+            try {
+                while (keyIterator.hasNext()) {
+                    Integer id = (Integer) keyIterator.next();
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("id", id);
+                    jsonObject.put("price", Float.parseFloat((String) prices.get(id)));
+                    jsonArray.put(jsonObject);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return jsonArray.toString();
+        }
+
+        /**
+         * data[0] equal to 1 sets hasMoreData. Any other value leaves it as it was, since it is
+         * never reset to false here. data[1] is the ItemGroup for the page. Page 0 replaces the
+         * list, and later pages append to it.
+         */
+        public final void onQuotationLoaded(Object[] data) {
+            if (pageIndex == 0 && items != null) {
+                items.clear();
+            }
+            if (((Integer) data[0]).intValue() == 1) {
+                this.hasMoreData = true;
+            }
+            ItemGroup group = (ItemGroup) data[1];
+            // The count shown is the total reported by the group, not the number of rows loaded so
+            // far.
+            this.totalCount = group.getCount();
+            this.numberTextView.setText(new StringBuilder(String.valueOf(this.totalCount)).toString());
+            this.items.addAll(group.getItems());
+            this.adapter.setItems(this.items);
+            this.adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public final void onLoadStart() {
+            // This always requests page 0 and stores 1 as the next page under "ql_pageNum".
+            // HbInquiryHome writes the same key, so both screens share one stored counter.
+            this.pageIndex = 0;
+            ApiRequests.fetchPageById(this.loadHandler, this.E, "productQuotationDetailList", this.pageIndex, this.quotationId);
+            PreferenceStore.getInstance(this.E).putInt2("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
+        }
+
+        @Override
+        public final void onLoadEnd() {
+            // Reads the next page from the store (0 if unset), requests it, and stores it plus
+            // one. For example, a stored 1 requests page 1 and leaves 2.
+            this.pageIndex = PreferenceStore.getInstance(this.E).getInt("ql_pageNum", 0);
+            ApiRequests.fetchPageById(this.loadHandler, this.E, "productQuotationDetailList", this.pageIndex, this.quotationId);
+            PreferenceStore.getInstance(this.E).putInt2("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            int[] colorlin1;
+            int[] colorlin2;
+            int[] colorfo3;
+            int[] colorfo1;
+            int[] colorfo2;
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.hbinquiry_list);
+            this.E = this;
+            this.appData = ((App) this.E.getApplicationContext()).getScreenConfig();
+            colorlin1 = ColorParser.parseRgb(this.appData.link.backgroundColor);
+            colorlin2 = ColorParser.parseRgb(this.appData.link.textColor);
+            colorfo3 = ColorParser.parseRgb(this.appData.footer.backgroundColor);
+            colorfo1 = ColorParser.parseRgb(this.appData.footer.accentColor);
+            colorfo2 = ColorParser.parseRgb(this.appData.footer.buttonColor);
+            int c1 = Color.rgb(colorfo2[0], colorfo2[1], colorfo2[2]);
+            int c0 = Color.rgb(colorlin1[0], colorlin1[1], colorlin1[2]);
+            int c2 = Color.rgb(colorlin2[0], colorlin2[1], colorlin2[2]);
+            int cf1 = Color.rgb(colorfo3[0], colorfo3[1], colorfo3[2]);
+            int cf2 = Color.rgb(colorfo1[0], colorfo1[1], colorfo1[2]);
+            this.numberTextView = (TextView) findViewById(R.id.number);
+            this.sureTextView = (TextView) findViewById(R.id.sure);
+            this.editTextView = (TextView) findViewById(R.id.edit_text);
+            this.sureTextView.setBackgroundColor(c1);
+            this.quotationId = getIntent().getIntExtra("QuotationId", 0);
+            eListView mListView = (eListView) findViewById(R.id.listView1);
+            mListView.setLoadListener(this, this.pageSize);
+            this.adapter = new QuotationDetailAdapter(this.E);
+            this.items = new ArrayList();
+            this.adapter.setItems(this.items);
+            mListView.setAdapter(this.adapter);
+            this.progressBar = (ProgressBar) findViewById(R.id.bar);
+            // 8 is View.GONE.
+            this.progressBar.setVisibility(8);
+            this.sureTextView.setOnClickListener(new SubmitQuotationListener(this));
+            mListView.setOnItemClickListener(new ProductItemClickListener2(this));
+            this.deleteTextView = (TextView) findViewById(R.id.delete);
+            this.deleteTextView.setBackgroundColor(c1);
+            this.deleteTextView.setOnClickListener(new DeleteInquiryClickListener(this));
+            ImageView mImageView = (ImageView) findViewById(R.id.imgBack);
+            findViewById(R.id.linBack).setOnClickListener(new HbInquiryCloseListener(this));
+            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.E).layoutFileFor(this.appData.link.backImage).getAbsolutePath());
+            mImageView.setImageBitmap(this.backBitmap);
+            ((TextView) findViewById(R.id.name)).setTextColor(c2);
+            ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(c0);
+            ((LinearLayout) findViewById(R.id.bg)).setBackgroundColor(cf1);
+            this.editImage = (ImageView) findViewById(R.id.edit_img);
+            this.editImage.setOnClickListener(new EditModeListener(this));
+            this.editTextView.setOnClickListener(new ViewModeListener(this));
+            // The first load starts last, after the adapter and items list exist, because
+            // onQuotationLoaded writes into both.
+            onLoadStart();
+        }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            if (this.backBitmap != null && !this.backBitmap.isRecycled()) {
+                this.backBitmap.recycle();
+            }
+            this.items.clear();
+            this.items = null;
+            System.gc();
+        }
+    }

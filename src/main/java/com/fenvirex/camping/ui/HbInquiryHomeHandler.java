@@ -1,0 +1,19 @@
+package com.fenvirex.camping.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HbInquiryHomeHandler extends Handler
+{
+    final HbInquiryHome home;
+
+    HbInquiryHomeHandler(final HbInquiryHome home) {
+        this.home = home;
+    }
+
+    @Override
+    public final void handleMessage(final Message message) {
+        this.home.loading = false;
+        this.home.loadList();
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvirex.camping.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.model.ModelProvider;
+
+final class HomeFragmentReloadListener implements View.OnClickListener
+{
+    final HomeFragment fragment;
+
+    HomeFragmentReloadListener(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final Context context = this.fragment.context;
+        ModelProvider.getInstance();
+        ModelProvider.createDataModel().fetchSimple(this.fragment.updateHandler, this.fragment.context, "showInfo");
+        this.fragment.timedOut = false;
+        this.fragment.progressBar.setVisibility(0);
+        this.fragment.startTime = System.currentTimeMillis();
+        this.fragment.timeoutHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenvirex.camping.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvirex.camping.R;
+import com.fenvirex.framework.app.App;
+import app.api.UiHelper;
+
+final class HomeHandler extends Handler {
+	final HbInquiryHome home;
+
+	HomeHandler(HbInquiryHome home) {
+		this.home = home;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// 228 means the list arrived: the list is shown, the reload button and progress bar are
+		// hidden, and the layout colour is restored before the data is handed over.
+		case 228:
+			// After a retry, needsRefresh is set, so the loading state is not stopped here.
+			if (!this.home.needsRefresh) {
+				home.stopLoadingState();
+			}
+			home.listView.setVisibility(0);
+			home.reloadButton.setVisibility(8);
+			// Every branch sets hasLoadedAll, which makes ReloadTimerHandler stop polling.
+			home.hasLoadedAll = true;
+			home.contentLayout.setBackgroundColor(home.layoutColor);
+			home.progressBar.setVisibility(8);
+			home.onListLoaded(msg.obj);
+			break;
+		case 101:
+			home.startLoadingState();
+			// App.hasInquiry follows whether items is empty; when items is null, the flag is left
+			// unchanged.
+			if (home.items != null) {
+				if (home.items.size() == 0) {
+					App.hasInquiry = false;
+				} else {
+					App.hasInquiry = true;
+				}
+			}
+			home.progressBar.setVisibility(8);
+			UiHelper.showToast(home.context, home.getString(R.string.net_error));
+			home.hasLoadedAll = true;
+			break;
+		case 227:
+			home.startLoadingState();
+			if (home.items != null) {
+				if (home.items.size() == 0) {
+					App.hasInquiry = false;
+				} else {
+					App.hasInquiry = true;
+				}
+			}
+			home.progressBar.setVisibility(8);
+			UiHelper.showToast(home.context, (String) msg.obj);
+			home.hasLoadedAll = true;
+			break;
+		case 235:
+			home.hasLoadedAll = true;
+			home.progressBar.setVisibility(8);
+			// If items is still null, it is taken from the adapter before its size is read.
+			if (this.home.items == null) {
+				this.home.items = this.home.listAdapter.getItems();
+			}
+			// With exactly one item, the list is reset; otherwise it reloads from the start with
+			// needsRefresh set.
+			if (this.home.items.size() == 1) {
+				home.resetList();
+			} else {
+				home.needsRefresh = true;
+				home.reloadFromStart();
+			}
+			if (home.items != null) {
+				if (home.items.size() == 0) {
+					App.hasInquiry = false;
+				} else {
+					App.hasInquiry = true;
+				}
+			}
+			break;
+		default:
+			home.startLoadingState();
+			home.hasLoadedAll = true;
+			if (home.items != null) {
+				if (home.items.size() == 0) {
+					App.hasInquiry = false;
+				} else {
+					App.hasInquiry = true;
+				}
+			}
+			home.progressBar.setVisibility(8);
+			break;
+		}
+	}
+}

@@ -1,0 +1,206 @@
+package com.fenvirex.camping.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.fenvirex.camping.R;
+import app.model.ModelProvider;
+import app.model2.CompanyInfo;
+import app.model2.ScreenConfig;
+import app.model2.Setting;
+import app.util.ColorParser;
+import com.fenvirex.framework.app.App;
+
+public final class IntroduceFragment extends Fragment {
+	Context context;
+	RelativeLayout contentLayout;
+	WebView introduceView;
+    WebView englishIntroduceView;
+    ScrollView scrollView;
+    CheckBox playCheckBox;
+    ProgressBar progressBar;
+    TextView reloadText;
+    CompanyInfo bean;
+    int textColor;
+    int loadState;
+    MediaPlayer mediaPlayer;
+    boolean playing;
+    boolean timedOut;
+    boolean loaded;
+    Handler dataHandler;
+    Bitmap reloadBitmap;
+    Bitmap noDataBitmap;
+    long startTime;
+    int backgroundColor;
+    Handler timeoutHandler;	
+    Setting callback;
+
+    public IntroduceFragment() {
+        playing = false;
+        loadState = 0;
+        timedOut = false;
+        loaded = false;
+        dataHandler = new IntroduceResultHandler(this);
+        timeoutHandler = new IntroduceTimeoutHandler(this);
+    }
+    
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        context = c();
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater) {
+        App application = ((App) context.getApplicationContext());
+        ScreenConfig screenConfig = application.getScreenConfig();
+        int linkColorTest[] = ColorParser.parseRgb(screenConfig.fontColors.primary);
+        int reloadColorTest[] = ColorParser.parseRgb(screenConfig.fontColors.secondary);
+        int bgColorTest[] = ColorParser.parseRgb(screenConfig.backgroundColors.tertiary);
+        int textColorTest[] = ColorParser.parseRgb(screenConfig.backgroundColors.primary);
+        int reloadBgColorTest[] = ColorParser.parseRgb(screenConfig.backgroundColors.secondary);
+        int reloadBgColor = Color.rgb(reloadBgColorTest[0], reloadBgColorTest[1], reloadBgColorTest[2]);
+        Color.rgb(linkColorTest[0], linkColorTest[1], linkColorTest[2]);
+        int reloadColor = Color.rgb(reloadColorTest[0], reloadColorTest[1], reloadColorTest[2]);
+        backgroundColor = Color.rgb(bgColorTest[0], bgColorTest[1], bgColorTest[2]);
+        textColor = Color.rgb(textColorTest[0], textColorTest[1], textColorTest[2]);
+        RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.profiles, null);
+        relativeLayout.setBackgroundColor(backgroundColor);
+        contentLayout = (RelativeLayout) relativeLayout.findViewById(R.id.layout);
+        introduceView = (WebView) relativeLayout.findViewById(R.id.introduce);
+        introduceView.setBackgroundColor(0);
+        englishIntroduceView = (WebView) relativeLayout.findViewById(R.id.e_introduce);
+        englishIntroduceView.setBackgroundColor(0);
+        scrollView = (ScrollView) relativeLayout.findViewById(R.id.s_view);
+        reloadText = (TextView) relativeLayout.findViewById(R.id.reload);
+        reloadText.setBackgroundColor(reloadBgColor);
+        reloadText.setTextColor(reloadColor);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) reloadText.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, StartActivity.screenHeight / 5);
+        reloadText.setLayoutParams(layoutParams);
+        reloadText.setVisibility(View.GONE);
+        ModelProvider.getInstance();
+        ModelProvider.createDataModel().requestData(dataHandler, context);
+        playCheckBox = (CheckBox) relativeLayout.findViewById(R.id.play);
+        progressBar = (ProgressBar) relativeLayout.findViewById(R.id.bar);
+        progressBar.setVisibility(View.VISIBLE);
+        startTime = System.currentTimeMillis();
+        timeoutHandler.sendEmptyMessage(0);
+        reloadText.setOnClickListener(new IntroduceReloadClickListener(this));
+        return relativeLayout;
+    }
+
+    @Override
+    public final void c(boolean isVisible) {
+        super.c(isVisible);
+        try {
+            if (isVisible) {
+                playing = isVisible;
+            } else if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                playCheckBox.setChecked(false);
+            }
+        } catch (Exception e) {
+            Log.e("Audio", "playback failed.", e);
+        }
+    }
+
+    public final void loadIntroduce() {
+        if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
+            introduceView.loadDataWithBaseURL(null, bean.introduceCn, "text/html", "utf-8", null);
+            introduceView.getSettings().setCacheMode(1);
+        } else {
+            introduceView.loadDataWithBaseURL(null, bean.introduceEn, "text/html", "utf-8", null);
+            introduceView.getSettings().setCacheMode(1);
+        }
+        playCheckBox.setOnCheckedChangeListener(new PlayToggleListener(this));
+        if (playCheckBox.getVisibility() == View.GONE) {
+            playCheckBox.setVisibility(View.VISIBLE);
+        }
+        if (introduceView.getVisibility() == View.GONE) {
+            introduceView.setVisibility(View.VISIBLE);
+        }
+    }
+    
+    public final void prepareAudio() {
+        mediaPlayer = new MediaPlayer();
+        try {
+            String path = "";
+            if (bean != null) {
+                if ("CN".equals(context.getResources().getConfiguration().locale.getCountry())) {
+                    path = bean.audioCn;
+                } else {
+                    path = bean.audioEn;
+                }
+            }
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public final void p() {
+        super.p();
+    }
+
+    @Override
+    public final void q() {
+        super.q();
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (reloadBitmap != null && !reloadBitmap.isRecycled()) {
+            reloadBitmap.recycle();
+        }
+        if (noDataBitmap != null && !noDataBitmap.isRecycled()) {
+            noDataBitmap.recycle();
+        }
+        System.gc();
+    }
+    
+    public final void setBean(Object obj) {
+        bean = (CompanyInfo) obj;
+    }
+    
+    public final void startLoading() {
+        timedOut = false;
+        progressBar.setVisibility(View.VISIBLE);
+        startTime = System.currentTimeMillis();
+        timeoutHandler.sendEmptyMessage(0);
+        ModelProvider.getInstance();
+        ModelProvider.createDataModel().requestData(dataHandler, context);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+final class MainTabClickListenerTwo implements View.OnClickListener
+{
+    final MainActivity activity;
+
+    MainTabClickListenerTwo(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        this.activity.switchFragment(view);
+    }
+}

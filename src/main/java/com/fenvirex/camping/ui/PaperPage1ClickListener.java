@@ -1,0 +1,21 @@
+package com.fenvirex.camping.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+final class PaperPage1ClickListener implements View.OnClickListener {
+    final UsePaper owner;
+    private final ViewPager pager;
+
+    PaperPage1ClickListener(UsePaper usePaper, ViewPager viewPager) {
+        this.owner = usePaper;
+        this.pager = viewPager;
+    }
+
+    /**
+     * Passes index 1. PaperPageChangeListener checks radioButton2 for that index.
+     */
+    public final void onClick(View v) {
+        this.pager.a(1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvirex.camping.ui;
+
+import android.support.v4.view.bb;
+
+final class ProDetailPageChangeListener implements bb {
+	final ProDetailActivity activity;
+
+	ProDetailPageChangeListener(ProDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(int i, float f) {
+	}
+
+	@Override
+	public final void a(int i) {
+        activity.titleText.setText((new StringBuilder(String.valueOf(1 + i))).append("/").append(activity.listPack.getCount()).toString());
+        // Load the next page when paging forward onto the last item of a page
+        if (i - activity.currentPage > 0 && (1 + i) % activity.pageSize == 0 && (1 + i) / activity.pageSize + 1 > activity.getPageCount()) {
+            activity.loadProducts((i + 1) / activity.pageSize, i);
+        }
+        activity.currentPage = i;
+        activity.showProduct(activity.items.get(i));
+	}
+
+	@Override
+	public final void b(int i) {
+	}
+}

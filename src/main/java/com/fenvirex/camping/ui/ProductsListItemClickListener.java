@@ -1,0 +1,30 @@
+package com.fenvirex.camping.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model2.PagedList;
+
+final class ProductsListItemClickListener implements AdapterView.OnItemClickListener {
+	final ProductsListActivity activity;
+
+	ProductsListItemClickListener(ProductsListActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int i, long l) {
+        Intent intent = new Intent(activity.context, ProDetailActivity.class);
+        PagedList listPack = new PagedList();
+        listPack.setPending(activity.products);
+        listPack.setPageSize(i);
+        listPack.setItems(activity.response.getItems());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ListPack", listPack);
+        intent.putExtras(bundle);
+        intent.putExtra("invoke_type", 239);
+        activity.startActivity(intent);
+    }
+}

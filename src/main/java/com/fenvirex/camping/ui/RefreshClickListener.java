@@ -1,0 +1,25 @@
+package com.fenvirex.camping.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.model.ModelProvider;
+
+final class RefreshClickListener implements android.view.View.OnClickListener {
+	final ContactFragment owner;
+	RefreshClickListener(ContactFragment owner) {
+		this.owner=owner;
+	}
+	@Override
+	public final void onClick(View v) {
+		// Clears the reload flag and requests linkList again. requestTime is set before the
+		// timeout handler gets its first message.
+		owner.reloadShown=false;
+		Context context = owner.context;
+		ModelProvider.getInstance();
+		ModelProvider.createDataModel().fetchDefault(owner.messageHandler, owner.context, "linkList");
+		owner.progressBar.setVisibility(View.VISIBLE);
+		owner.requestTime=System.currentTimeMillis();
+		owner.timeoutHandler.sendEmptyMessage(0);
+	}
+}

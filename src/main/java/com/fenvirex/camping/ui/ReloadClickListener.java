@@ -1,0 +1,29 @@
+package com.fenvirex.camping.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.model.ModelProvider;
+
+final class ReloadClickListener implements View.OnClickListener {
+    final VideoInfoActivity activity;
+
+    ReloadClickListener(VideoInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears timedOut and resets startTime before messaging startHandler, then requests video info
+     * again for the same listBean id.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.activity.timedOut = false;
+        this.activity.loadBar.setVisibility(0);
+        this.activity.startTime = System.currentTimeMillis();
+        this.activity.startHandler.sendEmptyMessage(0);
+        Context context = this.activity.context;
+        ModelProvider.getInstance();
+        ModelProvider.createDataModel().requestVideoInfo(this.activity.handler, this.activity.context, "videoInfo", this.activity.listBean.getId());
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenvirex.camping.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvirex.camping.R;
+import app.util.ColorParser;
+import app.util.PreferenceStore;
+
+final class ReloadTimerHandler extends Handler {
+	final HbInquiryHome home;
+
+	ReloadTimerHandler(HbInquiryHome home) {
+		this.home = home;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		String isOnline = PreferenceStore.getInstance(home.context).getString("DataModel", new String[] { "onLine" });
+		// Offline mode or a completed load ends the poll without rescheduling it.
+		if (("offLine".equals(isOnline)) || (home.hasLoadedAll))
+			return;
+		// For example, a lastRefreshTime of 7500 ms ago gives 7 seconds, because integer division
+		// truncates.
+		long elapsedSeconds = (System.currentTimeMillis() - home.lastRefreshTime) / 1000L;
+		if (home.loadFinished)
+			return;
+		// After 10 seconds without a result, the reload image replaces the list; otherwise the
+		// check repeats in one second.
+		if (elapsedSeconds >= 10L) {
+			home.loadFinished = true;
+			home.reloadButton.setVisibility(0);
+			home.extraBitmap = ColorParser.loadBitmap(home.context, R.drawable.reload);
+			BitmapDrawable bitmapDrawable = new BitmapDrawable(home.context.getResources(),
+					home.extraBitmap);
+			home.contentLayout.setBackgroundDrawable(bitmapDrawable);
+			home.listView.setVisibility(8);
+			home.progressBar.setVisibility(8);
+		} else {
+			sendEmptyMessageDelayed(0, 1000L);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+import com.fenvirex.camping.R;
+
+final class RetrievePasswordCBackListener implements View.OnClickListener {
+  final RetrievePasswordActivityC activity;
+
+  RetrievePasswordCBackListener(RetrievePasswordActivityC host) {
+    activity = host;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.finish();
+    activity.overridePendingTransition(R.anim.push_right_in,
+        R.anim.push_right_out);
+  }
+}

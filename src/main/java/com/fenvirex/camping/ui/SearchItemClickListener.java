@@ -1,0 +1,33 @@
+package com.fenvirex.camping.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model2.PagedList;
+
+final class SearchItemClickListener implements AdapterView.OnItemClickListener {
+  final SeachActivity activity;
+
+  SearchItemClickListener(SeachActivity seachActivity) {
+    activity = seachActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view,
+      int postion, long id) {
+    String keyWordS = activity.searchInput.getText().toString();
+    Intent intent = new Intent(activity.context, ProDetailActivity.class);
+    PagedList dataPack = new PagedList();
+    dataPack.setPending(activity.items);
+    dataPack.setPageSize(postion);
+    dataPack.setItems(activity.dataSource.getItems());
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("ListPack", dataPack);
+    intent.putExtras(bundle);
+    intent.putExtra("invoke_type", 238);
+    intent.putExtra("keyWord", keyWordS);
+    activity.startActivity(intent);
+  }
+}

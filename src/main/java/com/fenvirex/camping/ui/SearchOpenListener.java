@@ -1,0 +1,20 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+final class SearchOpenListener implements View.OnClickListener {
+  final SeachActivity activity;
+
+  SearchOpenListener(SeachActivity seachActivity) {
+    activity = seachActivity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    activity.refreshing = true;
+    activity.searchLayout.setVisibility(View.VISIBLE);
+    activity.progressBar.setVisibility(View.VISIBLE);
+    activity.refresh();
+    activity.startTimeout();
+  }
+}

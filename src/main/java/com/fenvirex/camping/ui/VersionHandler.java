@@ -1,0 +1,67 @@
+package com.fenvirex.camping.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.UiHelper;
+import app.model2.UpdateInfo;
+
+import com.fenvirex.camping.R;
+
+final class VersionHandler extends Handler {
+    final VesionImformation owner;
+
+    VersionHandler(VesionImformation vesionImformation) {
+        this.owner = vesionImformation;
+    }
+
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 101:
+                UiHelper.showToast(this.owner.context, (String) msg.obj);
+            case 215:
+                UiHelper.showToast(this.owner.context, (String) msg.obj);
+                return;
+            // Shows the message and returns the screen to the check state, hiding the update view.
+            case 124:
+                UiHelper.showToast(this.owner.context, (String) msg.obj);
+                this.owner.newVersionView.setVisibility(0);
+                this.owner.checkVersionView.setVisibility(0);
+                this.owner.updateView.setVisibility(8);
+                break;
+            case 212:
+                this.owner.progressBar.setProgress(((Integer) msg.obj).intValue());
+                return;
+            // Setting firstLoad again lets the update button start another download, then the APK
+            // is installed.
+            case 213:
+                this.owner.firstLoad = true;
+                this.owner.installApk();
+                return;
+            case 214:
+                this.owner.deleteApk();
+                return;
+            // Shows the new version name and switches from the check view to the update view.
+            case 216:
+                this.owner.updateInfo = (UpdateInfo) msg.obj;
+                TextView textView = (TextView) this.owner.findViewById(R.id.new_version);
+                this.owner.contentLayout = (LinearLayout) this.owner.findViewById(R.id.newlayout);
+                textView.setText(this.owner.updateInfo.versionName);
+                this.owner.contentLayout.setVisibility(0);
+                this.owner.checkVersionView.setVisibility(8);
+                this.owner.updateView.setVisibility(0);
+                return;
+            // Sets the bar maximum that later 212 progress values are measured against.
+            case 244:
+                this.owner.progressBar.setMax(((Integer) msg.obj).intValue());
+                return;
+            // Any other code sets firstLoad, so the update button works again.
+            default:
+                this.owner.firstLoad = true;
+                return;
+        }
+    }
+}

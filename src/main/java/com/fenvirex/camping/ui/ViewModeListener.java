@@ -1,0 +1,24 @@
+package com.fenvirex.camping.ui;
+
+import android.view.View;
+
+final class ViewModeListener implements View.OnClickListener {
+	final HbInquiry inquiry;
+
+	ViewModeListener(HbInquiry inquiry) {
+		this.inquiry = inquiry;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// This toggles isLoading rather than clearing it, so it relies on EditModeListener having
+		// set it first.
+		this.inquiry.isLoading = !this.inquiry.isLoading;
+		this.inquiry.editImage.setVisibility(0);
+		this.inquiry.editText.setVisibility(8);
+		this.inquiry.deleteButton.setVisibility(0);
+		this.inquiry.sureButton.setVisibility(8);
+		this.inquiry.adapter.setEditable(this.inquiry.isLoading);
+		this.inquiry.adapter.notifyDataSetChanged();
+	}
+}

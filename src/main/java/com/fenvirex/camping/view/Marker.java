@@ -1,0 +1,8 @@
+package com.fenvirex.camping.view;
+
+/**
+ * Has no methods; implementing a type only tags it.
+ */
+public interface Marker {
+
+}
