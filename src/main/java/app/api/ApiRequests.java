@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ui.UpdataFlag;
 
-import app.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.util.ApiClient;
 import app.util.ApiUrls;
 import app.util.NetworkUtil;

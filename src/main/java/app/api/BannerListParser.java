@@ -34,7 +34,7 @@ public final class BannerListParser extends LoadTask {
                     JSONObject itemObject = resultsArray.getJSONObject(i);
                     TaskRecord record = new TaskRecord();
                     record.setStatus(itemObject.getInt("id"));
-                    record.setPath(itemObject.getString("vurl"));
+                    record.setNote(itemObject.getString("vurl"));
                     record.setAuthor(itemObject.getString("content"));
                     record.setTitle(itemObject.getString("picurl"));
                     // Here the queued image URL comes from "picurl". The other parsers take it
@@ -42,7 +42,7 @@ public final class BannerListParser extends LoadTask {
                     this.owner.imageUrls.add(itemObject.getString("picurl"));
                     record.setUrl(itemObject.getString("title"));
                     record.setSummary(itemObject.getString("en_title"));
-                    record.setSize(itemObject.getString("size"));
+                    record.setPath(itemObject.getString("size"));
                     record.setEndTime(itemObject.getLong("inputtime"));
                     record.setDuration(itemObject.getLong("updatetime"));
                     record.setCategory(itemObject.getString("en_content"));

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import w.h_2;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
-final class BitmapCallback extends h_2 {
+final class BitmapCallback extends BinaryHttpResponseHandler {
 
     private final Handler handler;
 
@@ -15,8 +15,8 @@ final class BitmapCallback extends h_2 {
     }
 
     @Override
-    public void a(int statusCode, byte[] binaryData) {
-        super.a(statusCode, binaryData);
+    public void onSuccess(int statusCode, byte[] binaryData) {
+        super.onSuccess(statusCode, binaryData);
         // decodeByteArray returns null for bytes it cannot decode, so message 206 may carry null.
         Bitmap bitmap = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
         UiHelper.sendMessage(handler, 206, bitmap);

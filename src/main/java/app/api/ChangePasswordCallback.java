@@ -5,14 +5,14 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.MemberInfo;
 import app.util.AppUtils;
 
 /**
  * Reports a password change: 228 with the server's localized text on success, 227 otherwise.
  */
-final class ChangePasswordCallback extends JsonCallback {
+final class ChangePasswordCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

@@ -41,7 +41,7 @@ public final class ComlinkTask extends LoadTask {
                 for (int i = 0; i < results.length(); i++) {
                     JSONObject itemJson = results.getJSONObject(i);
                     ContactItem item = new ContactItem();
-                    item.addUrl = itemJson.getString("addurl");
+                    item.value = itemJson.getString("addurl");
                     item.enTitle = itemJson.getString("en_title");
                     item.id = itemJson.getInt("id");
                     item.icon = itemJson.getString("icon");

@@ -6,14 +6,14 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Handles the layoutUpdatetime reply. Status 1 sends 117 with result.updatetime as a String, and
  * anything else sends 116.
  */
-final class LayoutUpdateCallback extends JsonCallback {
+final class LayoutUpdateCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

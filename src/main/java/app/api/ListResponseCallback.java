@@ -9,10 +9,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
-final class ListResponseCallback extends JsonCallback
+final class ListResponseCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   
@@ -45,7 +45,7 @@ final class ListResponseCallback extends JsonCallback
         UiHelper.sendMessage(this.handler, 252, urls);
         return;
       }
-      UiHelper.sendMessage(this.handler, 251, AppUtils.getLocalizedText(this.context, info, enInfo));
+      UiHelper.sendMessage(this.handler, 251, AppUtils.pickLocalized(this.context, info, enInfo));
     }
     catch (Exception e)
     {

@@ -8,13 +8,13 @@ import com.fenvirex.camping.R;
 import org.json.JSONObject;
 
 import app.model2.MemberInfo;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Reports login as 108 with a MemberInfo, or 107 with a message string.
  */
-final class LoginCallback extends JsonCallback
+final class LoginCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   
@@ -44,7 +44,7 @@ final class LoginCallback extends JsonCallback
       // Any status other than 1 sends 107 with the localized server text.
       if (status != 1)
       {
-        UiHelper.sendMessage(this.handler, 107, AppUtils.getLocalizedText(this.context, info, enInfo));
+        UiHelper.sendMessage(this.handler, 107, AppUtils.pickLocalized(this.context, info, enInfo));
       }
       else
       {
@@ -66,6 +66,7 @@ final class LoginCallback extends JsonCallback
         member.point = result.getString("point");
         member.vip = result.getInt("vip");
         member.updateTime = result.getLong("updatetime");
+        member.type = result.getString("type");
         UiHelper.sendMessage(this.handler, 108, member);
       }
     }

@@ -7,10 +7,10 @@ import com.fenvirex.camping.R;
 
 import org.json.JSONObject;
 
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
-final class LogoutCallback extends JsonCallback
+final class LogoutCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   
@@ -40,11 +40,11 @@ final class LogoutCallback extends JsonCallback
       // Any status other than 1 sends 208 with localized text.
       if (status != 1)
       {
-        UiHelper.sendMessage(this.handler, 208, AppUtils.getLocalizedText(this.context, info, enInfo));
+        UiHelper.sendMessage(this.handler, 208, AppUtils.pickLocalized(this.context, info, enInfo));
       }
       else
       {
-        // Success sends 209 with info as received, not passed through getLocalizedText.
+        // Success sends 209 with info as received, not passed through pickLocalized.
         UiHelper.sendMessage(this.handler, 209, info);
       }
     }

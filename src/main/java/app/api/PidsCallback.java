@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Status 1 sends 226 with no object. Any other status, or a parse failure, sends 225 with text.
  */
-final class PidsCallback extends JsonCallback {
+final class PidsCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

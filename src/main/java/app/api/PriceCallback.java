@@ -6,13 +6,13 @@ import android.os.Handler;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import w.f_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Sends 226 with the i_price string on success and 225 on any failure; 225 carries the localized
  * message only when the server reports an error.
  */
-final class PriceCallback extends f_2 {
+final class PriceCallback extends AsyncHttpResponseHandler {
 
     private final Handler handler;
     private final Context context;
@@ -23,8 +23,8 @@ final class PriceCallback extends f_2 {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Object result = null;
         String message = "";
         // info and en_info are required even on success; if either is missing, the catch sends 225
@@ -53,8 +53,8 @@ final class PriceCallback extends f_2 {
      * Network failures also report 225 with null.
      */
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         UiHelper.sendMessage(handler, 225, null);
     }
 

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 import app.model2.DeviceSettings;
 import app.model2.ItemGroup;
 import app.util.AppUtils;
-import w.f_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Success sends 118 with an Object[] of {isEdit, ItemGroup}, errors send 112, and network failure
  * sends 231.
  */
-final class ProductListCallback extends f_2 {
+final class ProductListCallback extends AsyncHttpResponseHandler {
 
     private final Handler handler;
     private final Context context;
@@ -29,8 +29,8 @@ final class ProductListCallback extends f_2 {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Object result = null;
         String message = "";
         try {
@@ -82,8 +82,8 @@ final class ProductListCallback extends f_2 {
     }
 
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         UiHelper.sendMessage(handler, 231, null);
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.Account;
 import app.util.AppUtils;
 
@@ -16,7 +16,7 @@ import app.util.AppUtils;
  * Parses a page of records into Account objects sent under 228. Codes 227 and 228 are also sent by
  * ChangePasswordCallback, which puts a String in place of the list.
  */
-final class RecordListCallback extends JsonCallback {
+final class RecordListCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

@@ -5,14 +5,14 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Both outcomes carry the text chosen by AppUtils.pickLocalized: 211 for status 1, 210 for any
  * other status. Parse errors and network failures send 210 with no text.
  */
-final class RegisterCallback extends JsonCallback {
+final class RegisterCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

@@ -7,13 +7,13 @@ import com.fenvirex.camping.R;
 
 import org.json.JSONObject;
 
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.util.AppUtils;
 
 /**
  * Reports a reply as 271 on success or 272 on failure, always with a string.
  */
-final class ReplyCallback extends JsonCallback
+final class ReplyCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   
@@ -34,14 +34,14 @@ final class ReplyCallback extends JsonCallback
       String info = object.getString("info");
       String enInfo = object.getString("en_info");
       // Any status other than 1 is a failure; both outcomes carry text chosen by
-      // AppUtils.getLocalizedText.
+      // AppUtils.pickLocalized.
       if (status != 1)
       {
-        UiHelper.sendMessage(this.handler, 272, AppUtils.getLocalizedText(this.context, info, enInfo));
+        UiHelper.sendMessage(this.handler, 272, AppUtils.pickLocalized(this.context, info, enInfo));
       }
       else
       {
-        UiHelper.sendMessage(this.handler, 271, AppUtils.getLocalizedText(this.context, info, enInfo));
+        UiHelper.sendMessage(this.handler, 271, AppUtils.pickLocalized(this.context, info, enInfo));
       }
     }
     catch (Exception e)

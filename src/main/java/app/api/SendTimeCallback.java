@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.MemberInfo;
 import app.util.AppUtils;
 
@@ -13,7 +13,7 @@ import app.util.AppUtils;
  * Same shape and codes as ValidateTimeCallback: 230 on success, 229 otherwise. Here success
  * requires result.sendTime instead of validateTime.
  */
-final class SendTimeCallback extends JsonCallback {
+final class SendTimeCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

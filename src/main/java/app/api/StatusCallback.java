@@ -6,12 +6,12 @@ import android.os.Handler;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import w.f_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Sends 234 on success and 233 on any failure.
  */
-final class StatusCallback extends f_2 {
+final class StatusCallback extends AsyncHttpResponseHandler {
 
     private final Handler handler;
     private final Context context;
@@ -22,8 +22,8 @@ final class StatusCallback extends f_2 {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Object result = null;
         String message = "";
         try {
@@ -47,8 +47,8 @@ final class StatusCallback extends f_2 {
     }
 
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         UiHelper.sendMessage(handler, 233, null);
     }
 

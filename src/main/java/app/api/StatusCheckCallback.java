@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class StatusCheckCallback extends JsonCallback
+final class StatusCheckCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   

@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import com.fenvirex.camping.ui.UpdataFlag;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Does no parsing itself. On any HTTP success the whole body, with the context, handler and
  * UpdataFlag, goes to a new DataLoader. Only a network failure sends 222 here.
  */
-final class SyncDataCallback extends JsonCallback {
+final class SyncDataCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
     private final UpdataFlag callback;

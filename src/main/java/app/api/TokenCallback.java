@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import com.fenvirex.camping.R;
 
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class TokenCallback extends JsonCallback
+final class TokenCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   

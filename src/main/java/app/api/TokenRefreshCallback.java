@@ -3,9 +3,9 @@ package app.api;
 import android.content.Context;
 import android.os.Handler;
 
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class TokenRefreshCallback extends JsonCallback
+final class TokenRefreshCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.TimeRange;
 import app.util.AppUtils;
 
@@ -13,7 +13,7 @@ import app.util.AppUtils;
  * Sends 218 with a TimeRange built from result.updatetime and result.encrypt_updatetime, or 217
  * otherwise.
  */
-final class UpdateTimeCallback extends JsonCallback {
+final class UpdateTimeCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 
@@ -40,8 +40,8 @@ final class UpdateTimeCallback extends JsonCallback {
             TimeRange timeRange = new TimeRange();
             JSONObject dataObj = obj.getJSONObject("result");
             // Both times are read as longs. A missing or non-numeric value sends 217 with no text.
-            timeRange.updateTime = dataObj.getLong("updatetime");
-            timeRange.encryptUpdateTime = dataObj.getLong("encrypt_updatetime");
+            timeRange.startTime = dataObj.getLong("updatetime");
+            timeRange.endTime = dataObj.getLong("encrypt_updatetime");
             UiHelper.sendMessage(hand, 218, timeRange);
         } catch (Exception e) {
             e.printStackTrace();

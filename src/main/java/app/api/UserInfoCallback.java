@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.MemberInfo;
 import app.util.AppUtils;
 
@@ -13,7 +13,7 @@ import app.util.AppUtils;
  * Builds a MemberInfo from the user-info reply and sends it under 224. Every failure, whether from
  * the server, parsing or the network, uses 223.
  */
-final class UserInfoCallback extends JsonCallback {
+final class UserInfoCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 
@@ -42,10 +42,10 @@ final class UserInfoCallback extends JsonCallback {
             JSONObject dataObj = obj.getJSONObject("result");
             MemberInfo memberInfo = new MemberInfo();
             memberInfo.userId = dataObj.getInt("userid");
-            memberInfo.username = dataObj.getString("username");
-            memberInfo.nickname = dataObj.getString("nickname");
+            memberInfo.userName = dataObj.getString("username");
+            memberInfo.nickName = dataObj.getString("nickname");
             memberInfo.photo = dataObj.getString("photo");
-            memberInfo.realname = dataObj.getString("realname");
+            memberInfo.realName = dataObj.getString("realname");
             memberInfo.mobile = dataObj.getString("mobile");
             memberInfo.regDate = dataObj.getLong("regdate");
             memberInfo.lastDate = dataObj.getLong("lastdate");

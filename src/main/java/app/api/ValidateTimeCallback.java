@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.MemberInfo;
 import app.util.AppUtils;
 
@@ -14,7 +14,7 @@ import app.util.AppUtils;
  * 1 and result.validateTime parses as a long, and 229 otherwise. SendTimeCallback uses the same
  * two codes.
  */
-final class ValidateTimeCallback extends JsonCallback {
+final class ValidateTimeCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 

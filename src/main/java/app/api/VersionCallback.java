@@ -7,12 +7,12 @@ import org.json.JSONObject;
 
 import app.model2.MemberInfo;
 import app.util.AppUtils;
-import w.f_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Sends 230 with the localized info on success, and 229 on error or failure.
  */
-final class VersionCallback extends f_2 {
+final class VersionCallback extends AsyncHttpResponseHandler {
 
     private final Handler handler;
     private final Context context;
@@ -23,8 +23,8 @@ final class VersionCallback extends f_2 {
     }
 
     @Override
-    public void a(int statusCode, String content) {
-        super.a(statusCode, content);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
         Object result = null;
         String message = null;
         try {
@@ -52,8 +52,8 @@ final class VersionCallback extends f_2 {
     }
 
     @Override
-    public void a(Throwable t, String content) {
-        super.a(t, content);
+    public void onFailure(Throwable t, String content) {
+        super.onFailure(t, content);
         UiHelper.sendMessage(handler, 229, null);
     }
 

@@ -7,7 +7,7 @@ import com.fenvirex.camping.R;
 
 import org.json.JSONObject;
 
-import app.http.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.model2.UpdateInfo;
 import app.util.AppUtils;
 
@@ -15,7 +15,7 @@ import app.util.AppUtils;
  * Turns a version-check reply into an UpdateInfo sent under 216. Failures use two codes: 124 with
  * the server's text when status is not 1, and 215 for an unreadable reply or a network failure.
  */
-final class VersionCheckCallback extends JsonCallback {
+final class VersionCheckCallback extends AsyncHttpResponseHandler {
     private final Handler handler;
     private final Context context;
 
@@ -42,11 +42,11 @@ final class VersionCheckCallback extends JsonCallback {
             // instead of a partial UpdateInfo.
             JSONObject dataObj = obj.getJSONObject("result");
             UpdateInfo update = new UpdateInfo();
-            update.androidDownloadUrl = dataObj.getString("androiddlurl");
+            update.downloadUrl = dataObj.getString("androiddlurl");
             update.cid = dataObj.getInt("cid");
             update.iosDownloadUrl = dataObj.getString("iosdlurl");
             update.tcCodeUrl = dataObj.getString("tccodeurl");
-            update.version = dataObj.getString("version");
+            update.versionName = dataObj.getString("version");
             UiHelper.sendMessage(hand, 216, update);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.api.UiHelper;
 import app.model2.ContactItem;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.ContactDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses a list of ContactItem entries and saves each one as it is read. Then it preloads all
  * icons and posts the list as code 118.
  */
-final class BannerListHandler extends JsonCallback {
+final class BannerListHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;
@@ -58,7 +58,7 @@ final class BannerListHandler extends JsonCallback {
             for (int i = 0; i < resultsArray.length(); i++) {
                 JSONObject result = resultsArray.getJSONObject(i);
                 ContactItem contact = new ContactItem();
-                contact.addUrl = result.getString("addurl");
+                contact.value = result.getString("addurl");
                 contact.enTitle = result.getString("en_title");
                 contact.id = result.getInt("id");
                 contact.icon = result.getString("icon");

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.api.UiHelper;
 import app.model2.ScreenConfig;
 import app.model2.VideoInfo;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.ProductTypeDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses the category list into VideoInfo items, with an optional built-in new-product entry
  * first, and posts the list as code 118.
  */
-final class CategoryListHandler extends JsonCallback {
+final class CategoryListHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;
@@ -58,16 +58,16 @@ final class CategoryListHandler extends JsonCallback {
                 return;
             }
             List<VideoInfo> items = new ArrayList<>();
-            // When newProductFlag is 1, this entry takes index 0 and the server categories start
+            // When header.backgroundColor (isNew) is 1, this entry takes index 0 and the categories start
             // at index 1. It has width -1, uses the new_product string and the configured name,
             // and is never saved.
-            if (cfg.header.newProductFlag == 1) {
+            if (cfg.header.backgroundColor == 1) {
                 VideoInfo item = new VideoInfo();
                 item.setWidth(-1);
                 item.setUrl(ctx.getString(R.string.new_product));
                 item.setCoverUrl(ctx.getString(R.string.new_product));
                 item.setBitrate(0);
-                item.setQuality(cfg.header.newProductName);
+                item.setQuality(cfg.header.primaryText);
                 item.setSizeBytes(0L);
                 item.setFrameRate(0);
                 item.setHeight(0);

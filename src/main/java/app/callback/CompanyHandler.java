@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.api.UiHelper;
 import app.model2.CompanyInfo;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.CompanyInfoDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses one company record, saves it through CompanyInfoDao, preloads its logo and posts the
  * CompanyInfo as code 118.
  */
-final class CompanyHandler extends JsonCallback {
+final class CompanyHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.api.UiHelper;
 import app.model2.ArticleRecord;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.FrontPageDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses one article, saves it through FrontPageDao, preloads its icon and posts the ArticleRecord
  * as code 118.
  */
-final class NewsHandler extends JsonCallback {
+final class NewsHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.api.UiHelper;
 import app.model2.DeviceSettings;
 import app.model2.ItemGroup;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.ProductDetailDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses a product list into DeviceSettings and posts an ItemGroup as code 118. It reads en_name
  * but not inputtime, isnew or status, unlike ProductPageHandler.
  */
-final class ProductListHandler extends JsonCallback {
+final class ProductListHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.api.UiHelper;
 import app.model2.DeviceSettings;
 import app.model2.ItemGroup;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.ProductDetailDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses one page of products into DeviceSettings and saves each one. It then posts an ItemGroup
  * holding the items and the server's count as code 118.
  */
-final class ProductPageHandler extends JsonCallback {
+final class ProductPageHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

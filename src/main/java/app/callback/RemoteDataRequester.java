@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.api.UiHelper;
-import app.net.RequestParams;
+import com.loopj.android.http.RequestParams;
 import app.request.DataRequester;
 import app.util.ApiClient;
 import app.util.ApiUrls;
@@ -26,8 +26,8 @@ public final class RemoteDataRequester implements DataRequester {
         if (NetworkUtil.isConnected(context)) {
             PreferenceStore sp = PreferenceStore.getInstance(context);
             String defaultToken = "";
-            // Reads the "Token" key and decodes it without checking for an empty value.
-            String tokenValue = sp.getString("Token", new String[]{defaultToken});
+            // Reads the "token" key and decodes it without checking for an empty value.
+            String tokenValue = sp.getString("token", new String[]{defaultToken});
             tokenValue = AppUtils.base64Decode(tokenValue);
             RequestParams params = new RequestParams();
             params.put("id", productId);
@@ -35,7 +35,7 @@ public final class RemoteDataRequester implements DataRequester {
             params.put("encryptToken", tokenValue);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
-            ProductDetailCallback callback = new ProductDetailCallback(this, handler, context);
+            ScanCallback callback = new ScanCallback(this, handler, context);
             ApiClient.get(url, params, callback);
         } else {
             context.getString(R.string.net_error);
@@ -49,7 +49,7 @@ public final class RemoteDataRequester implements DataRequester {
             ApiClient.getInstance();
             // Uses the fixed key "companyInfo", since this method takes no urlKey.
             String url = ApiUrls.buildUrl("companyInfo");
-            CompanyInfoCallback callback = new CompanyInfoCallback(this, handler, context);
+            CompanyHandler callback = new CompanyHandler(this, handler, context);
             ApiClient.get(url, null, callback);
         } else {
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
@@ -68,7 +68,7 @@ public final class RemoteDataRequester implements DataRequester {
             params.put("encryptToken", filter);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
-            ProductPageCallback callback = new ProductPageCallback(this, handler, context);
+            ProductPageHandler callback = new ProductPageHandler(this, handler, context);
             ApiClient.get(url, params, callback);
         } else {
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
@@ -200,7 +200,7 @@ public final class RemoteDataRequester implements DataRequester {
         if (NetworkUtil.isConnected(context)) {
             PreferenceStore sp = PreferenceStore.getInstance(context);
             String defaultToken = "";
-            String tokenValue = sp.getString("Token", new String[]{defaultToken});
+            String tokenValue = sp.getString("token", new String[]{defaultToken});
             tokenValue = AppUtils.base64Decode(tokenValue);
             RequestParams params = new RequestParams();
             params.put("barcode", longId);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.api.ConfigParser;
 import app.api.UiHelper;
 import app.model2.ScreenConfig;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.LayoutDao;
 import app.util.ColorParser;
 import app.util.ImageCache;
@@ -19,7 +19,7 @@ import java.util.List;
  * Handles the layout download. It parses the layout, preloads its images and stores it, then saves
  * its name and sends 111 with the parsed ScreenConfig.
  */
-final class RemoteLayoutCallback extends JsonCallback {
+final class RemoteLayoutCallback extends AsyncHttpResponseHandler {
     final RemoteDataRequester requester;
     private final Handler resultHandler;
     private final Context context;

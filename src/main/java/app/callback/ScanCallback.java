@@ -5,14 +5,14 @@ import android.os.Handler;
 
 import app.api.ConfigParser;
 import app.api.UiHelper;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.fenvirex.camping.R;
 
 /**
  * A successful response is handed to ConfigParser.sendProductResult. A network failure posts code
  * 112 with the scan_error string instead of null.
  */
-final class ScanCallback extends JsonCallback {
+final class ScanCallback extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -5,14 +5,14 @@ import android.os.Handler;
 
 import app.api.ConfigParser;
 import app.api.UiHelper;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.fenvirex.camping.R;
 
 /**
  * Behaves like ScanCallback: success goes to ConfigParser.sendProductResult, and a network failure
  * posts code 112 with the scan_error string.
  */
-final class ScanErrorCallback extends JsonCallback {
+final class ScanErrorCallback extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import app.api.ConfigParser;
 import app.api.UiHelper;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Success goes to ConfigParser.sendProductResult like the other scan callbacks. A network failure
  * posts code 112 with a null payload, not an error string.
  */
-final class ScanFailCallback extends JsonCallback {
+final class ScanFailCallback extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.api.UiHelper;
 import app.model2.TaskRecord;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.VideoInfoDao;
 import app.util.AppUtils;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses a single video response into a TaskRecord, saves it through VideoInfoDao and posts the
  * record to the handler as code 118.
  */
-final class VideoHandler extends JsonCallback {
+final class VideoHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.api.UiHelper;
 import app.model2.TaskRecord;
-import app.net.JsonCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import app.store.VideoInfoDao;
 import app.util.AppUtils;
 import app.util.ImageCache;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses a video list into TaskRecord items using a subset of the keys VideoHandler reads. Fields
  * not set here keep whatever TaskRecord holds after construction.
  */
-final class VideoListHandler extends JsonCallback {
+final class VideoListHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;
     private final Handler handler;
     private final Context context;

@@ -5,7 +5,6 @@ import android.view.View.OnClickListener;
 
 import app.model.ModelProvider;
 import app.request.DataRequester;
-import app.util.AppUtils;
 
 /**
  * 按钮  点击监听
@@ -23,12 +22,6 @@ final class HomeCategoryClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// An empty token is sent unchanged. A non-empty one is replaced by its base64-decoded form
-		// before the request.
-		if (!"".equals(this.outer.token)) {
-			this.outer.token = AppUtils.base64Decode(this.outer.token);
-		}
-
 		DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
 		localDataRequester.loadLocalBanners(this.outer.loadHandler, this.outer.context, "categoryList", this.outer.token);
 		this.outer.progressBar.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -20,8 +21,7 @@ import app.util.ColorParser;
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ui.ContactFragment;
 import com.fenvirex.camping.ui.IntroduceFragment;
-import com.fenvirex.camping.view.HandlerRegistry;
-import com.fenvirex.camping.view.LinearSizeChangedListener;
+import com.fenvirex.camping.view.LinearSizeListener;
 import com.fenvirex.camping.view.ResizeLinearLayout;
 import com.fenvirex.framework.app.App;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Hosts three tabs in a ViewPager with a radio bar placed above or below it, as
  * config.tabBar.position says.
  */
-public final class HomeFragment extends Fragment implements LinearSizeChangedListener {
+public final class HomeFragment extends Fragment implements LinearSizeListener {
 	Context context;
 	ScreenConfig config;
 	ViewPager viewPager;
@@ -61,21 +61,21 @@ public final class HomeFragment extends Fragment implements LinearSizeChangedLis
 	 */
 	@Override
 	public void updateLayoutHeight() {
-		if (!"up".equals(config.tabBar.position)) {
+		if (!"up".equals(config.toolbar.title)) {
 			LinearLayout.LayoutParams vlps = new LinearLayout.LayoutParams(0, 0);
 			vlps.width = LinearLayout.LayoutParams.MATCH_PARENT;
-			vlps.height = ColorParser.getScreenHeight(context) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.navBar.size[1])) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.titleBar.size[1]))
+			vlps.height = ColorParser.getScreenHeight(context) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.menu.labels[1])) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.titleBar.sizes[1]))
 					- ColorParser.dipToPx(context, 35.0F);
 			viewPager.setLayoutParams(vlps);
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ResizeLinearLayout homev = (ResizeLinearLayout) inflater.inflate(R.layout.com_fragment, null);
 		homev.setSizeChangedListener(this);
-		int[] tabSelectedarr = ColorParser.parseRgb(config.colors.selected);
-		int[] tabLinearr = ColorParser.parseRgb(config.textColors.primary);
+		int[] tabSelectedarr = ColorParser.parseRgb(config.footer.link);
+		int[] tabLinearr = ColorParser.parseRgb(config.link.title);
 		Color.rgb(tabSelectedarr[0], tabSelectedarr[1], tabSelectedarr[2]);
 		Color.rgb(tabLinearr[0], tabLinearr[1], tabLinearr[2]);
 
@@ -86,13 +86,13 @@ public final class HomeFragment extends Fragment implements LinearSizeChangedLis
 
 		// "up" adds the bar before the pager. Any other value adds the pager first with a fixed
 		// height, so the bar sits below it.
-		if ("up".equals(config.tabBar.position)) {
+		if ("up".equals(config.toolbar.title)) {
 			homev.addView(bar);
 			homev.addView(viewPager);
 		} else {
 			LinearLayout.LayoutParams vlps = new LinearLayout.LayoutParams(0, 0);
 			vlps.width = LinearLayout.LayoutParams.MATCH_PARENT;
-			vlps.height = ColorParser.getScreenHeight(context) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.navBar.size[1])) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.titleBar.size[1]))
+			vlps.height = ColorParser.getScreenHeight(context) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.menu.labels[1])) - ColorParser.dipToPx(context, (float) Integer.parseInt(config.titleBar.sizes[1]))
 					- ColorParser.dipToPx(context, 35.0F);
 			viewPager.setLayoutParams(vlps);
 			homev.addView(viewPager);
@@ -121,25 +121,25 @@ public final class HomeFragment extends Fragment implements LinearSizeChangedLis
 		fragList.add(this.productTab);
 		fragList.add(this.contactTab);
 
-		this.pagerAdapter = new HomePagerAdapter(f(), fragList);
-		viewPager.b(3);
-		viewPager.a(this.pagerAdapter);
+		this.pagerAdapter = new HomePagerAdapter(getFragmentManager(), fragList);
+		viewPager.setOffscreenPageLimit(3);
+		viewPager.setAdapter(this.pagerAdapter);
 		// 1 is the productTab index, the same value HomePageOneListener passes when home is
 		// clicked.
-		viewPager.a(1);
-		viewPager.a(new HomePageChangeListener(this));
+		viewPager.setCurrentItem(1);
+		viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
 		return homev;
 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// context and config are only set here; the view code and updateLayoutHeight dereference
 		// config and fail if this has not run.
-		this.context = c();
+		this.context = getActivity();
 		this.config = ((App) this.context.getApplicationContext()).getConfig();
-		HandlerRegistry.register(this.context, reloadHandler, "homeFragment");
+		ColorParser.registerHandler(this.context, "homeFragment", reloadHandler);
 	}
 
 	/**
@@ -147,8 +147,8 @@ public final class HomeFragment extends Fragment implements LinearSizeChangedLis
 	 * are not yet created.
 	 */
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			if (this.productTab != null)
 				this.productTab.requestInfo();
@@ -163,21 +163,19 @@ public final class HomeFragment extends Fragment implements LinearSizeChangedLis
 	 * pageLoaded only ever moves to true; nothing here sets it back.
 	 */
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			pageLoaded = isVisibleToUser;
 		}
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
-	@Override
 	public void u() {
-		super.u();
 		// clear the Fragment's private field "u" via reflection
 		try {
 			// The lookup uses the direct superclass only. If the superclass or the field name

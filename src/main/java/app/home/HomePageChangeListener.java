@@ -1,12 +1,12 @@
 package app.home;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the radio bar in step with the shown page, using the same 0, 1, 2 order as HomeFragment's
  * page list.
  */
-final class HomePageChangeListener implements bb
+final class HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
   final HomeFragment outer;
 
@@ -19,7 +19,7 @@ final class HomePageChangeListener implements bb
    * Positions outside 0 to 2 leave every radio button unchanged.
    */
   @Override
-  public void a(int position)
+  public void onPageSelected(int position)
   {
     switch (position)
     {
@@ -36,13 +36,13 @@ final class HomePageChangeListener implements bb
   }
 
   @Override
-  public void a(int position, float positionOffset)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
 
   }
 
   @Override
-  public void b(int state)
+  public void onPageScrollStateChanged(int state)
   {
 
   }

@@ -15,6 +15,6 @@ final class HomePageOneListener implements View.OnClickListener
   public void onClick(View v)
   {
     // Index 1 is productTab in HomeFragment's page list.
-    this.outer.viewPager.a(1);
+    this.outer.viewPager.setCurrentItem(1);
   }
 }

@@ -16,6 +16,6 @@ final class HomePageTwoListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    this.outer.viewPager.a(2);
+    this.outer.viewPager.setCurrentItem(2);
   }
 }

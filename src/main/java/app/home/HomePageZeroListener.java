@@ -15,6 +15,6 @@ final class HomePageZeroListener implements View.OnClickListener
   public void onClick(View v)
   {
     // Index 0 is profileTab in HomeFragment's page list.
-    this.outer.viewPager.a(0);
+    this.outer.viewPager.setCurrentItem(0);
   }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -37,14 +38,14 @@ public final class ImagePageFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Reads context set in a(Bundle), so a(Bundle) must run before this.
 		ScreenConfig pageConfig = ((App) this.context.getApplicationContext()).getConfig();
-		int[] orangearr = ColorParser.parseRgb(pageConfig.textColors.primary);
-		int[] orangearr1 = ColorParser.parseRgb(pageConfig.textColors.secondary);
-		int[] lblgraytvarr = ColorParser.parseRgb(pageConfig.colors.background);
-		int[] tabSelectedarr = ColorParser.parseRgb(pageConfig.colors.selected);
-		int[] tabDefaultarr = ColorParser.parseRgb(pageConfig.colors.normal);
+		int[] orangearr = ColorParser.parseRgb(pageConfig.link.title);
+		int[] orangearr1 = ColorParser.parseRgb(pageConfig.link.url);
+		int[] lblgraytvarr = ColorParser.parseRgb(pageConfig.footer.color);
+		int[] tabSelectedarr = ColorParser.parseRgb(pageConfig.footer.link);
+		int[] tabDefaultarr = ColorParser.parseRgb(pageConfig.footer.text);
 
 		int tabDefaultColor = Color.rgb(tabDefaultarr[0], tabDefaultarr[1], tabDefaultarr[2]);
 		int orangeColor = Color.rgb(orangearr[0], orangearr[1], orangearr[2]);
@@ -61,14 +62,14 @@ public final class ImagePageFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
-		this.context = c();
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.context = getActivity();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		// The guard makes repeat calls harmless: a null or already recycled bitmap is skipped.
 		if ((this.bitmap != null) && (!this.bitmap.isRecycled())) {
 			this.bitmap.recycle();

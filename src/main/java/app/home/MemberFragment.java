@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,8 +67,8 @@ public final class MemberFragment extends Fragment {
 	Handler handler = new MemberFragmentHandler(this);
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// context is the hosting activity, which is why MemberInfoClickListener can cast it to
 		// Activity.
 		context = getActivity();
@@ -75,7 +76,7 @@ public final class MemberFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		((App) context.getApplicationContext()).getScreenConfig();
 		LinearLayout layout = (LinearLayout) inflater
 				.inflate(R.layout.member_fragment, null);
@@ -110,8 +111,8 @@ public final class MemberFragment extends Fragment {
 	}
 	
 	@Override
-	public final void c(boolean visible) {
-		super.c(visible);
+	public final void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		// Only a true value rebuilds the menu. The visible field is never set back to false here.
 		if (visible) {
 			this.visible = visible;
@@ -174,9 +175,9 @@ public final class MemberFragment extends Fragment {
 			nameText.setVisibility(View.VISIBLE);
 			// memberInfo comes from App.getMember(). A null member while loggedIn is true throws
 			// here.
-			nameText.setText(memberInfo.name);
+			nameText.setText(memberInfo.userName);
 			userImage.setVisibility(View.VISIBLE);
-			ImageLoaderHelper.display(userImage, memberInfo.avatarUrl);
+			ImageLoaderHelper.display(userImage, memberInfo.photo);
 			userImage.setOnClickListener(new MemberInfoClickListener(this));
 			gridView.setOnItemClickListener(new MemberMenuClickListener(this));
 		} else {
@@ -227,8 +228,8 @@ public final class MemberFragment extends Fragment {
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**

@@ -29,14 +29,14 @@ final class MemberFragmentHandler extends Handler {
 		// Stores the member carried in msg.obj, then rebuilds the menu through c(true).
 		case 108:
 			App.setMember((MemberInfo) msg.obj);
-			fragment.c(true);
+			fragment.setUserVisibleHint(true);
 			break;
 		case 208:
 			// Both logout outcomes clear App.loggedIn and the member before c(true), so the guest
 			// menu is the one rebuilt.
 			App.loggedIn = false;
 			App.setMember((MemberInfo) null);
-			fragment.c(true);
+			fragment.setUserVisibleHint(true);
 			fragment.dialog.dismiss();
 			UiHelper
 					.showToast(fragment.context, (String) msg.obj);
@@ -50,7 +50,7 @@ final class MemberFragmentHandler extends Handler {
 			fragment.dialog.dismiss();
 			App.loggedIn = false;
 			App.setMember((MemberInfo) null);
-			fragment.c(true);
+			fragment.setUserVisibleHint(true);
 			break;
 		}
 	}

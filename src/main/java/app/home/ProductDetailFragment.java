@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,28 +62,28 @@ public final class ProductDetailFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context = getActivity();
 		// getWidth() serves as the product id here, in the price request and in the "pid" extra.
 		// Results arrive in ProductDetailHandler.
 		ModelProvider.getInstance().createDataModel()
-				.requestData(handler, context, "productInfo", product.getWidth(),"0");
+				.loadProductLocal(handler, context, "productInfo", product.getWidth(),"0");
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ScreenConfig appState = ((App) context.getApplicationContext())
 				.getScreenConfig();
 		fileCache = new ImageCache(context);
 
 		// parseRgb results are read as red, green and blue at indices 0 to 2.
-		int pinkCircle[] = ColorParser.parseRgb(appState.link.normal);
-		int pinkBaseCircle[] = ColorParser.parseRgb(appState.link.pressed);
+		int pinkCircle[] = ColorParser.parseRgb(appState.link.title);
+		int pinkBaseCircle[] = ColorParser.parseRgb(appState.link.url);
 
-		int deepBg[] = ColorParser.parseRgb(appState.footer.background);
+		int deepBg[] = ColorParser.parseRgb(appState.footer.color);
 		int deepLetter[] = ColorParser.parseRgb(appState.footer.text);
-		int proBg[] = ColorParser.parseRgb(appState.footer.price);
+		int proBg[] = ColorParser.parseRgb(appState.footer.link);
 		int proBgText = Color.rgb(proBg[0], proBg[1], proBg[2]);
 		Color.rgb(pinkCircle[0], pinkCircle[1],pinkCircle[2]);
 		Color.rgb(pinkBaseCircle[0], pinkBaseCircle[1],
@@ -127,15 +128,15 @@ public final class ProductDetailFragment extends Fragment {
 	}
 
 	@Override
-	public final void p() {
-		super.p();
-		// Rebinds so the views reflect the current product each time p() runs.
+	public final void onResume() {
+		super.onResume();
+		// Rebinds so the views reflect the current product each time onResume() runs.
 		bindProduct();
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroy() {
+		super.onDestroy();
 		if (bitmap != null) {
 			if (bitmap.isRecycled()) {
 				bitmap.recycle();
@@ -155,6 +156,7 @@ public final class ProductDetailFragment extends Fragment {
 		}else{
 			ImageLoaderHelper.display(imageView, product.getOsVersion());
 		}
+		standardText.setText(AppUtils.pickLocalized(context, product.getBrand(), product.getModel()));
 		String displayName = AppUtils.pickLocalized(context, product.getUserAgent(),product.getDisplayName());
 		contentText.setText(displayName);
 		String text = AppUtils.pickLocalized(context, product.getMacAddress(),product.getImei());

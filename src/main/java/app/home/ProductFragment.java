@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -23,7 +24,6 @@ import app.util.ColorParser;
 import app.util.PreferenceStore;
 
 import com.fenvirex.camping.ui.StartActivity;
-import com.fenvirex.camping.view.PageLoader;
 import com.fenvirex.framework.app.App;
 
 import java.util.ArrayList;
@@ -57,15 +57,15 @@ public final class ProductFragment extends Fragment {
     int titleColor;
 
     @Override
-    public final View a(LayoutInflater layoutInflater) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         appConfig = ((App) context.getApplicationContext()).getConfig();
         // Each parsed colour is read at indices 0 to 2, so parseColor must return at least three
         // components. For example, {34, 30, 31} becomes Color.rgb(34, 30, 31).
-        int[] baseColors = ColorParser.parseColor(appConfig.link.color);
-        int[] textColors = ColorParser.parseColor(appConfig.link.textColor);
-        int[] footerColors = ColorParser.parseColor(appConfig.footer.backgroundColor);
-        int[] footerTitleColors = ColorParser.parseColor(appConfig.footer.titleColor);
-        int[] footerButtonColors = ColorParser.parseColor(appConfig.footer.buttonColor);
+        int[] baseColors = ColorParser.parseColor(appConfig.link.title);
+        int[] textColors = ColorParser.parseColor(appConfig.link.url);
+        int[] footerColors = ColorParser.parseColor(appConfig.footer.color);
+        int[] footerTitleColors = ColorParser.parseColor(appConfig.footer.link);
+        int[] footerButtonColors = ColorParser.parseColor(appConfig.footer.text);
         int buttonColorValue = Color.rgb(footerButtonColors[0], footerButtonColors[1], footerButtonColors[2]);
         int baseColorValue = Color.rgb(baseColors[0], baseColors[1], baseColors[2]);
         int textColorValue = Color.rgb(textColors[0], textColors[1], textColors[2]);
@@ -117,10 +117,10 @@ public final class ProductFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = c();
-        PageLoader.load(context, loadHandler, "productFragment");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        ColorParser.registerHandler(context, "productFragment", loadHandler);
     }
 
     /**
@@ -144,8 +144,8 @@ public final class ProductFragment extends Fragment {
     }
 
     @Override
-    public final void a(boolean hidden) {
-        super.a(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // When shown again, restarts the spinner, resets the timeout clock and reloads with a
         // freshly read token.
         if (!hidden) {
@@ -167,8 +167,8 @@ public final class ProductFragment extends Fragment {
     }
 
     @Override
-    public final void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // userVisible is only ever set here, and only to true.
             userVisible = isVisibleToUser;
@@ -184,8 +184,8 @@ public final class ProductFragment extends Fragment {
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         if (!(backgroundBitmap == null || backgroundBitmap.isRecycled())) {
             backgroundBitmap.recycle();
         }

@@ -50,6 +50,6 @@ final class ProductItemClickListener implements OnItemClickListener {
 		bundle.putSerializable("ListPack", localPagedList);
 		
 		intent.putExtras(bundle);
-		this.outer.a(intent);
+		this.outer.startActivity(intent);
 	}
 }

@@ -2,9 +2,7 @@ package app.home;
 
 import android.os.Handler;
 
-import com.fenvirex.camping.view.OnRefreshListener;
-
-final class RefreshListener implements OnRefreshListener
+final class RefreshListener implements com.fenvirex.camping.view.RefreshListener
 {
 
   final VideoFragment outer;
@@ -18,7 +16,7 @@ final class RefreshListener implements OnRefreshListener
    * Each pull creates a new handler that restarts at page 0 after 1 s.
    */
   @Override
-  public void onPullRefresh()
+  public void onRefresh()
   {
     Handler refreshHandler2 = new RefreshDelayHandler(this);
     refreshHandler2.sendEmptyMessageDelayed(0, 1000L);

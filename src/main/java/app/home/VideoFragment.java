@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import app.util.ColorParser;
 import app.util.PreferenceStore;
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ui.StartActivity;
-import com.fenvirex.camping.view.GridLoadMoreListener;
+import com.fenvirex.camping.view.GridLoadListener;
 import com.fenvirex.camping.view.PullToRefreshLayout;
 import com.fenvirex.camping.view.PullableGridView;
 import com.fenvirex.framework.app.App;
@@ -29,7 +30,7 @@ import com.fenvirex.framework.app.App;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class VideoFragment extends Fragment implements GridLoadMoreListener {
+public final class VideoFragment extends Fragment implements GridLoadListener {
 	Context context;
 	ProgressBar progressBar;
 	TextView reloadButton;
@@ -38,7 +39,7 @@ public final class VideoFragment extends Fragment implements GridLoadMoreListene
 	boolean hasLoaded = false;
 	/**
 	 * canLoad lets only one request run at a time. A load clears it, and VideoHandler sets it back
-	 * on codes 113, 118, 119, 220, 101 and 112. Any other code leaves it false and blocks later
+	 * on codes 113, 114, 118, 119, 220, 101 and 112. Any other code leaves it false and blocks later
 	 * loads.
 	 */
 	boolean canLoad = true;
@@ -109,7 +110,7 @@ public final class VideoFragment extends Fragment implements GridLoadMoreListene
 	 * 0 instead.
 	 */
 	@Override
-	public void onRefresh() {
+	public void loadMore() {
 		Handler refreshHandler = new LoadDelayHandler(this);
 		refreshHandler.sendEmptyMessageDelayed(0, 1000L);
 	}
@@ -128,14 +129,14 @@ public final class VideoFragment extends Fragment implements GridLoadMoreListene
 	}
 
 	@Override
-	public View a(LayoutInflater inflater) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		app = (App) context.getApplicationContext();
 		ScreenConfig config = app.getConfig();
-		int[] color = ColorParser.parseRgb(config.textColors.primary);
-		int[] linkColor = ColorParser.parseRgb(config.textColors.secondary);
-		int[] reloadText = ColorParser.parseRgb(config.colors.background);
-		int[] buttonColor = ColorParser.parseRgb(config.colors.selected);
-		int[] buttonSelectedColor = ColorParser.parseRgb(config.colors.normal);
+		int[] color = ColorParser.parseRgb(config.link.title);
+		int[] linkColor = ColorParser.parseRgb(config.link.url);
+		int[] reloadText = ColorParser.parseRgb(config.footer.color);
+		int[] buttonColor = ColorParser.parseRgb(config.footer.link);
+		int[] buttonSelectedColor = ColorParser.parseRgb(config.footer.text);
 
 		int buttonSelectedColorcolor = Color.rgb(buttonSelectedColor[0], buttonSelectedColor[1], buttonSelectedColor[2]);
 		Color.rgb(color[0], color[1], color[2]);
@@ -183,17 +184,17 @@ public final class VideoFragment extends Fragment implements GridLoadMoreListene
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
-		this.context = c();
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.context = getActivity();
 	}
 
 	/**
 	 * Every show reloads from page 0 and marks the load as user-started.
 	 */
 	@Override
-	public void a(boolean hidden) {
-		super.a(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		this.refreshFromUser = true;
 		if (!hidden) {
 			loadFirstPage();
@@ -201,8 +202,8 @@ public final class VideoFragment extends Fragment implements GridLoadMoreListene
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			this.hasLoaded = isVisibleToUser;
 
@@ -214,8 +215,8 @@ public final class VideoFragment extends Fragment implements GridLoadMoreListene
 	 * of throwing.
 	 */
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		if ((this.backgroundBitmap != null) && (!this.backgroundBitmap.isRecycled())) {
 			this.backgroundBitmap.recycle();
 		}

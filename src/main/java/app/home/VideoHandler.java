@@ -34,6 +34,7 @@ final class VideoHandler extends Handler {
 			this.outer.videoList = new ArrayList<Object>();
 		}
 		switch (msg.what) {
+		case 114:
 		case 113:
 			this.outer.hideRefreshing();
 			this.outer.reloadButton.setVisibility(View.GONE);
@@ -107,7 +108,7 @@ final class VideoHandler extends Handler {
 			}
 			progressBar = this.outer.progressBar;
 			progressBar.setVisibility(View.GONE);
-			UiHelper.showToast(this.outer.context, this.outer.e());
+			UiHelper.showToast(this.outer.context, (String) msg.obj);
 			this.outer.canLoad = true;
 			break;
 		case 112:

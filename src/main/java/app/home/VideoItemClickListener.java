@@ -31,6 +31,6 @@ final class VideoItemClickListener implements OnItemClickListener
     Intent localIntent = new Intent(this.outer.context,
         VideoInfoActivity.class);
     localIntent.putExtra("bean", localTaskRecord);
-    this.outer.a(localIntent);
+    this.outer.startActivity(localIntent);
   }
 }

@@ -12,7 +12,7 @@ import app.util.PreferenceStore;
  */
 public final class ModelProvider {
 
-	private static Context context;
+	public static Context context;
 
 	private ModelProvider() {
 

@@ -9,4 +9,7 @@ public final class UpdateInfo {
     public String releaseDate;
     public String downloadUrl;
     public String checksum;
+    public int cid;
+    public String iosDownloadUrl;
+    public String tcCodeUrl;
 }

@@ -96,6 +96,8 @@ public final class CompanyInfoDao {
                     row.slogan = cursor.getString(cursor.getColumnIndex(sloganColumn));
                     row.updateTime = cursor.getLong(cursor.getColumnIndex(updateTimeColumn));
                     row.vip = cursor.getInt(cursor.getColumnIndex(vipColumn));
+                    row.apUrl = cursor.getString(cursor.getColumnIndex(apUrlColumn));
+                    row.enApUrl = cursor.getString(cursor.getColumnIndex(enApUrlColumn));
                     // The row is assigned only after every column is read. An exception part-way
                     // through a row leaves the previous complete row as the result. With no ORDER
                     // BY, "last" means the last row in the order SQLite returns them.
@@ -169,6 +171,8 @@ public final class CompanyInfoDao {
         values.put(enSloganColumn, entry.enSlogan);
         values.put(inputTimeColumn, entry.inputTime);
         values.put(updateTimeColumn, entry.updateTime);
+        values.put(apUrlColumn, entry.apUrl);
+        values.put(enApUrlColumn, entry.enApUrl);
         return values;
     }
 }

@@ -50,7 +50,7 @@ public final class ContactDao {
 
     private static ContactItem cursorToEntry(Cursor cursor) {
         ContactItem ctItem = new ContactItem();
-        ctItem.addUrl = cursor.getString(cursor.getColumnIndex(addUrlColumn));
+        ctItem.value = cursor.getString(cursor.getColumnIndex(addUrlColumn));
         ctItem.enTitle = cursor.getString(cursor.getColumnIndex(enTitleColumn));
         ctItem.id = cursor.getInt(cursor.getColumnIndex(idColumn));
         ctItem.inputTime = cursor.getLong(cursor.getColumnIndex(inputTimeColumn));
@@ -134,7 +134,7 @@ public final class ContactDao {
         values.put(titleColumn, entry.title);
         values.put(enTitleColumn, entry.enTitle);
         values.put(typeColumn, entry.type);
-        values.put(addUrlColumn, entry.addUrl);
+        values.put(addUrlColumn, entry.value);
         values.put(inputTimeColumn, entry.inputTime);
         values.put(updateTimeColumn, entry.updateTime);
         values.put(iconColumn, entry.icon);

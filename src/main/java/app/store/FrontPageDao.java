@@ -92,16 +92,16 @@ public final class FrontPageDao {
                     while (cursor.moveToNext()) {
                         record = new ArticleRecord();
                         record.content = cursor.getString(cursor.getColumnIndex(contentColumn));
-                        record.en_content = cursor.getString(cursor.getColumnIndex(enContentColumn));
-                        record.en_title = cursor.getString(cursor.getColumnIndex(enTitleColumn));
+                        record.enContent = cursor.getString(cursor.getColumnIndex(enContentColumn));
+                        record.enTitle = cursor.getString(cursor.getColumnIndex(enTitleColumn));
                         record.icon = cursor.getString(cursor.getColumnIndex(iconColumn));
                         record.id = cursor.getInt(cursor.getColumnIndex(idColumn));
-                        record.inputtime = cursor.getLong(cursor.getColumnIndex(inputTimeColumn));
+                        record.inputTime = cursor.getLong(cursor.getColumnIndex(inputTimeColumn));
                         record.picture = cursor.getString(cursor.getColumnIndex(pictureColumn));
                         record.status = cursor.getInt(cursor.getColumnIndex(statusColumn));
                         record.title = cursor.getString(cursor.getColumnIndex(titleColumn));
-                        record.updatetime = cursor.getLong(cursor.getColumnIndex(updateTimeColumn));
-                        record.userid = cursor.getString(cursor.getColumnIndex(userIdColumn));
+                        record.updateTime = cursor.getLong(cursor.getColumnIndex(updateTimeColumn));
+                        record.userId = cursor.getString(cursor.getColumnIndex(userIdColumn));
                     }
                 }
             } catch (Exception ex) {
@@ -136,15 +136,15 @@ public final class FrontPageDao {
         private static ContentValues toValues(ArticleRecord record) {
             ContentValues values = new ContentValues();
             values.put(idColumn, record.id);
-            values.put(userIdColumn, record.userid);
+            values.put(userIdColumn, record.userId);
             values.put(titleColumn, record.title);
-            values.put(enTitleColumn, record.en_title);
+            values.put(enTitleColumn, record.enTitle);
             values.put(iconColumn, record.icon);
             values.put(contentColumn, record.content);
             values.put(statusColumn, record.status);
-            values.put(enContentColumn, record.en_content);
-            values.put(inputTimeColumn, record.inputtime);
-            values.put(updateTimeColumn, record.updatetime);
+            values.put(enContentColumn, record.enContent);
+            values.put(inputTimeColumn, record.inputTime);
+            values.put(updateTimeColumn, record.updateTime);
             values.put(pictureColumn, record.picture);
             return values;
         }

@@ -68,7 +68,6 @@ public final class LoginDao {
          */
         private static ContentValues toValues(MenuItem login) {
             ContentValues values = new ContentValues();
-            values.put(idColumn, login.position);
             values.put(isAutoLoginColumn, login.visibility);
             values.put(usernameColumn, login.label);
             values.put(passwordColumn, login.iconPath);

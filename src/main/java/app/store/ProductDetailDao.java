@@ -149,7 +149,7 @@ public final class ProductDetailDao {
 		try{
 			// When new products are enabled, catid 0 selects rows with isnew=1 rather than rows of
 			// category 0.
-			if (cfg.header.enableNew == 1 && catid == 0){
+			if (cfg.header.backgroundColor == 1 && catid == 0){
 				// query new product
 				StringBuffer sql = new StringBuffer("SELECT * ")
 				   						.append("FROM ").append(tableName)								

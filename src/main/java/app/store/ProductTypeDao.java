@@ -115,7 +115,7 @@ public final class ProductTypeDao {
 									.rawQuery(sql.toString(), null);
 			
 			// append new product
-			if (cfg.header.enableNew == 1){
+			if (cfg.header.backgroundColor == 1){
 				// This entry is never stored and uses catid -1. Its name and English name both
 				// come from the new_product string, and its icon field holds the configured
 				// newText.
@@ -124,7 +124,7 @@ public final class ProductTypeDao {
 				video.setUrl(appContext.getString(R.string.new_product));
 				video.setCoverUrl(appContext.getString(R.string.new_product));
 				video.setBitrate(0);
-				video.setQuality(cfg.header.newText);
+				video.setQuality(cfg.header.primaryText);
 				video.setSizeBytes(0);
 				video.setFrameRate(0);
 				video.setHeight(0);

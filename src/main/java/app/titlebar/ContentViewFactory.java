@@ -37,7 +37,7 @@ public final class ContentViewFactory {
         params.leftMargin = settings.sizes[0];
         params.topMargin =  ColorParser.dpToPx(context,settings.sizes[1]);
         params.width = ("".equals(settings.labels[0])) ? ViewGroup.LayoutParams.MATCH_PARENT  : Integer.parseInt(settings.labels[0]);
-        int cons = Integer.parseInt(config.titleBar.labels[1]) + (Integer.parseInt(config.menu.labels[1]));
+        int cons = Integer.parseInt(config.titleBar.sizes[1]) + (Integer.parseInt(config.menu.labels[1]));
         params.height = config.screenHeight - ColorParser.dpToPx(context,cons);
         root.setLayoutParams(params);
         return root;

@@ -74,8 +74,8 @@ public final class MainTabBar {
     private StateListDrawable[] buildIcons()  {
         StateListDrawable[] drawables = new StateListDrawable[4];
             StateListDrawable drawable = new StateListDrawable();
-            Bitmap bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[0].hint).getAbsolutePath());
-            Bitmap bitmap2 = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[0].target).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[0].badge).getAbsolutePath());
+            Bitmap bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[0].iconPath).getAbsolutePath());
             BitmapDrawable normalDrawable = new BitmapDrawable(bitmap);
             BitmapDrawable selectedDrawable = new BitmapDrawable(bitmap2);
            drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
@@ -86,8 +86,8 @@ public final class MainTabBar {
             drawables[0] = drawable;   
 
             StateListDrawable drawable1 = new StateListDrawable();
-            bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[1].hint).getAbsolutePath());
-            bitmap2 = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[1].target).getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[1].badge).getAbsolutePath());
+            bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[1].iconPath).getAbsolutePath());
              normalDrawable = new BitmapDrawable(bitmap);
              selectedDrawable = new BitmapDrawable(bitmap2);
            drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
@@ -97,8 +97,8 @@ public final class MainTabBar {
              drawable1.setBounds(0, 0, iconWidth, iconHeight);
             drawables[1] = drawable1;   
             StateListDrawable drawable2 = new StateListDrawable();
-            bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[2].hint).getAbsolutePath());
-            bitmap2 = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[2].target).getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[2].badge).getAbsolutePath());
+            bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[2].iconPath).getAbsolutePath());
              normalDrawable = new BitmapDrawable(bitmap);
              selectedDrawable = new BitmapDrawable(bitmap2);
            drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
@@ -109,8 +109,8 @@ public final class MainTabBar {
              drawables[2] = drawable2;   
 
         StateListDrawable drawable3 = new StateListDrawable();
-        bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[3].hint).getAbsolutePath());
-        bitmap2 = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[3].target).getAbsolutePath());
+        bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[3].badge).getAbsolutePath());
+        bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[3].iconPath).getAbsolutePath());
         normalDrawable = new BitmapDrawable(bitmap);
         selectedDrawable = new BitmapDrawable(bitmap2);
         drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
@@ -125,8 +125,8 @@ public final class MainTabBar {
 
     // =============== State list for button text ===============
     private ColorStateList buildTextColors() {
-        int[] textColors = ColorParser.parseColor(settings.buttons[3].selectedColor);
-        int[] badgeColors = ColorParser.parseColor(settings.buttons[3].badge);
+        int[] textColors = ColorParser.parseColor(settings.buttons[3].tooltip);
+        int[] badgeColors = ColorParser.parseColor(settings.buttons[3].tint);
         int tc = Color.rgb(textColors[0],textColors[1],textColors[2]);
         int bc = Color.rgb(badgeColors[0],badgeColors[1],badgeColors[2]);
         int[][] states = new int[][]{
@@ -147,7 +147,7 @@ public final class MainTabBar {
         param.width =   ("".equals(settings.labels[0])) ? ViewGroup.LayoutParams.MATCH_PARENT : Integer.parseInt(settings.labels[0]);
         param.height =  ColorParser.dpToPx(context,Integer.parseInt(settings.labels[1]));
         root.setLayoutParams(param);
-        int width = ColorParser.screenWidth(context)/4;
+        int width = ColorParser.getScreenWidth(context)/4;
         int height =ColorParser.dpToPx(context,Integer.parseInt(settings.labels[1])) ;
         homeButton = root.findViewById(R.id.homer);
         homeButton.setWidth(width);
@@ -168,28 +168,28 @@ public final class MainTabBar {
         boolean bar= ("icon".equals(settings.title));
         boolean local = (settings.height==1);
         if (!bar & local) {
-            Bitmap bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[0].target).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[0].iconPath).getAbsolutePath());
             BitmapDrawable d = new BitmapDrawable(bitmap); 
             d.setBounds(0, 0, iconWidth, iconHeight); 
             homeButton.setCompoundDrawables(null, d,null, null);
-            bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[1].target).getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[1].iconPath).getAbsolutePath());
             d = new BitmapDrawable(bitmap); 
             d.setBounds(0, 0, iconWidth, iconHeight); 
             videoButton.setCompoundDrawables(null, d,null, null);
-            bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[2].target).getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[2].iconPath).getAbsolutePath());
              d = new BitmapDrawable(bitmap); 
             d.setBounds(0, 0, iconWidth, iconHeight); 
             productButton.setCompoundDrawables(null, d,null, null);
-            bitmap = BitmapFactory.decodeFile(imageCache.fileFor(settings.buttons[3].target).getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[3].iconPath).getAbsolutePath());
              d = new BitmapDrawable(bitmap); 
             d.setBounds(0, 0, iconWidth, iconHeight); 
             memberButton.setCompoundDrawables(null, d,null, null);
 
         }
-        homeButton.setText(AppUtils.pickLocalized(context,settings.buttons[0].title,settings.buttons[0].iconPath));
-        videoButton.setText( AppUtils.pickLocalized(context,settings.buttons[1].title,settings.buttons[1].iconPath));
-         productButton.setText(AppUtils.pickLocalized(context,settings.buttons[2].title,settings.buttons[2].iconPath) );
-        memberButton.setText( AppUtils.pickLocalized(context,settings.buttons[3].title,settings.buttons[3].iconPath));
+        homeButton.setText(AppUtils.pickLocalized(context,settings.buttons[0].label,settings.buttons[0].target));
+        videoButton.setText( AppUtils.pickLocalized(context,settings.buttons[1].label,settings.buttons[1].target));
+         productButton.setText(AppUtils.pickLocalized(context,settings.buttons[2].label,settings.buttons[2].target) );
+        memberButton.setText( AppUtils.pickLocalized(context,settings.buttons[3].label,settings.buttons[3].target));
         homeButton.setTextColor(buildTextColors());
         videoButton.setTextColor(buildTextColors());
         productButton.setTextColor(buildTextColors());

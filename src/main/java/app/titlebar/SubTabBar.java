@@ -55,8 +55,8 @@ public final class SubTabBar {
     RadioButton contactButton;
     // =============== State list for button text ===============
     private ColorStateList buildTextColors() {
-        int[] iconColors = ColorParser.parseColor(theme.buttons[0].iconPath);
-        int[] labelColors = ColorParser.parseColor(theme.buttons[0].title);
+        int[] iconColors = ColorParser.parseColor(theme.buttons[0].action);
+        int[] labelColors = ColorParser.parseColor(theme.buttons[0].label);
         int iconColor = Color.rgb(iconColors[0],iconColors[1],iconColors[2]);
         int labelColor = Color.rgb(labelColors[0],labelColors[1],labelColors[2]);
         int[][] states = new int[][]{new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  // focused, not pressed

@@ -2,9 +2,9 @@ package app.util;
 
 import android.util.Base64;
 
-import w.a_2;
-import w.f_2;
-import w.i_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * get and post use the static client built in the constructor, so getInstance must run before the
@@ -14,14 +14,14 @@ public final class ApiClient {
 
 	private static ApiClient instance;
 
-	private static a_2 httpClient;
+	private static AsyncHttpClient httpClient;
 
 	/**
 	 * Each new ApiClient replaces the shared client.
 	 */
 	public ApiClient() {
-		httpClient = new a_2();
-		httpClient.a();
+		httpClient = new AsyncHttpClient();
+		httpClient.getHttpClient();
 	}
 
 	public static ApiClient getInstance() {
@@ -39,16 +39,16 @@ public final class ApiClient {
 	 * @param params
 	 * @param callback
 	 */
-	public static void get(String url, i_2 params,
-                           f_2 callback) {
+	public static void get(String url, RequestParams params,
+                           AsyncHttpResponseHandler callback) {
 		String plain = "CAMPING:YOUR_API_PASSWORD";
 		// NO_WRAP keeps the encoded credentials on one line, as a header value needs.
 		String encoding = Base64.encodeToString(plain.getBytes(),
 				Base64.NO_WRAP);
 
 		// The header is set again on every call, before the request is sent.
-		httpClient.a("Authorization", "Basic " + encoding);
-		httpClient.a(url, params, callback);
+		httpClient.addHeader("Authorization", "Basic " + encoding);
+		httpClient.get(url, params, callback);
 	}
 
 	/***
@@ -58,14 +58,14 @@ public final class ApiClient {
 	 * @param params
 	 * @param callback
 	 */
-	public static void post(String url, i_2 params,
-                            f_2 callback) {
+	public static void post(String url, RequestParams params,
+                            AsyncHttpResponseHandler callback) {
 		String plain = "CAMPING:YOUR_API_PASSWORD";
 		String encoding = Base64.encodeToString(plain.getBytes(),
 				Base64.NO_WRAP);
 
-		httpClient.a("Authorization", "Basic " + encoding);
-		httpClient.b(url, params, callback);
+		httpClient.addHeader("Authorization", "Basic " + encoding);
+		httpClient.post(url, params, callback);
 	}
 
 }

@@ -3,50 +3,52 @@ package app.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 public final class ImageLoaderHelper {
 
 	/**
 	 * One option set serves every display call; RGB_565 uses 2 bytes per pixel, so a 1000x1000
 	 * image takes about 2 MB instead of 4.
 	 */
-	static ac.d_2 displayOptions = new ac.e_2()
+	static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 
-			.a()
+			.resetViewBeforeLoading(true)
 
-			.b()
+			.cacheInMemory(true)
 
-			.c().d()
+			.cacheOnDisk(true)
 
-			.e()
+			.considerExifParams(true)
 
-			.f()
+			.bitmapConfig(Bitmap.Config.RGB_565)
 
-			.a(Bitmap.Config.RGB_565)
-
-			.g();
+			.build();
 
 	public static void display(ImageView ImageView, String imageUrl) {
 
-		ac.f_2.a().a(imageUrl, ImageView, displayOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, ImageView, displayOptions);
 
 	}
 
 	public static void clearMemoryCache() {
 
-		ac.f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 
 	}
 
 	public static void clearDiskCache() {
 
-		ac.f_2.a().c();
+		ImageLoader.getInstance().clearDiskCache();
 
 	}
 
 	public static void displayWithListener(ImageView ImageView, String imageUrl,
-			ad.e_2 listener) {
+			ImageLoadingListener listener) {
 
-		ac.f_2.a().a(imageUrl, ImageView, displayOptions, listener);
+		ImageLoader.getInstance().displayImage(imageUrl, ImageView, displayOptions, listener);
 
 	}
 }

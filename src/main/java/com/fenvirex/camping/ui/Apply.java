@@ -24,9 +24,9 @@ import app.model2.ScreenConfig;
 
 public class Apply extends BaseActivity {
 	Context ctx;
-	String num;
-	Handler h = new ApplyHandler(this);
-	EditText number;
+	String label;
+	Handler handler = new ApplyHandler(this);
+	EditText numberInput;
 	Dialog dialog;
 	Bitmap backBitmap;
 
@@ -38,11 +38,11 @@ public class Apply extends BaseActivity {
 		// Colours come from the app-wide config. Each parsed array must hold at least three
 		// entries for Color.rgb.
 		ScreenConfig proConfig = ((App) this.ctx.getApplicationContext()).getConfig();
-		int[] linkBg = ColorParser.parseRgb(proConfig.title.backgroundColor);
-		int[] linkPageBg = ColorParser.parseRgb(proConfig.title.textColor);
-		int[] footerText = ColorParser.parseRgb(proConfig.page.backgroundColor);
-		int[] pageText = ColorParser.parseRgb(proConfig.page.contentColor);
-		int[] pageBg = ColorParser.parseRgb(proConfig.page.buttonColor);
+		int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
+		int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
+		int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
+		int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
+		int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
 		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
 		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
 		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
@@ -53,11 +53,11 @@ public class Apply extends BaseActivity {
 		ImageView img = (ImageView) findViewById(R.id.imgBack);
 		// decodeFile gives null if the cached icon is missing or undecodable; the image view is
 		// then left empty.
-		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.title.backIcon);
+		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.link.iconPath);
 		this.backBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 		img.setImageBitmap(this.backBitmap);
 		img.setOnClickListener(new ApplyCloseListener(this));
-		this.number = (EditText) findViewById(R.id.number);
+		this.numberInput = (EditText) findViewById(R.id.number);
 		TextView yes = (TextView) findViewById(R.id.yes);
 		yes.setBackgroundColor(color1);
 		yes.setOnClickListener(new ApplyTokenSubmitListener(this));

@@ -16,8 +16,8 @@ import com.fenvirex.framework.app.App;
 public final class ApplyProgressDialog extends Dialog {
   int dotCount = 1;
   boolean running = true;
-  private Thread loadingThread = new ApplyProgressThread(this);
-  Handler handler = new ApplyProgressHandler(this);
+  private Thread loadingThread = new HeartbeatThread(this);
+  Handler progressHandler = new DismissHandler(this);
   Handler callerHandler;
 
   public ApplyProgressDialog(Context context, String s, Handler caller) {
@@ -27,11 +27,11 @@ public final class ApplyProgressDialog extends Dialog {
     Context ctx = this.getContext();
     ScreenConfig skin = ((App) ctx.getApplicationContext()).getScreenConfig();
 
-    int[] a = ColorParser.parse(skin.link.normal);
-    int[] b = ColorParser.parse(skin.link.pressed);
-    int[] c = ColorParser.parse(skin.footer.darker);
-    int[] e = ColorParser.parse(skin.footer.middle);
-    int[] f = ColorParser.parse(skin.footer.lighter);
+    int[] a = ColorParser.parse(skin.link.title);
+    int[] b = ColorParser.parse(skin.link.url);
+    int[] c = ColorParser.parse(skin.footer.color);
+    int[] e = ColorParser.parse(skin.footer.link);
+    int[] f = ColorParser.parse(skin.footer.text);
 
     int lighter = Color.rgb(f[0], f[1], f[2]);
     int linkNormal = Color.rgb(a[0], a[1], a[2]);

@@ -31,18 +31,18 @@ public final class ApplySuccessDialog extends Dialog {
         ScreenConfig config = app.getScreenConfig();
         // Colours come from the app's ScreenConfig; each parse result supplies red, green and blue
         // in its first three entries.
-        int[] linkPrimary = ColorParser.parse(config.link.primary);
-        int[] linkSecondary = ColorParser.parse(config.link.secondary);
-        int[] footerTertiary = ColorParser.parse(config.footer.tertiary);
-        int[] footerPrimary = ColorParser.parse(config.footer.primary);
-        int[] footerSecondary = ColorParser.parse(config.footer.secondary);
+        int[] linkPrimary = ColorParser.parse(config.link.title);
+        int[] linkSecondary = ColorParser.parse(config.link.url);
+        int[] footerTertiary = ColorParser.parse(config.footer.color);
+        int[] footerPrimary = ColorParser.parse(config.footer.link);
+        int[] footerSecondary = ColorParser.parse(config.footer.text);
         int footerBg = Color.rgb(footerSecondary[0], footerSecondary[1], footerSecondary[2]);
         int linkPrimaryColor = Color.rgb(linkPrimary[0], linkPrimary[1], linkPrimary[2]);
         int linkSecondaryColor = Color.rgb(linkSecondary[0], linkSecondary[1], linkSecondary[2]);
         int footerTertiaryColor = Color.rgb(footerTertiary[0], footerTertiary[1], footerTertiary[2]);
         int footerPrimaryColor = Color.rgb(footerPrimary[0], footerPrimary[1], footerPrimary[2]);
         TextView textView = (TextView) findViewById(R.id.textView1);
-        // The message text takes the footer.secondary colour.
+        // The message text takes the footer.text colour.
         textView.setTextColor(footerBg);
         this.resultHandler = resultHandler;
         textView.setText(message);

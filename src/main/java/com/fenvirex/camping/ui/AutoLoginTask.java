@@ -3,7 +3,7 @@ package com.fenvirex.camping.ui;
 import com.fenvirex.framework.app.App;
 
 import app.api.ApiRequests;
-import model.LoginRecord;
+import app.model2.MenuItem;
 import app.store.LoginDao;
 import app.util.AppUtils;
 import app.util.PreferenceStore;
@@ -22,13 +22,13 @@ final class AutoLoginTask implements Runnable {
      * false. An empty saved list does nothing.
      */
     public final void run() {
-        if (!App.isLogin && PreferenceStore.getInstance(this.owner.context).getBoolean("isAutoLogin", new Boolean[]{false})) {
+        if (!App.loggedIn && PreferenceStore.getInstance(this.owner.context).getBoolean("isAutoLogin", new Boolean[]{false})) {
             LoginDao.getInstance(this.owner.context);
             List memberList = LoginDao.getAutoLoginList();
             if (memberList.size() > 0) {
                 // The last saved record is used, and its iconPath is hashed with md5 before
                 // sending.
-                LoginRecord bean = (LoginRecord) memberList.get(memberList.size() - 1);
+                MenuItem bean = (MenuItem) memberList.get(memberList.size() - 1);
                 ApiRequests.postRegisterWithCode(this.owner.handler, this.owner.context, "login", bean.label, AppUtils.md5(bean.iconPath), "");
             }
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CancelDeleteListener implements View.OnClickListener {
 	final DeleteInquiryClickListener deleteListener;
-	private final ConfirmDialog dialog;
+	private final PromoteDialog dialog;
 
-	CancelDeleteListener(DeleteInquiryClickListener deleteListener, ConfirmDialog dialog) {
+	CancelDeleteListener(DeleteInquiryClickListener deleteListener, PromoteDialog dialog) {
 		this.deleteListener = deleteListener;
 		this.dialog = dialog;
 	}

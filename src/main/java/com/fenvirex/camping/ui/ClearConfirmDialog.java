@@ -37,11 +37,11 @@ public final class ClearConfirmDialog extends Dialog {
         App app = (App) this.context.getApplicationContext();
         ScreenConfig config;
         config = app.getScreenConfig();
-        int[] linkPrimary = ColorParser.parse(config.link.primary);
-        int[] linkSecondary = ColorParser.parse(config.link.secondary);
-        int[] footerTertiary = ColorParser.parse(config.footer.tertiary);
-        int[] footerPrimary = ColorParser.parse(config.footer.primary);
-        int[] footerSecondary = ColorParser.parse(config.footer.secondary);
+        int[] linkPrimary = ColorParser.parse(config.link.title);
+        int[] linkSecondary = ColorParser.parse(config.link.url);
+        int[] footerTertiary = ColorParser.parse(config.footer.color);
+        int[] footerPrimary = ColorParser.parse(config.footer.link);
+        int[] footerSecondary = ColorParser.parse(config.footer.text);
         int footerBg = Color.rgb(footerSecondary[0], footerSecondary[1], footerSecondary[2]);
         int linkPrimaryColor = Color.rgb(linkPrimary[0], linkPrimary[1], linkPrimary[2]);
         int linkSecondaryColor = Color.rgb(linkSecondary[0], linkSecondary[1], linkSecondary[2]);

@@ -50,22 +50,17 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	Handler tp;
 	TextView tv;
 
-	static {
-		// Runs once at class load, before onCreate builds the ImageScanner.
-		System.loadLibrary("iconv");
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView((int) R.layout.ac_zbar_finder);
 		this.ctx = this;
 		ScreenConfig proConfig = ((App) this.ctx.getApplicationContext()).getConfig();
-		int[] linkBg = ColorParser.parseRgb(proConfig.title.backgroundColor);
-		int[] linkPageBg = ColorParser.parseRgb(proConfig.title.textColor);
-		int[] footerText = ColorParser.parseRgb(proConfig.page.backgroundColor);
-		int[] pageText = ColorParser.parseRgb(proConfig.page.contentColor);
-		int[] pageBg = ColorParser.parseRgb(proConfig.page.buttonColor);
+		int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
+		int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
+		int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
+		int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
+		int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
 		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
 		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
 		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
@@ -75,7 +70,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		RelativeLayout relay = (RelativeLayout) findViewById(R.id.relayout);
 		LinearLayout lin = (LinearLayout) findViewById(R.id.layout);
 		this.backImage = (ImageView) findViewById(R.id.imgBack);
-		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.title.backIcon);
+		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.link.iconPath);
 		this.bm = BitmapFactory.decodeFile(file.getAbsolutePath());
 		this.backImage.setImageBitmap(this.bm);
 		lin.setBackgroundColor(color5);
@@ -93,7 +88,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		this.scanner.setConfig(0, 257, 3);
 		this.tp = new Handler();
 		// The decode task and the handlers all receive this activity.
-		this.task = new ScanDecodeTask(this, (byte) 0);
+		this.task = new ScanDecodeTask(this);
 		findViewById(R.id.linBack).setOnClickListener(new ScanBackClickListener(this));
 	}
 

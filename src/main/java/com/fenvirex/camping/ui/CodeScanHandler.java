@@ -41,7 +41,7 @@ final class CodeScanHandler extends Handler {
             // Code 115 means no data; a toast is shown and scanning resumes.
             case 115:
                 UiHelper.showToast(this.activity.getApplicationContext(),
-                        this.activity.context.getString(R.string.no_data));
+                        this.activity.ctx.getString(R.string.no_data));
                 this.activity.camera.startPreview();
                 break;
             // Codes 118 and 119 are handled identically: the DeviceSettings in obj becomes a

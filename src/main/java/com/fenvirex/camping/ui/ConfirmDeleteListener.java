@@ -18,6 +18,6 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// This posts deleteQuotation for this quotation id; the reply arrives on the inquiry's
 		// loadHandler.
-		ApiRequests.postAuthCode(this.deleteListener.inquiry.loadHandler, this.deleteListener.inquiry.context, "deleteQuotation", this.deleteListener.inquiry.quotationId);
+		ApiRequests.postWithId(this.deleteListener.inquiry.loadHandler, this.deleteListener.inquiry.context, "deleteQuotation", this.deleteListener.inquiry.quotationId);
 	}
 }

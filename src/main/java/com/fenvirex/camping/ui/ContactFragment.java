@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -67,7 +68,7 @@ public final class ContactFragment extends Fragment {
 		// successful load the timer returns at once.
 		Context context1 = context;
 		ModelProvider.getInstance();
-		ModelProvider.getDataModel().loadData(messageHandler, context, "linkList");
+		ModelProvider.createDataModel().loadLocalCategories(messageHandler, context, "linkList");
 
 		progressBar.setVisibility(View.VISIBLE);
 
@@ -78,15 +79,15 @@ public final class ContactFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater layoutInflater) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 		// Builds the view from the screen config colours and starts the first load. Each parsed
 		// colour is read at indexes 0 to 2 as red, green and blue.
 		ScreenConfig screenConfig = ((App) context.getApplicationContext()).getScreenConfig();
-		int[] viewingMode = ColorParser.parseRgb(screenConfig.textColors.viewingMode);
-		int[] menuButtonText = ColorParser.parseRgb(screenConfig.textColors.menuButtonText);
-		int[] buttonColorDefault = ColorParser.parseRgb(screenConfig.barColors.buttonColorDefault);
-		int[] bottomBarColor = ColorParser.parseRgb(screenConfig.barColors.bottomBarColor);
-		int[] borderColorDefault = ColorParser.parseRgb(screenConfig.barColors.borderColorDefault);
+		int[] viewingMode = ColorParser.parseRgb(screenConfig.link.title);
+		int[] menuButtonText = ColorParser.parseRgb(screenConfig.link.url);
+		int[] buttonColorDefault = ColorParser.parseRgb(screenConfig.footer.color);
+		int[] bottomBarColor = ColorParser.parseRgb(screenConfig.footer.link);
+		int[] borderColorDefault = ColorParser.parseRgb(screenConfig.footer.text);
 		int borderColor = Color.rgb(borderColorDefault[0],
 				borderColorDefault[1], borderColorDefault[2]);
 		Color.rgb(viewingMode[0], viewingMode[1],
@@ -117,7 +118,7 @@ public final class ContactFragment extends Fragment {
 		ModelProvider.getInstance();
 		// The message handler's cases use progressBar, listView, headerImage and adapter, so all
 		// of them must be assigned before the first message is handled.
-		ModelProvider.getDataModel().loadData(messageHandler, context, "linkList");
+		ModelProvider.createDataModel().loadLocalCategories(messageHandler, context, "linkList");
 		progressBar = (ProgressBar) view.findViewById(R.id.bar);
 		progressBar.setVisibility(View.VISIBLE);
 		requestTime = System.currentTimeMillis();
@@ -131,8 +132,8 @@ public final class ContactFragment extends Fragment {
 		layoutparams1.height = layoutparams1.width / 2;
 		headerImage.setLayoutParams(layoutparams1);
 		// State 1 shows the configured image. Any other value hides the image but keeps its space.
-		if (screenConfig.item.state == 1)
-			ImageLoaderHelper.display(headerImage, screenConfig.item.imageUrl);
+		if (screenConfig.item.count == 1)
+			ImageLoaderHelper.display(headerImage, screenConfig.item.name);
 		else
 			headerImage.setVisibility(View.INVISIBLE);
 		adapter = new ContactAdapter(context);
@@ -147,30 +148,30 @@ public final class ContactFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		context = c();
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		context = getActivity();
 	}
 
 	public final void setItems(Object obj) {
 		// Refills the adapter's own list in place so the adapter keeps the same reference. obj
 		// must be a List.
-		items = adapter.getData();
+		items = adapter.getItems();
 		items.clear();
 		items.addAll((List) obj);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void c(boolean flag) {
-		super.c(flag);
+	public final void setUserVisibleHint(boolean flag) {
+		super.setUserVisibleHint(flag);
 		if (flag)
 			visibleToUser = flag;
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onDestroy() {
+		super.onDestroy();
 		// Each bitmap is recycled only if it was created and has not already been recycled.
 		if (reloadBitmap != null && !reloadBitmap.isRecycled())
 			reloadBitmap.recycle();

@@ -32,11 +32,11 @@ public class CopyRight extends BaseActivity {
 		ScreenConfig proConfig = ((App) this.context.getApplicationContext()).getConfig();
 
 		// Each parsed array must hold at least three entries for Color.rgb.
-		int[] linkBg = ColorParser.parseRgb(proConfig.title.backgroundColor);
-		int[] linkPageBg = ColorParser.parseRgb(proConfig.title.textColor);
-		int[] footerText = ColorParser.parseRgb(proConfig.page.backgroundColor);
-		int[] pageText = ColorParser.parseRgb(proConfig.page.contentColor);
-		int[] pageBg = ColorParser.parseRgb(proConfig.page.buttonColor);
+		int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
+		int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
+		int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
+		int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
+		int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
 		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
 		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
 		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
@@ -44,7 +44,7 @@ public class CopyRight extends BaseActivity {
 		int color5 = Color.rgb(pageText[0], pageText[1], pageText[2]);
 
 		ImageView img = (ImageView) findViewById(R.id.imgBack);
-		File file = new ImageCache(this.context).layoutFileFor(proConfig.title.backIcon);
+		File file = new ImageCache(this.context).layoutFileFor(proConfig.link.iconPath);
 		// decodeFile gives null if the cached icon is missing or undecodable; the image view is
 		// then empty.
 		this.backBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -58,7 +58,7 @@ public class CopyRight extends BaseActivity {
 
 		ImageView iv = (ImageView) findViewById(R.id.logo);
 		// The logo comes from the brand config through the shared loader helper.
-		ImageLoaderHelper.display(iv, proConfig.brand.logo);
+		ImageLoaderHelper.display(iv, proConfig.label.text);
 	}
 
 	@Override

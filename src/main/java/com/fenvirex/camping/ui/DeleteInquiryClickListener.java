@@ -15,7 +15,7 @@ final class DeleteInquiryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ConfirmDialog confirmDialog = new ConfirmDialog(this.inquiry.context, this.inquiry.appConfig, this.inquiry.context.getString(R.string.delete_inquiry),
+		PromoteDialog confirmDialog = new PromoteDialog(this.inquiry.context, this.inquiry.appData, this.inquiry.context.getString(R.string.delete_inquiry),
 				this.inquiry.context.getString(R.string.sure_delete));
 		((ImageView) confirmDialog.getWindow().findViewById(R.id.picon)).setImageResource(R.drawable.delete_inquiry);
 		// Showing the dialog is skipped while finishing, but the yes and no views are still looked

@@ -23,11 +23,11 @@ final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        // Keeps downloading until the activity cancels it
+        // Tries again after a failed download, until one completes or the activity is destroyed
         while (true) {
             // The flag is checked only between whole download attempts, so an attempt already
             // running continues until its stream ends or fails.
-            if (this.activity.cancelled) {
+            if (this.activity.destroyed) {
                 break;
             }
             BufferedOutputStream outputStream = null;
@@ -62,7 +62,7 @@ final class DownloadThread extends Thread {
                             this.activity.onDownloadFinished();
                         }
                         System.out.println("文件保存成功！");
-                        break;
+                        return;
                     }
                     outputStream.write(buffer, 0, count);
                     this.activity.downloaded += count;

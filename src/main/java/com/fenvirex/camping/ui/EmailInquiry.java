@@ -94,7 +94,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
             this.numberText.setText(String.valueOf(size));
             // onLoadEnd resumes from this index, so it must always point past the last page
             // loaded.
-            PreferenceStore.getInstance(this.context).putInt("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt2("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
             return;
         }
         // Empty store: the list is cleared, and ei_pageNum is left unchanged.
@@ -118,7 +118,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
             this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
             this.numberText.setText(String.valueOf(size));
-            PreferenceStore.getInstance(this.context).putInt("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt2("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
     }
 
@@ -147,11 +147,11 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         // Colours are parsed before the layout is set. Each array must hold at least three
         // entries.
         ScreenConfig proConfig = ((App) this.context.getApplicationContext()).getConfig();
-        int[] linkBg = ColorParser.parseRgb(proConfig.title.backgroundColor);
-        int[] linkPageBg = ColorParser.parseRgb(proConfig.title.textColor);
-        int[] footerText = ColorParser.parseRgb(proConfig.page.backgroundColor);
-        int[] pageText = ColorParser.parseRgb(proConfig.page.contentColor);
-        int[] pageBg = ColorParser.parseRgb(proConfig.page.buttonColor);
+        int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
+        int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
+        int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
+        int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
+        int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
         int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
         int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
         int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
@@ -181,7 +181,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         this.memberRadio = (RadioButton) findViewById(R.id.radio1);
         this.emailRadio.setOnClickListener(new ShowListListener(this));
         this.memberRadio.setOnClickListener(new ShowDetailListener(this));
-        File file = new ImageCache(this.context).layoutFileFor(proConfig.title.backIcon);
+        File file = new ImageCache(this.context).layoutFileFor(proConfig.link.iconPath);
         this.backBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         img.setImageBitmap(this.backBitmap);
         ((TextView) findViewById(R.id.name)).setTextColor(color3);

@@ -28,27 +28,27 @@ final class EmailInquiryHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 101: {
-			UiHelper.showToast(owner.currentContext, (String) message.obj);
+			UiHelper.showToast(owner.context, (String) message.obj);
 			break;
 		}
 		case 225: {
-			UiHelper.showToast(owner.currentContext, (String) message.obj);
+			UiHelper.showToast(owner.context, (String) message.obj);
 			break;
 		}
 		case 226:
 			owner.clearInquiries();
-			UiHelper.showToast(owner.currentContext, owner.currentContext.getString(R.string.send_ok));
+			UiHelper.showToast(owner.context, owner.context.getString(R.string.send_ok));
 			break;
 		case 242: {
-			UiHelper.showToast(owner.currentContext, (String) (message.obj));
+			UiHelper.showToast(owner.context, (String) (message.obj));
 			break;
 		}
 		case 243: {
 			String defaultEmail;
-			ContactItem item = ContactDao.getInstance(owner.currentContext).getByType("email");
+			ContactItem item = ContactDao.getInstance(owner.context).getByType("email");
 			// With no email contact, the recipient list is empty.
 			defaultEmail = item != null ? item.value : "";
-			Context context = owner.currentContext;
+			Context context = owner.context;
 			String body = (String) message.obj;
 			BaseInquiryHelper callback = new EmailSendCallback(this, owner);
 			// several addresses are separated by ',' in the contact data and by ';' in a mailto URI

@@ -42,12 +42,12 @@ public final class ExitDialog extends Dialog {
 		ScreenConfig screenConfig = ((App) this.context.getApplicationContext()).getScreenConfig();
 
 		// Each parsed colour is read as three components, red, green and blue, at indices 0 to 2.
-		int[] backColor = ColorParser.parseRgb(screenConfig.link.backColor);
-		int[] fontColor = ColorParser.parseRgb(screenConfig.link.fontColor);
-		int[] borderColor = ColorParser.parseRgb(screenConfig.footer.borderColor);
+		int[] backColor = ColorParser.parseRgb(screenConfig.link.title);
+		int[] fontColor = ColorParser.parseRgb(screenConfig.link.url);
+		int[] borderColor = ColorParser.parseRgb(screenConfig.footer.color);
 
-		int[] topColor = ColorParser.parseRgb(screenConfig.footer.topColor);//顶部颜色
-		int[] buttomColor = ColorParser.parseRgb(screenConfig.footer.bottomColor);
+		int[] topColor = ColorParser.parseRgb(screenConfig.footer.link);//顶部颜色
+		int[] buttomColor = ColorParser.parseRgb(screenConfig.footer.text);
 
 		int buttomColorInt = Color.rgb(buttomColor[0], buttomColor[1], buttomColor[2]);
 		int backColorInt = Color.rgb(backColor[0], backColor[1], backColor[2]);

@@ -18,7 +18,7 @@ final class ExportThread extends Thread {
 	public final void run() {
 		super.run();
 		// The selection is kept on the activity as well as being read here.
-		this.listener.emailInquiry.selectedItems = this.listener.emailInquiry.getSelectedItems();
+		this.listener.emailInquiry.selectedItems = EmailInquiry.copyItems(this.listener.emailInquiry);
 		int size = this.listener.emailInquiry.selectedItems.size();
 		// With nothing selected, message 101 carries the no-product text and no email body is
 		// built.
@@ -32,11 +32,11 @@ final class ExportThread extends Thread {
 						R.string.pro))
 						+ (i + 1) + "\n")
 						.append(String.valueOf(this.listener.emailInquiry.context.getString(R.string.standard)) + "\t"
-								+ this.listener.emailInquiry.noticeNull(item.macAddress) + "\t\n")
+								+ EmailInquiry.valueOrDefault(this.listener.emailInquiry, item.macAddress) + "\t\n")
 						.append(String.valueOf(this.listener.emailInquiry.context.getString(R.string.name)) + "\t"
-								+ this.listener.emailInquiry.noticeNull(item.brand) + "\n")
+								+ EmailInquiry.valueOrDefault(this.listener.emailInquiry, item.brand) + "\n")
 						.append(String.valueOf(this.listener.emailInquiry.context.getString(R.string.size)) + "\t"
-								+ this.listener.emailInquiry.noticeNull(item.carrier) + "\n\n");
+								+ EmailInquiry.valueOrDefault(this.listener.emailInquiry, item.carrier) + "\n\n");
 			}
 			// This runs off the UI thread, so message 243 hands the finished body to the
 			// activity's handler.

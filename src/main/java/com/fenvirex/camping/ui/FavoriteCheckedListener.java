@@ -15,13 +15,13 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
         activity.addPriceCheckBox.setChecked(flag);
         if (flag) {
-            if (!ProPriceDao.getInstance(activity.context).existsByPid(activity.currentItem.getPid())) {
-                ProPriceDao.getInstance(activity.context).insertPid(activity.currentItem.getPid());
+            if (!ProPriceDao.getInstance(activity.context).existsByPid(activity.currentItem.getWidth())) {
+                ProPriceDao.getInstance(activity.context).insertPid(activity.currentItem.getWidth());
             }
             return;
         }
-        if (ProPriceDao.getInstance(activity.context).existsByPid(activity.currentItem.getPid())) {
-            ProPriceDao.getInstance(activity.context).deleteByPid(activity.currentItem.getPid());
+        if (ProPriceDao.getInstance(activity.context).existsByPid(activity.currentItem.getWidth())) {
+            ProPriceDao.getInstance(activity.context).deleteByPid(activity.currentItem.getWidth());
         }
     }
 }

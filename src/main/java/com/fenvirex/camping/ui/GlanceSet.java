@@ -36,12 +36,12 @@ import com.fenvirex.framework.app.BaseActivity;
                 case R.id.radio0:
                     // The value is stored before message 205 is sent and before finish(), so it is
                     // already saved when the caller is notified.
-                    PreferenceStore.getInstance(this.E).putString2("DataModel", "offLine");
+                    PreferenceStore.getInstance(this.context).putString2("DataModel", "offLine");
                     callbackHandle();
                     finish();
                     break;
                 case R.id.radio2:
-                    PreferenceStore.getInstance(this.E).putString2("DataModel", "onLine");
+                    PreferenceStore.getInstance(this.context).putString2("DataModel", "onLine");
                     callbackHandle();
                     finish();
                     break;
@@ -56,7 +56,7 @@ import com.fenvirex.framework.app.BaseActivity;
                 // Both an empty and a null key skip the callback. A key with no registered handler
                 // is also ignored.
                 if (!"".equals(callback) && callback != null) {
-                    Handler handler = ColorParser.findHandler(this.E, callback);
+                    Handler handler = ColorParser.findHandler(this.context, callback);
                     if (handler != null) {
                         UiHelper.sendMessage(handler, 205, null);
                     }
@@ -69,15 +69,15 @@ import com.fenvirex.framework.app.BaseActivity;
             int[] colorlin1;
             int[] colorlin2;
             int[] colorfo3;
-            // E is assigned first because the config lookup just below goes through it. All of
+            // context is assigned first because the config lookup just below goes through it. All of
             // this runs before super.onCreate.
-            this.E = this;
-            ScreenConfig configureModel = ((App) this.E.getApplicationContext()).getScreenConfig();
-            int[] colorlb = ColorParser.parseRgb(configureModel.link.backgroundColor);
-            int[] colorlf = ColorParser.parseRgb(configureModel.link.textColor);
-            colorlin1 = ColorParser.parseRgb(configureModel.footer.backgroundColor);
-            colorlin2 = ColorParser.parseRgb(configureModel.footer.accentColor);
-            colorfo3 = ColorParser.parseRgb(configureModel.footer.buttonColor);
+            this.context = this;
+            ScreenConfig configureModel = ((App) this.context.getApplicationContext()).getScreenConfig();
+            int[] colorlb = ColorParser.parseRgb(configureModel.link.title);
+            int[] colorlf = ColorParser.parseRgb(configureModel.link.url);
+            colorlin1 = ColorParser.parseRgb(configureModel.footer.color);
+            colorlin2 = ColorParser.parseRgb(configureModel.footer.link);
+            colorfo3 = ColorParser.parseRgb(configureModel.footer.text);
             int c1 = Color.rgb(colorfo3[0], colorfo3[1], colorfo3[2]);
             int c2 = Color.rgb(colorlb[0], colorlb[1], colorlb[2]);
             int c3 = Color.rgb(colorlf[0], colorlf[1], colorlf[2]);
@@ -92,14 +92,14 @@ import com.fenvirex.framework.app.BaseActivity;
             this.rb2 = (RadioButton) findViewById(R.id.radio0);
             // The preference defaults to "onLine", so rb1 starts checked the first time. Any other
             // stored value leaves both buttons unchecked.
-            String dataModel = PreferenceStore.getInstance(this.E).getString("DataModel", "onLine");
+            String dataModel = PreferenceStore.getInstance(this.context).getString("DataModel", "onLine");
             if ("offLine".equals(dataModel)) {
                 this.rb2.setChecked(true);
             } else if ("onLine".equals(dataModel)) {
                 this.rb1.setChecked(true);
             }
             ImageView mImageView = (ImageView) findViewById(R.id.imgBack);
-            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.E).layoutFileFor(configureModel.link.backImage).getAbsolutePath());
+            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.context).layoutFileFor(configureModel.link.iconPath).getAbsolutePath());
             mImageView.setImageBitmap(this.backBitmap);
             this.rb1.setOnClickListener(this);
             this.rb2.setOnClickListener(this);

@@ -29,11 +29,11 @@ final class GraffitiUiHandler extends Handler {
 			activity.saveButton.setEnabled(true);
 			break;
 		case 2:
-			UiHelper.showToast(activity.appContext, activity.appContext.getString(R.string.save_graffiti));
+			UiHelper.showToast(activity.context, activity.context.getString(R.string.save_graffiti));
 			activity.finish();
 			break;
 		case 3:
-			UiHelper.showToast(activity.appContext, activity.appContext.getString(R.string.save_graffiti_faile));
+			UiHelper.showToast(activity.context, activity.context.getString(R.string.save_graffiti_faile));
 			break;
 		}
 	}

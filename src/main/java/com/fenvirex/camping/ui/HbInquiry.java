@@ -43,10 +43,10 @@ import org.json.JSONObject;
         List items;
         ProgressBar progressBar;
         ScreenConfig appData;
-        TextView deleteTextView;
-        TextView editTextView;
+        TextView deleteButton;
+        TextView editText;
         TextView numberTextView;
-        TextView sureTextView;
+        TextView sureButton;
         int totalCount;
         boolean hasMoreData = false;
         boolean isLoading = false;
@@ -102,20 +102,19 @@ import org.json.JSONObject;
 
         @Override
         public final void onLoadStart() {
-            // This always requests page 0 and stores 1 as the next page under "ql_pageNum".
-            // HbInquiryHome writes the same key, so both screens share one stored counter.
+            // This always requests page 0 and stores 1 as the next page under "qd_pageNum".
             this.pageIndex = 0;
-            ApiRequests.fetchPageById(this.loadHandler, this.E, "productQuotationDetailList", this.pageIndex, this.quotationId);
-            PreferenceStore.getInstance(this.E).putInt2("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
+            ApiRequests.fetchPageById(this.loadHandler, this.context, "productQuotationDetailList", this.pageIndex, this.quotationId);
+            PreferenceStore.getInstance(this.context).putInt2("qd_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
 
         @Override
         public final void onLoadEnd() {
             // Reads the next page from the store (0 if unset), requests it, and stores it plus
             // one. For example, a stored 1 requests page 1 and leaves 2.
-            this.pageIndex = PreferenceStore.getInstance(this.E).getInt("ql_pageNum", 0);
-            ApiRequests.fetchPageById(this.loadHandler, this.E, "productQuotationDetailList", this.pageIndex, this.quotationId);
-            PreferenceStore.getInstance(this.E).putInt2("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
+            this.pageIndex = PreferenceStore.getInstance(this.context).getInt("qd_pageNum", 0);
+            ApiRequests.fetchPageById(this.loadHandler, this.context, "productQuotationDetailList", this.pageIndex, this.quotationId);
+            PreferenceStore.getInstance(this.context).putInt2("qd_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
 
         @Override
@@ -127,47 +126,47 @@ import org.json.JSONObject;
             int[] colorfo2;
             super.onCreate(savedInstanceState);
             setContentView(R.layout.hbinquiry_list);
-            this.E = this;
-            this.appData = ((App) this.E.getApplicationContext()).getScreenConfig();
-            colorlin1 = ColorParser.parseRgb(this.appData.link.backgroundColor);
-            colorlin2 = ColorParser.parseRgb(this.appData.link.textColor);
-            colorfo3 = ColorParser.parseRgb(this.appData.footer.backgroundColor);
-            colorfo1 = ColorParser.parseRgb(this.appData.footer.accentColor);
-            colorfo2 = ColorParser.parseRgb(this.appData.footer.buttonColor);
+            this.context = this;
+            this.appData = ((App) this.context.getApplicationContext()).getScreenConfig();
+            colorlin1 = ColorParser.parseRgb(this.appData.link.title);
+            colorlin2 = ColorParser.parseRgb(this.appData.link.url);
+            colorfo3 = ColorParser.parseRgb(this.appData.footer.color);
+            colorfo1 = ColorParser.parseRgb(this.appData.footer.link);
+            colorfo2 = ColorParser.parseRgb(this.appData.footer.text);
             int c1 = Color.rgb(colorfo2[0], colorfo2[1], colorfo2[2]);
             int c0 = Color.rgb(colorlin1[0], colorlin1[1], colorlin1[2]);
             int c2 = Color.rgb(colorlin2[0], colorlin2[1], colorlin2[2]);
             int cf1 = Color.rgb(colorfo3[0], colorfo3[1], colorfo3[2]);
             int cf2 = Color.rgb(colorfo1[0], colorfo1[1], colorfo1[2]);
             this.numberTextView = (TextView) findViewById(R.id.number);
-            this.sureTextView = (TextView) findViewById(R.id.sure);
-            this.editTextView = (TextView) findViewById(R.id.edit_text);
-            this.sureTextView.setBackgroundColor(c1);
+            this.sureButton = (TextView) findViewById(R.id.sure);
+            this.editText = (TextView) findViewById(R.id.edit_text);
+            this.sureButton.setBackgroundColor(c1);
             this.quotationId = getIntent().getIntExtra("QuotationId", 0);
             eListView mListView = (eListView) findViewById(R.id.listView1);
             mListView.setLoadListener(this, this.pageSize);
-            this.adapter = new QuotationDetailAdapter(this.E);
+            this.adapter = new QuotationDetailAdapter(this.context);
             this.items = new ArrayList();
             this.adapter.setItems(this.items);
             mListView.setAdapter(this.adapter);
             this.progressBar = (ProgressBar) findViewById(R.id.bar);
             // 8 is View.GONE.
             this.progressBar.setVisibility(8);
-            this.sureTextView.setOnClickListener(new SubmitQuotationListener(this));
+            this.sureButton.setOnClickListener(new SubmitQuotationListener(this));
             mListView.setOnItemClickListener(new ProductItemClickListener2(this));
-            this.deleteTextView = (TextView) findViewById(R.id.delete);
-            this.deleteTextView.setBackgroundColor(c1);
-            this.deleteTextView.setOnClickListener(new DeleteInquiryClickListener(this));
+            this.deleteButton = (TextView) findViewById(R.id.delete);
+            this.deleteButton.setBackgroundColor(c1);
+            this.deleteButton.setOnClickListener(new DeleteInquiryClickListener(this));
             ImageView mImageView = (ImageView) findViewById(R.id.imgBack);
             findViewById(R.id.linBack).setOnClickListener(new HbInquiryCloseListener(this));
-            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.E).layoutFileFor(this.appData.link.backImage).getAbsolutePath());
+            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.context).layoutFileFor(this.appData.link.iconPath).getAbsolutePath());
             mImageView.setImageBitmap(this.backBitmap);
             ((TextView) findViewById(R.id.name)).setTextColor(c2);
             ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(c0);
             ((LinearLayout) findViewById(R.id.bg)).setBackgroundColor(cf1);
             this.editImage = (ImageView) findViewById(R.id.edit_img);
             this.editImage.setOnClickListener(new EditModeListener(this));
-            this.editTextView.setOnClickListener(new ViewModeListener(this));
+            this.editText.setOnClickListener(new ViewModeListener(this));
             // The first load starts last, after the adapter and items list exist, because
             // onQuotationLoaded writes into both.
             onLoadStart();

@@ -24,8 +24,8 @@ final class HbInquiryHandler extends Handler {
 		case 271:
 			this.inquiry.sureButton.setEnabled(true);
 			this.inquiry.progressBar.setVisibility(8);
-			this.inquiry.refresh();
-			Dialog dialog = new MessageDialog(this.inquiry.context, this.inquiry.context.getString(R.string.reply_success));
+			this.inquiry.onLoadStart();
+			Dialog dialog = new ClearSuccessDialog(this.inquiry.context, this.inquiry.context.getString(R.string.reply_success));
 			// The dialog is shown only while the activity is not finishing, so no window is
 			// attached to a closing activity.
 			if (!this.inquiry.isFinishing()) {

@@ -20,7 +20,7 @@ import app.model2.ScreenConfig;
 import app.util.ColorParser;
 import app.util.ImageCache;
 import app.util.PreferenceStore;
-import com.fenvirex.camping.view.ListLoadMoreListener;
+import com.fenvirex.camping.view.ListLoadListener;
 import com.fenvirex.camping.view.PullToRefreshLayout;
 import com.fenvirex.camping.view.PullableListView;
 import com.fenvirex.framework.app.App;
@@ -33,7 +33,7 @@ import java.util.List;
      * Quotation list with pull-to-refresh and load-more. It pages through "productQuotationList"
      * and keeps App.hasQuotations matched to whether the list is empty.
      */
-    public class HbInquiryHome extends BaseActivity implements ListLoadMoreListener {
+    public class HbInquiryHome extends BaseActivity implements ListLoadListener {
         Bitmap backBitmap;
         Bitmap extraBitmap;
         InquiryListAdapter listAdapter;
@@ -73,14 +73,14 @@ import java.util.List;
 
         /**
          * Results are dropped once items is null, which onDestroy sets. Page 0 replaces the rows
-         * and later pages append. results must be a List.
+         * and later pages append. results is a List, or null for an empty page.
          */
         public final void onListLoaded(Object results) {
             if (this.items != null) {
                 if (this.pageIndex == 0) {
                     this.items.clear();
                 }
-                this.items.addAll((List) results);
+                if (results != null) this.items.addAll((List) results);
                 this.listAdapter.setItems(this.items);
                 if (this.items != null) {
                     if (this.items.size() == 0) {
@@ -95,7 +95,7 @@ import java.util.List;
 
         /**
          * Shows the progress bar, records the start time, starts the progress handler, and
-         * requests page 0. It then stores 1 under "ql_pageNum", a key shared with HbInquiry.
+         * requests page 0. It then stores 1 under "ql_pageNum".
          */
         public final void reloadFromStart() {
             progressBar.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ import java.util.List;
         }
 
         @Override
-        public final void onLoadMore() {
+        public final void loadMore() {
             // Load-more is handled after a 1000 ms delay through a new HbInquiryHomeHandler.
             new HbInquiryHomeHandler(this).sendEmptyMessageDelayed(0, 1000);
         }
@@ -173,11 +173,11 @@ import java.util.List;
             this.context = this;
             this.app = (App) this.context.getApplicationContext();
             ScreenConfig appData = this.app.getScreenConfig();
-            colorlin1 = ColorParser.parseRgb(appData.link.backgroundColor);
-            colorlin2 = ColorParser.parseRgb(appData.link.textColor);
-            colorfo3 = ColorParser.parseRgb(appData.footer.backgroundColor);
-            colorfo1 = ColorParser.parseRgb(appData.footer.accentColor);
-            colorfo2 = ColorParser.parseRgb(appData.footer.buttonColor);
+            colorlin1 = ColorParser.parseRgb(appData.link.title);
+            colorlin2 = ColorParser.parseRgb(appData.link.url);
+            colorfo3 = ColorParser.parseRgb(appData.footer.color);
+            colorfo1 = ColorParser.parseRgb(appData.footer.link);
+            colorfo2 = ColorParser.parseRgb(appData.footer.text);
             int c1 = Color.rgb(colorfo2[0], colorfo2[1], colorfo2[2]);
             int c0 = Color.rgb(colorlin1[0], colorlin1[1], colorlin1[2]);
             int c2 = Color.rgb(colorlin2[0], colorlin2[1], colorlin2[2]);
@@ -198,7 +198,7 @@ import java.util.List;
             this.reloadButton.setVisibility(View.GONE);
             this.reloadButton.setOnClickListener(new HomeRetryListener(this));
             ImageView mImageView = (ImageView) findViewById(R.id.imgBack);
-            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.context).layoutFileFor(appData.link.backImage).getAbsolutePath());
+            this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.context).layoutFileFor(appData.link.iconPath).getAbsolutePath());
             mImageView.setImageBitmap(this.backBitmap);
             ((TextView) findViewById(R.id.name)).setTextColor(c2);
             ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(c0);

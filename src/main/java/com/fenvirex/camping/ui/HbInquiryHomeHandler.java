@@ -13,7 +13,7 @@ final class HbInquiryHomeHandler extends Handler
 
     @Override
     public final void handleMessage(final Message message) {
-        this.home.loading = false;
-        this.home.loadList();
+        this.home.needsRefresh = false;
+        this.home.loadCurrentPage();
     }
 }

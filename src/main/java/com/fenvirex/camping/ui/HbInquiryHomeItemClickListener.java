@@ -19,7 +19,7 @@ final class HbInquiryHomeItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id)
     {
-        final Account account = (Account)this.home.adapter.getItems().get(position);
+        final Account account = (Account)this.home.listAdapter.getItems().get(position);
         final Intent intent = new Intent(this.home, HbInquiry.class);
         intent.putExtra("QuotationId", account.getLevel());
         ColorParser.registerHandler(this.home.context, "deleteQuotation", this.home.loadHandler);

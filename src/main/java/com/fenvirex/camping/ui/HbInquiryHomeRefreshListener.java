@@ -1,8 +1,8 @@
 package com.fenvirex.camping.ui;
 
-import com.fenvirex.camping.view.OnRefreshListener;
+import com.fenvirex.camping.view.RefreshListener;
 
-final class HbInquiryHomeRefreshListener implements OnRefreshListener
+final class HbInquiryHomeRefreshListener implements RefreshListener
 {
     final HbInquiryHome home;
 
@@ -12,7 +12,7 @@ final class HbInquiryHomeRefreshListener implements OnRefreshListener
 
     @Override
     public final void onRefresh() {
-        this.home.loading = false;
-        this.home.refreshList();
+        this.home.needsRefresh = false;
+        this.home.reloadFromStart();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import app.model.ModelProvider;
 import app.model2.ArticleRecord;
 import app.model2.ScreenConfig;
+import app.util.AppUtils;
 import app.util.ColorParser;
 import app.util.ImageLoaderHelper;
 
@@ -65,7 +67,9 @@ public final class HomeFragment extends Fragment
         if (this.imageView.getVisibility() == 8) {
             this.imageView.setVisibility(0);
         }
-        ImageLoaderHelper.displayWithListener(this.imageView, this.article.imageUrl, new HomeFragmentImageCallback(this));
+        ((TextView)this.rootView.findViewById(R.id.title)).setText(AppUtils.pickLocalized(this.context, this.article.title, this.article.enTitle));
+        ((TextView)this.rootView.findViewById(R.id.content)).setText(AppUtils.pickLocalized(this.context, this.article.content, this.article.enContent));
+        ImageLoaderHelper.displayWithListener(this.imageView, this.article.picture, new HomeFragmentImageCallback(this));
     }
 
     public final void requestInfo() {
@@ -75,19 +79,19 @@ public final class HomeFragment extends Fragment
         this.timeoutHandler.sendEmptyMessage(0);
         final Context context = this.context;
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().fetchSimple(this.updateHandler, this.context, "showInfo");
+        ModelProvider.createDataModel().loadStoredCompany(this.updateHandler, this.context, "showInfo");
     }
 
     @Override
-    public final View a(final LayoutInflater layoutInflater) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = (RelativeLayout)layoutInflater.inflate(R.layout.home, null);
         final App app = (App)this.context.getApplicationContext();
         final ScreenConfig config = app.getScreenConfig();
-        final int[] linkPrimary = ColorParser.parseColor(config.link.primaryColor);
-        final int[] linkSecondary = ColorParser.parseColor(config.link.secondaryColor);
-        final int[] footerBackground = ColorParser.parseColor(config.footer.backgroundColor);
-        final int[] footerPrimary = ColorParser.parseColor(config.footer.primaryColor);
-        final int[] footerSecondary = ColorParser.parseColor(config.footer.secondaryColor);
+        final int[] linkPrimary = ColorParser.parseColor(config.link.title);
+        final int[] linkSecondary = ColorParser.parseColor(config.link.url);
+        final int[] footerBackground = ColorParser.parseColor(config.footer.color);
+        final int[] footerPrimary = ColorParser.parseColor(config.footer.link);
+        final int[] footerSecondary = ColorParser.parseColor(config.footer.text);
         final int reloadBackground = Color.rgb(footerSecondary[0], footerSecondary[1], footerSecondary[2]);
         Color.rgb(linkPrimary[0], linkPrimary[1], linkPrimary[2]);
         final int reloadTextColor = Color.rgb(linkSecondary[0], linkSecondary[1], linkSecondary[2]);
@@ -110,14 +114,14 @@ public final class HomeFragment extends Fragment
         this.reloadText.setOnClickListener(new HomeFragmentReloadListener(this));
         final Context context = this.context;
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().fetchSimple(this.updateHandler, this.context, "showInfo");
+        ModelProvider.createDataModel().loadStoredCompany(this.updateHandler, this.context, "showInfo");
         return this.rootView;
     }
 
     @Override
-    public final void a(final Bundle bundle) {
-        super.a(bundle);
-        this.context = this.c();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = this.getActivity();
     }
 
     public final void setArticle(final Object article) {
@@ -125,24 +129,24 @@ public final class HomeFragment extends Fragment
     }
 
     @Override
-    public final void a(final boolean b) {
-        super.a(b);
+    public final void onHiddenChanged(final boolean b) {
+        super.onHiddenChanged(b);
         if (!b) {
             this.requestInfo();
         }
     }
 
     @Override
-    public final void c(final boolean userVisible) {
-        super.c(userVisible);
+    public final void setUserVisibleHint(final boolean userVisible) {
+        super.setUserVisibleHint(userVisible);
         if (userVisible) {
             this.userVisible = userVisible;
         }
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
             this.backgroundBitmap.recycle();
         }

@@ -23,7 +23,7 @@ final class HomeHandler extends Handler {
 		case 228:
 			// After a retry, needsRefresh is set, so the loading state is not stopped here.
 			if (!this.home.needsRefresh) {
-				home.stopLoadingState();
+				home.interruptLoading();
 			}
 			home.listView.setVisibility(0);
 			home.reloadButton.setVisibility(8);

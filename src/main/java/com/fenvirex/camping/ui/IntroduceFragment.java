@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -59,20 +60,20 @@ public final class IntroduceFragment extends Fragment {
     }
     
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = c();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         App application = ((App) context.getApplicationContext());
         ScreenConfig screenConfig = application.getScreenConfig();
-        int linkColorTest[] = ColorParser.parseRgb(screenConfig.fontColors.primary);
-        int reloadColorTest[] = ColorParser.parseRgb(screenConfig.fontColors.secondary);
-        int bgColorTest[] = ColorParser.parseRgb(screenConfig.backgroundColors.tertiary);
-        int textColorTest[] = ColorParser.parseRgb(screenConfig.backgroundColors.primary);
-        int reloadBgColorTest[] = ColorParser.parseRgb(screenConfig.backgroundColors.secondary);
+        int linkColorTest[] = ColorParser.parseRgb(screenConfig.link.title);
+        int reloadColorTest[] = ColorParser.parseRgb(screenConfig.link.url);
+        int bgColorTest[] = ColorParser.parseRgb(screenConfig.footer.color);
+        int textColorTest[] = ColorParser.parseRgb(screenConfig.footer.link);
+        int reloadBgColorTest[] = ColorParser.parseRgb(screenConfig.footer.text);
         int reloadBgColor = Color.rgb(reloadBgColorTest[0], reloadBgColorTest[1], reloadBgColorTest[2]);
         Color.rgb(linkColorTest[0], linkColorTest[1], linkColorTest[2]);
         int reloadColor = Color.rgb(reloadColorTest[0], reloadColorTest[1], reloadColorTest[2]);
@@ -94,7 +95,7 @@ public final class IntroduceFragment extends Fragment {
         reloadText.setLayoutParams(layoutParams);
         reloadText.setVisibility(View.GONE);
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().requestData(dataHandler, context);
+        ModelProvider.createDataModel().loadCompanyInfo(dataHandler, context);
         playCheckBox = (CheckBox) relativeLayout.findViewById(R.id.play);
         progressBar = (ProgressBar) relativeLayout.findViewById(R.id.bar);
         progressBar.setVisibility(View.VISIBLE);
@@ -105,8 +106,8 @@ public final class IntroduceFragment extends Fragment {
     }
 
     @Override
-    public final void c(boolean isVisible) {
-        super.c(isVisible);
+    public final void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         try {
             if (isVisible) {
                 playing = isVisible;
@@ -121,10 +122,10 @@ public final class IntroduceFragment extends Fragment {
 
     public final void loadIntroduce() {
         if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
-            introduceView.loadDataWithBaseURL(null, bean.introduceCn, "text/html", "utf-8", null);
+            introduceView.loadDataWithBaseURL(null, bean.profile, "text/html", "utf-8", null);
             introduceView.getSettings().setCacheMode(1);
         } else {
-            introduceView.loadDataWithBaseURL(null, bean.introduceEn, "text/html", "utf-8", null);
+            introduceView.loadDataWithBaseURL(null, bean.enProfile, "text/html", "utf-8", null);
             introduceView.getSettings().setCacheMode(1);
         }
         playCheckBox.setOnCheckedChangeListener(new PlayToggleListener(this));
@@ -142,9 +143,9 @@ public final class IntroduceFragment extends Fragment {
             String path = "";
             if (bean != null) {
                 if ("CN".equals(context.getResources().getConfiguration().locale.getCountry())) {
-                    path = bean.audioCn;
+                    path = bean.apUrl;
                 } else {
-                    path = bean.audioEn;
+                    path = bean.enApUrl;
                 }
             }
             mediaPlayer.setDataSource(path);
@@ -156,29 +157,29 @@ public final class IntroduceFragment extends Fragment {
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -201,6 +202,6 @@ public final class IntroduceFragment extends Fragment {
         startTime = System.currentTimeMillis();
         timeoutHandler.sendEmptyMessage(0);
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().requestData(dataHandler, context);
+        ModelProvider.createDataModel().loadCompanyInfo(dataHandler, context);
     }
 }

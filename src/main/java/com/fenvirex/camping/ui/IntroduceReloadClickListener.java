@@ -14,7 +14,7 @@ final class IntroduceReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().requestData(fragment.dataHandler, fragment.context);
+        ModelProvider.createDataModel().loadCompanyInfo(fragment.dataHandler, fragment.context);
         fragment.timedOut = false;
         fragment.progressBar.setVisibility(View.VISIBLE);
         fragment.startTime = System.currentTimeMillis();

@@ -66,7 +66,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 			dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_layout_bg);
 			dialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 			TextView text = (TextView) dialog.getWindow().findViewById(R.id.address);
-			text.setText(AppUtils.pickLocalized(owner.context, ci.value, ci.label));
+			text.setText(AppUtils.pickLocalized(owner.context, ci.value, ci.value));
 			// Shows only when the fragment's activity is not finishing.
 			if (!owner.getActivity().isFinishing()) {
 				dialog.show();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvirex.camping.R;
-import com.fenvirex.camping.view.LayoutSizeListener;
+import com.fenvirex.camping.view.RelativeSizeListener;
 import com.fenvirex.camping.view.ResizeRelativeLayout;
 import com.fenvirex.framework.app.App;
 import com.fenvirex.framework.app.AppManager;
@@ -37,7 +37,7 @@ import app.util.RefreshRegistry;
 import java.util.List;
 
 public class MainActivity extends BaseFragmentActivity  implements
-                LayoutSizeListener, RefreshListener {
+                RelativeSizeListener, RefreshListener {
         RelativeLayout contentLayout;
         ResizeRelativeLayout resizeLayout;
         RelativeLayout titleBarLayout;
@@ -53,7 +53,7 @@ public class MainActivity extends BaseFragmentActivity  implements
         Context context;
         ScreenConfig config;
         int tabIndex = 0;
-        android.support.v4.app.l_2 fragmentManager;
+        android.support.v4.app.FragmentManager fragmentManager;
         Fragment ff;
         Handler handler = new MainActivityHandler(this);
         boolean pending = false;
@@ -77,7 +77,7 @@ public class MainActivity extends BaseFragmentActivity  implements
                 context = this;
                 config = application.getConfig();
                 
-                fragmentManager = this.d();
+                fragmentManager = this.getSupportFragmentManager();
                 
                 tabBarLayout = MainTabBar.getInstance(context, config).createView();
                 resizeLayout.addView(tabBarLayout);
@@ -116,9 +116,9 @@ public class MainActivity extends BaseFragmentActivity  implements
                 resizeLayout.addView(contentLayout);
                 
                 if (null == ff) {
-                        android.support.v4.app.v_2 vv=fragmentManager.a();
-                        vv.a(R.id.id_content, homeFragment);
-                        vv.a();
+                        android.support.v4.app.FragmentTransaction vv=fragmentManager.beginTransaction();
+                        vv.add(R.id.id_content, homeFragment);
+                        vv.commit();
                         ff =  homeFragment;
                 }
                 
@@ -129,13 +129,13 @@ public class MainActivity extends BaseFragmentActivity  implements
         // hides the current fragment and adds or shows the target one
         private void switchContent(Fragment frt,  Fragment toFragment) {
                 if (frt != toFragment) {
-                        android.support.v4.app.v_2 vv =fragmentManager.a();
-                        if(!toFragment.g()){
-                        vv.b(frt).a(R.id.id_content,toFragment);
+                        android.support.v4.app.FragmentTransaction vv =fragmentManager.beginTransaction();
+                        if(!toFragment.isAdded()){
+                        vv.hide(frt).add(R.id.id_content,toFragment);
                         }else{
-                        vv.b(frt).c(toFragment);
+                        vv.hide(frt).show(toFragment);
                         }
-                        vv.a();
+                        vv.commit();
                         
                         ff = toFragment;
                 }
@@ -169,14 +169,14 @@ public class MainActivity extends BaseFragmentActivity  implements
                                 this.config.screenWidth = w;
                                 this.config.screenHeight = h;
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabBarLayout.getLayoutParams();
-                                params.leftMargin = this.config.menu.position[0];
-                                params.topMargin = this.config.menu.position[1] >= 0 ? this.config.menu.position[1] : (this.config.screenHeight - ColorParser.dipToPx(context, (float) Integer.parseInt(this.config.menu.size[1])));
+                                params.leftMargin = this.config.menu.margins[0];
+                                params.topMargin = this.config.menu.margins[1] >= 0 ? this.config.menu.margins[1] : (this.config.screenHeight - ColorParser.dipToPx(context, (float) Integer.parseInt(this.config.menu.labels[1])));
                                 RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-                                int width = "".equals(this.config.layout.size[0])  ? RelativeLayout.LayoutParams.MATCH_PARENT
-                                        : Integer.parseInt(this.config.layout.size[0]);
+                                int width = "".equals(this.config.layout.labels[0])  ? RelativeLayout.LayoutParams.MATCH_PARENT
+                                        : Integer.parseInt(this.config.layout.labels[0]);
                                 params2.width = width;
-                                int titleHeight = Integer.parseInt(this.config.titleBar.size[1]);
-                                int menuHeight = Integer.parseInt(this.config.menu.size[1]);
+                                int titleHeight = Integer.parseInt(this.config.titleBar.sizes[1]);
+                                int menuHeight = Integer.parseInt(this.config.menu.labels[1]);
                                 params2.height = this.config.screenHeight - ColorParser.dipToPx(context, (float) (titleHeight + menuHeight));
 
                                 contentLayout.setLayoutParams(params2);
@@ -188,7 +188,7 @@ public class MainActivity extends BaseFragmentActivity  implements
         public final void showDownAgainDialog() {
                 DownErrorDao dao = DownErrorDao.getInstance(context);
                 List list = dao.getAll();
-                ConfirmDialog dialog = new ConfirmDialog(context, this.config, context.getString(R.string.downAgain), context.getString(R.string.re_down));
+                PromoteDialog dialog = new PromoteDialog(context, this.config, context.getString(R.string.downAgain), context.getString(R.string.re_down));
                 ImageView iv = (ImageView) dialog.getWindow().findViewById(R.id.picon);
                 iv.setImageResource(R.drawable.delete_inquiry);
                 TextView confirm = (TextView) dialog.getWindow().findViewById(R.id.yes);

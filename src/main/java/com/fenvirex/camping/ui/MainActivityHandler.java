@@ -14,6 +14,6 @@ final class MainActivityHandler extends Handler
     @Override
     public final void handleMessage(final Message message) {
         super.handleMessage(message);
-        this.activity.processMessage();
+        this.activity.showDownAgainDialog();
     }
 }

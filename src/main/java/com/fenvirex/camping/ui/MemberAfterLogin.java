@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.fenvirex.camping.R;
@@ -14,20 +15,20 @@ public class MemberAfterLogin extends Fragment {
 	boolean visible = false;
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return (LinearLayout) inflater.inflate(R.layout.member_after_login,null);
 	}
 
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		context = this.c();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this.getActivity();
 	}
 	
 	@Override
-	public final void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			this.visible = isVisibleToUser;
 		}
@@ -35,7 +36,7 @@ public class MemberAfterLogin extends Fragment {
 
 
 	  @Override
-	  public final void s()  {
-	      super.s();
+	  public final void onDestroy()  {
+	      super.onDestroy();
 	  }
 }

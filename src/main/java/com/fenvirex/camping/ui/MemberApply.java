@@ -31,15 +31,15 @@ public class MemberApply extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_apply);
-        this.activityContext = this;
-        ScreenConfig config = ((App) this.activityContext.getApplicationContext()).getConfig();
+        this.context = this;
+        ScreenConfig config = ((App) this.context.getApplicationContext()).getConfig();
         // link
-        int[] linkBg = ColorParser.parseColor(config.link.backgroundColor);// bg color
-        int[] linkText = ColorParser.parseColor(config.link.textColor);// text color
+        int[] linkBg = ColorParser.parseColor(config.link.title);// bg color
+        int[] linkText = ColorParser.parseColor(config.link.url);// text color
         // footer
-        int[] footerLabel = ColorParser.parseColor(config.footer.labelColor);// label color
-        int[] footerInput = ColorParser.parseColor(config.footer.inputColor);// input color
-        int[] footerBtn = ColorParser.parseColor(config.footer.buttonColor);// btn color
+        int[] footerLabel = ColorParser.parseColor(config.footer.color);// label color
+        int[] footerInput = ColorParser.parseColor(config.footer.link);// input color
+        int[] footerBtn = ColorParser.parseColor(config.footer.text);// btn color
         
         int btnColor = Color.rgb(footerBtn[0], footerBtn[1], footerBtn[2]);
         
@@ -55,8 +55,8 @@ public class MemberApply extends BaseActivity {
         ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(bgColor);
         
         ImageView back=(ImageView) this.findViewById(R.id.imgBack);
-        ImageCache cache = new ImageCache(this.activityContext);
-        File f=cache.layoutFileFor(config.link.backImage);
+        ImageCache cache = new ImageCache(this.context);
+        File f=cache.layoutFileFor(config.link.iconPath);
         backgroundBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
         back.setImageBitmap(backgroundBitmap);
         this.findViewById(R.id.linBack).setOnClickListener(new MemberApplyBackListener(this));

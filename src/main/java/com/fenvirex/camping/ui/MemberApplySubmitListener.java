@@ -15,11 +15,11 @@ final class MemberApplySubmitListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        this.activity.token = this.activity.tokenInput.getText().toString();
+        this.activity.applyContent = this.activity.applyInput.getText().toString();
         this.activity.dialog = new ApplyProgressDialog(this.activity.context, this.activity.getString(R.string.is_apply_for), this.activity.handler);
         if (!this.activity.isFinishing()) {
             this.activity.dialog.show();
         }
-        ApiRequests.postNote(this.activity.handler, this.activity.context, "applyToken", this.activity.token);
+        ApiRequests.postNote(this.activity.handler, this.activity.context, "applyToken", this.activity.applyContent);
     }
 }

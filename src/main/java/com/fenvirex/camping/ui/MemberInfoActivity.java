@@ -44,14 +44,14 @@ public class MemberInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ScreenConfig config = ((App) this.activityContext.getApplicationContext()).getConfig();
+		ScreenConfig config = ((App) this.context.getApplicationContext()).getConfig();
 		// link
-		int[] linkBg = ColorParser.parseColor(config.link.backgroundColor);// bg color
-		int[] linkText = ColorParser.parseColor(config.link.textColor);// text color
+		int[] linkBg = ColorParser.parseColor(config.link.title);// bg color
+		int[] linkText = ColorParser.parseColor(config.link.url);// text color
 		// footer
-		int[] footerLabel = ColorParser.parseColor(config.footer.labelColor);// label color
-		int[] footerInput = ColorParser.parseColor(config.footer.inputColor);// input color
-		int[] footerBtn = ColorParser.parseColor(config.footer.buttonColor);
+		int[] footerLabel = ColorParser.parseColor(config.footer.color);// label color
+		int[] footerInput = ColorParser.parseColor(config.footer.link);// input color
+		int[] footerBtn = ColorParser.parseColor(config.footer.text);
 		
 		int btnColor = Color.rgb(footerBtn[0], footerBtn[1], footerBtn[2]);
 		
@@ -70,10 +70,11 @@ public class MemberInfoActivity extends BaseActivity {
 		reTimeView = (TextView) this.findViewById(R.id.re_time);
 		loginTimeView = (TextView) this.findViewById(R.id.login_time);
 		emailView = (TextView) this.findViewById(R.id.email);
+		avatarImage = (ImageView) this.findViewById(R.id.user_img);
 		
 		backImage=(ImageView) this.findViewById(R.id.imgBack);
-		ImageCache cache = new ImageCache(this.activityContext);
-	        File f=cache.layoutFileFor(config.link.backImage);
+		ImageCache cache = new ImageCache(this.context);
+	        File f=cache.layoutFileFor(config.link.iconPath);
 	        backgroundBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 	        backImage.setImageBitmap(backgroundBitmap);
 		
@@ -86,15 +87,15 @@ public class MemberInfoActivity extends BaseActivity {
 		
 		scrollView.setBackgroundColor(labelColor);
 		
-                ApiRequests.fetchUserInfo(this.handler, this.activityContext, "memberInfo");
+                ApiRequests.fetchUserInfo(this.handler, this.context, "memberInfo");
 	}
 	public final void populateViews()  {
-		ImageLoaderHelper.display(avatarImage, memberInfo.avatar);
+		ImageLoaderHelper.display(avatarImage, memberInfo.photo);
 		nickNameView.setText(memberInfo.nickName);
-		trueNameView.setText(memberInfo.trueName);
-		phoneView.setText(memberInfo.phone);
-		reTimeView.setText(new AppUtils().formatTimestamp(memberInfo.registerTime));
-		loginTimeView.setText(new AppUtils().formatTimestamp(memberInfo.loginTime));
+		trueNameView.setText(memberInfo.realName);
+		phoneView.setText(memberInfo.mobile);
+		reTimeView.setText(new AppUtils().formatTimestamp(memberInfo.regDate));
+		loginTimeView.setText(new AppUtils().formatTimestamp(memberInfo.lastDate));
 		emailView.setText(memberInfo.email);
 		this.findViewById(R.id.linBack).setOnClickListener(new MemberInfoBackListener(this));
 		

@@ -28,9 +28,9 @@ final class MemberInfoHandler extends Handler
                 break;
             case 224:
                 this.activity.progressBar.setVisibility(8);
-                this.activity.contentView.setVisibility(0);
+                this.activity.scrollView.setVisibility(0);
                 this.activity.memberInfo = (MemberInfo)message.obj;
-                this.activity.showMemberInfo();
+                this.activity.populateViews();
                 break;
             default:
                 break;

@@ -39,8 +39,8 @@ public class MemberLogin extends BaseActivity {
         EditText passwordEdit;
         EditText captchaEdit;
         TextView loginButton;
-        TextView infoView;
-        ProgressBar loginProgress;
+        TextView messageText;
+        ProgressBar progressBar;
         Bitmap captchaBitmap;
         LinearLayout verifyLayout;
         TextView changeCaptchaView;
@@ -49,7 +49,7 @@ public class MemberLogin extends BaseActivity {
         CheckBox rememberCheck;
         CheckBox autoLoginCheck;
         boolean pending = false;
-        int retryCount = 0;
+        int failCount = 0;
         
         Handler handler = new MemberLoginHandler(this);
         Bitmap backgroundBitmap;
@@ -62,12 +62,12 @@ public class MemberLogin extends BaseActivity {
                 App application = (App) this.context.getApplicationContext();
                 ScreenConfig config = application.getConfig();
                 // link
-                int[] linkBg = ColorParser.parseColor(config.link.backgroundColor);// bg color
-                int[] linkText = ColorParser.parseColor(config.link.textColor);// text color
+                int[] linkBg = ColorParser.parseColor(config.link.title);// bg color
+                int[] linkText = ColorParser.parseColor(config.link.url);// text color
                 // footer
-                int[] footerLabel = ColorParser.parseColor(config.footer.labelColor);// label color
-                int[] footerInput = ColorParser.parseColor(config.footer.inputColor);// input color
-                int[] footerBtn = ColorParser.parseColor(config.footer.buttonColor);
+                int[] footerLabel = ColorParser.parseColor(config.footer.color);// label color
+                int[] footerInput = ColorParser.parseColor(config.footer.link);// input color
+                int[] footerBtn = ColorParser.parseColor(config.footer.text);
                 
                 int btnColor = Color.rgb(footerBtn[0], footerBtn[1], footerBtn[2]);
                 
@@ -87,14 +87,14 @@ public class MemberLogin extends BaseActivity {
                 loginButton.setOnClickListener(new MemberLoginSubmitListener(this));
                 changeCaptchaView = (TextView) findViewById(R.id.vchange);
                 changeCaptchaView.setOnClickListener(new MemberLoginCaptchaListener(this));
-                infoView = (TextView) findViewById(R.id.loginfo);
+                messageText = (TextView) findViewById(R.id.loginfo);
                 verifyLayout = (LinearLayout) this.findViewById(R.id.verifylayout);
-                loginProgress = (ProgressBar) findViewById(R.id.login_bar);
+                progressBar = (ProgressBar) findViewById(R.id.login_bar);
                 TextView name = (TextView) findViewById(R.id.name);
                 name.setTextColor(textColor);
                 RelativeLayout allayout=(RelativeLayout) findViewById(R.id.allayout);
                 ImageView image = (ImageView) findViewById(R.id.login);
-                ImageLoaderHelper.display(image, config.label.iconUrl);
+                ImageLoaderHelper.display(image, config.label.text);
                 allayout.setBackgroundColor(inputColor);
                 autoLoginCheck.setOnCheckedChangeListener(new MemberLoginRememberCheckListener(this));
                 ImageView loginbg=(ImageView) findViewById(R.id.login_bg);
@@ -111,7 +111,7 @@ public class MemberLogin extends BaseActivity {
                 register.setOnClickListener(new MemberLoginRegisterListener(this));
                 ImageView back=(ImageView) this.findViewById(R.id.imgBack);
                 ImageCache cache = new ImageCache(this.context);
-                File f=cache.layoutFileFor(config.link.backImage);
+                File f=cache.layoutFileFor(config.link.iconPath);
                 backgroundBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
                 back.setImageBitmap(backgroundBitmap);
                 this.findViewById(R.id.linBack).setOnClickListener(new MemberLoginBackListener(this));
@@ -152,7 +152,7 @@ public class MemberLogin extends BaseActivity {
                 imageView.setImageBitmap(this.captchaBitmap);
         }
         
-        public final void requestCaptcha() {
+        public final void loadCaptcha() {
                 ApiRequests.fetchRaw(this.handler, context, "captch");
         }
 

@@ -16,8 +16,8 @@ final class MemberLoginFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(final View view, final boolean b) {
         if (this.activity.rememberCheck.isChecked()) {
             LoginDao.getInstance(this.activity.context);
-            final String password = LoginDao.getPassword(this.activity.userNameInput.getText().toString());
-            this.activity.passwordInput.setText(password);
+            final String password = LoginDao.getPassword(this.activity.usernameEdit.getText().toString());
+            this.activity.passwordEdit.setText(password);
         }
     }
 }

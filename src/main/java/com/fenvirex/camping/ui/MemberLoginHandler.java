@@ -45,8 +45,8 @@ final class MemberLoginHandler extends Handler
                 this.activity.loginButton.setEnabled(true);
                 App.loggedIn = true;
                 this.activity.memberInfo = (MemberInfo)message.obj;
-                this.activity.saveLoginInfo();
-                this.activity.onLoginSuccess();
+                this.activity.saveLoginState();
+                this.activity.handleCallback();
                 break;
             case 206:
                 this.activity.showCaptcha((Bitmap)message.obj);

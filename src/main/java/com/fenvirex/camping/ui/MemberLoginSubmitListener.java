@@ -19,9 +19,9 @@ final class MemberLoginSubmitListener implements View.OnClickListener
         this.activity.progressBar.setVisibility(0);
         this.activity.loginButton.setEnabled(false);
         this.activity.loginButton.setText("");
-        final String userName = this.activity.userNameInput.getText().toString();
-        final String password = this.activity.passwordInput.getText().toString();
-        final String captcha = this.activity.captchaInput.getText().toString();
+        final String userName = this.activity.usernameEdit.getText().toString();
+        final String password = this.activity.passwordEdit.getText().toString();
+        final String captcha = this.activity.captchaEdit.getText().toString();
         if (!AppUtils.isBlank(userName) && !AppUtils.isBlank(password)) {
             ApiRequests.postRegisterWithCode(this.activity.handler, this.activity.context, "login", userName, AppUtils.md5(password), captcha);
         }

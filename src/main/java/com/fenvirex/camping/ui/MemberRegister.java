@@ -56,7 +56,7 @@ public class MemberRegister extends BaseActivity {
 	public void loadCaptcha() {
 		// The reply goes to captchaHandler rather than being returned, so nothing appears until
 		// that handler acts.
-		ApiRequests.fetchRaw(captchaHandler, activityContext, "captch");
+		ApiRequests.fetchRaw(captchaHandler, context, "captch");
 	}
 	
 	/**
@@ -122,16 +122,16 @@ public class MemberRegister extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.member_register);
 		
-		// Must be set before anything below reads activityContext.
-		activityContext = this;
-		App app = (App) activityContext.getApplicationContext();
+		// Must be set before anything below reads context.
+		context = this;
+		App app = (App) context.getApplicationContext();
 		ScreenConfig config = app.getScreenConfig();		
 		
-		int[] intR = ColorParser.toRgb(config.link.barColor);
-		int[] intTitle = ColorParser.toRgb(config.link.titleColor);
-		int[] intP = ColorParser.toRgb(config.footer.backgroundColor);
-		int[] intG = ColorParser.toRgb(config.footer.accentColor);
-		int[] intY = ColorParser.toRgb(config.footer.buttonColor);
+		int[] intR = ColorParser.toRgb(config.link.title);
+		int[] intTitle = ColorParser.toRgb(config.link.url);
+		int[] intP = ColorParser.toRgb(config.footer.color);
+		int[] intG = ColorParser.toRgb(config.footer.link);
+		int[] intY = ColorParser.toRgb(config.footer.text);
 	
 		int nY = Color.rgb(intY[0],intY[1],intY[2]);	
 		int nR = Color.rgb(intR[0],intR[1],intR[2]);	
@@ -155,8 +155,8 @@ public class MemberRegister extends BaseActivity {
 		alllayout.setBackgroundColor(nG);
 
 		ImageView img=(ImageView)this.findViewById(R.id.register_bg);
-		this.loginBackground = ColorParser.decodeResource(activityContext,R.drawable.login_bg);
-		img.setBackgroundDrawable(new BitmapDrawable(activityContext.getResources(),loginBackground));
+		this.loginBackground = ColorParser.decodeResource(context,R.drawable.login_bg);
+		img.setBackgroundDrawable(new BitmapDrawable(context.getResources(),loginBackground));
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)img.getLayoutParams();
 		lp.width = StartActivity.screenWidth;
 		// Keeps a 961:581 aspect ratio. Multiplying before dividing avoids integer truncation; for
@@ -167,8 +167,8 @@ public class MemberRegister extends BaseActivity {
 		this.registerText.setBackgroundColor(nY);
 		title_name.setTextColor(nTitle);		
 		
-		ImageCache cache = new ImageCache(activityContext);
-		String logo = config.link.logo;
+		ImageCache cache = new ImageCache(context);
+		String logo = config.link.iconPath;
 		File imgback=cache.layoutFileFor(logo);
 		String backPath=imgback.getAbsolutePath();
 		this.backBitmap = BitmapFactory.decodeFile(backPath);		

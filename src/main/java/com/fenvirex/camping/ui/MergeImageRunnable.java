@@ -43,7 +43,7 @@ final class MergeImageRunnable implements Runnable {
         for (int k = 0; k < this.items.size(); k++) {
             String path = (String) this.items.get(k);
             if (!"".equals(path) && !"null".equals(path)) {
-                Bitmap bitmap = ColorParser.fitScreen(ColorParser.loadImage(path), context);
+                Bitmap bitmap = ColorParser.scaleToScreen(ColorParser.loadImage(path), context);
                 bitmaps.add(bitmap);
                 curHeight += bitmap.getHeight();
                 // stop loading once more than four screens of images are collected

@@ -37,16 +37,16 @@ public class NewPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Relies on activityContext already being set when onCreate runs, since this class never
+		// Relies on context already being set when onCreate runs, since this class never
 		// assigns it.
-		App app = (App) activityContext.getApplicationContext();
+		App app = (App) context.getApplicationContext();
 		ScreenConfig config = app.getScreenConfig();		
 		
-		int[] intR = ColorParser.toRgb(config.link.barColor);
-		int[] intTitle = ColorParser.toRgb(config.link.titleColor);
-		int[] intP = ColorParser.toRgb(config.footer.backgroundColor);
-		int[] intG = ColorParser.toRgb(config.footer.accentColor);
-		int[] intY = ColorParser.toRgb(config.footer.buttonColor);
+		int[] intR = ColorParser.toRgb(config.link.title);
+		int[] intTitle = ColorParser.toRgb(config.link.url);
+		int[] intP = ColorParser.toRgb(config.footer.color);
+		int[] intG = ColorParser.toRgb(config.footer.link);
+		int[] intY = ColorParser.toRgb(config.footer.text);
 	
 		int nY = Color.rgb(intY[0],intY[1],intY[2]);	
 		int nR = Color.rgb(intR[0],intR[1],intR[2]);	
@@ -65,8 +65,8 @@ public class NewPasswordActivity extends BaseActivity {
 		this.changeText.setBackgroundColor(nY);
 		this.tipText = (TextView) this.findViewById(R.id.tip);
 		
-		ImageCache cache = new ImageCache(activityContext);
-		String logo = config.link.logo;
+		ImageCache cache = new ImageCache(context);
+		String logo = config.link.iconPath;
 		File imgback = cache.layoutFileFor(logo);
 		String backPath = imgback.getAbsolutePath();
 		// decodeFile returns null if the logo file is missing or unreadable, and setImageBitmap

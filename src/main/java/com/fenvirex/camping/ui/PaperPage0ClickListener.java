@@ -16,6 +16,6 @@ final class PaperPage0ClickListener implements View.OnClickListener {
      * Passes index 0. PaperPageChangeListener checks radioButton1 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(0);
+        this.pager.setCurrentItem(0);
     }
 }

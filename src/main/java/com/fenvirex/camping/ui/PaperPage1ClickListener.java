@@ -16,6 +16,6 @@ final class PaperPage1ClickListener implements View.OnClickListener {
      * Passes index 1. PaperPageChangeListener checks radioButton2 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(1);
+        this.pager.setCurrentItem(1);
     }
 }

@@ -16,6 +16,6 @@ final class PaperPage2ClickListener implements View.OnClickListener {
      * Passes index 2. PaperPageChangeListener checks radioButton3 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(2);
+        this.pager.setCurrentItem(2);
     }
 }

@@ -16,6 +16,6 @@ final class PaperPage3ClickListener implements View.OnClickListener {
      * Passes index 3. PaperPageChangeListener checks radioButton4 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(3);
+        this.pager.setCurrentItem(3);
     }
 }

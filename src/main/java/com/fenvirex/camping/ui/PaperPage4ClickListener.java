@@ -16,6 +16,6 @@ final class PaperPage4ClickListener implements View.OnClickListener {
      * Passes index 4. PaperPageChangeListener checks radioButton5 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(4);
+        this.pager.setCurrentItem(4);
     }
 }

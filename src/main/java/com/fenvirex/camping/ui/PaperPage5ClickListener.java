@@ -16,6 +16,6 @@ final class PaperPage5ClickListener implements View.OnClickListener {
      * Passes index 5. PaperPageChangeListener checks radioButton6 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(5);
+        this.pager.setCurrentItem(5);
     }
 }

@@ -16,6 +16,6 @@ final class PaperPage6ClickListener implements View.OnClickListener {
      * Passes index 6. PaperPageChangeListener checks radioButton7 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(6);
+        this.pager.setCurrentItem(6);
     }
 }

@@ -16,6 +16,6 @@ final class PaperPage7ClickListener implements View.OnClickListener {
      * Passes index 7. PaperPageChangeListener checks radioButton8 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(7);
+        this.pager.setCurrentItem(7);
     }
 }

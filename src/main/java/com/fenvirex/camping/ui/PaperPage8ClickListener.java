@@ -16,6 +16,6 @@ final class PaperPage8ClickListener implements View.OnClickListener {
      * Passes index 8. PaperPageChangeListener checks radioButton9 for that index.
      */
     public final void onClick(View v) {
-        this.pager.a(8);
+        this.pager.setCurrentItem(8);
     }
 }

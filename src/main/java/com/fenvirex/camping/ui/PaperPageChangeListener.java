@@ -1,23 +1,23 @@
 package com.fenvirex.camping.ui;
 
-final class PaperPageChangeListener implements android.support.v4.view.bb {
+final class PaperPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final UsePaper owner;
 
     PaperPageChangeListener(UsePaper usePaper) {
         this.owner = usePaper;
     }
 
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Maps index 0 to 8 onto radioButton1 to radioButton9, so each button number is one higher
      * than its index. Any other index changes nothing. The other two overrides are empty.
      */
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         switch (i) {
             case 0:
                 this.owner.radioButton1.setChecked(true);

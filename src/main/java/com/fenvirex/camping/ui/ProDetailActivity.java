@@ -75,7 +75,7 @@ public class ProDetailActivity extends FragmentActivity {
 		// request, so dataHandler receives nothing.
 		switch(this.invokeType) {
 			case 239:
-				ModelProvider.getInstance().createDataModel().requestProductList(this.dataHandler, this.context, page, "productList", new StringBuilder(String.valueOf(currentItem.getDpi())).toString(), userkey);			
+				ModelProvider.getInstance().createDataModel().loadProductPage(this.dataHandler, this.context, page, "productList", new StringBuilder(String.valueOf(currentItem.getDpi())).toString(), userkey);			
 				break;
 			case 236:
 				ProductDetailDao.getInstance(this.context).sendProductList(this.dataHandler, page, this.pageSize);
@@ -88,7 +88,7 @@ public class ProDetailActivity extends FragmentActivity {
 			case 238:
 				String keyword = this.getIntent().getStringExtra("keyWord");
 				ModelProvider.getInstance();
-				ModelProvider.createDataModel().searchProducts(this.dataHandler, this.context, "productSearch", page, keyword, userkey);
+				ModelProvider.createDataModel().loadProductPageLocal(this.dataHandler, this.context, "productSearch", page, keyword, userkey);
 				break;
 		}
 	}
@@ -108,12 +108,13 @@ public class ProDetailActivity extends FragmentActivity {
 	}
 
 	public void appendProducts(Object data, int selectedItem) {
-		ItemGroup rs = (ItemGroup) data;
+		// Mode 237 (ProductListCallback) sends Object[]{isEdit, ItemGroup}.
+		ItemGroup rs = (ItemGroup) (data instanceof Object[] ? ((Object[]) data)[1] : data);
 		// items is the list passed to pagerAdapter.setItems in onCreate. The new entries are added
 		// before the adapter and pager calls below.
 		this.items.addAll(rs.getItems());
-		this.pagerAdapter.d();
-		this.contentPager.a(selectedItem);
+		this.pagerAdapter.notifyDataSetChanged();
+		this.contentPager.setCurrentItem(selectedItem);
 	}
 		
 	@Override
@@ -125,11 +126,11 @@ public class ProDetailActivity extends FragmentActivity {
 		App app = (App) this.context.getApplicationContext();
 		ScreenConfig config = app.getScreenConfig();		
 		
-		int[] intR = ColorParser.toRgb(config.link.barColor);
-		int[] intTitle = ColorParser.toRgb(config.link.titleColor);
-		int[] intP = ColorParser.toRgb(config.footer.backgroundColor);
-		int[] intG = ColorParser.toRgb(config.footer.accentColor);
-		int[] intY = ColorParser.toRgb(config.footer.buttonColor);
+		int[] intR = ColorParser.toRgb(config.link.title);
+		int[] intTitle = ColorParser.toRgb(config.link.url);
+		int[] intP = ColorParser.toRgb(config.footer.color);
+		int[] intG = ColorParser.toRgb(config.footer.link);
+		int[] intY = ColorParser.toRgb(config.footer.text);
 		
 		int nY = Color.rgb(intY[0],intY[1],intY[2]);	
 		int nR = Color.rgb(intR[0],intR[1],intR[2]);	
@@ -146,7 +147,7 @@ public class ProDetailActivity extends FragmentActivity {
 		this.titleText.setTextColor(nTitle);
 		
 		ImageCache cache = new ImageCache(this.context);
-		String logo = config.link.logo;
+		String logo = config.link.iconPath;
 		File imgback = cache.layoutFileFor(logo);
 		String backPath = imgback.getAbsolutePath();
 		this.backBitmap = BitmapFactory.decodeFile(backPath);
@@ -182,12 +183,12 @@ public class ProDetailActivity extends FragmentActivity {
 		// Shows the 1-based position over getPageIndex(). For example, getPageSize() of 4 gives
 		// "5/" followed by that value.
 		this.titleText.setText(new StringBuilder(String.valueOf(listPack.getPageSize() + 1)).append("/").append(listPack.getPageIndex()).toString());
-		this.pagerAdapter=new ProductPagerAdapter(d());
+		this.pagerAdapter=new ProductPagerAdapter(getSupportFragmentManager());
 		this.pagerAdapter.setItems(this.items);
-		this.contentPager.a(this.pagerAdapter);
+		this.contentPager.setAdapter(this.pagerAdapter);
 		// Opens at the same index that was used for currentItem above.
-		this.contentPager.a(this.listPack.getPageSize());
-		this.contentPager.a(new ProDetailPageChangeListener(this));		
+		this.contentPager.setCurrentItem(this.listPack.getPageSize());
+		this.contentPager.setOnPageChangeListener(new ProDetailPageChangeListener(this));		
 		
 		View ml=findViewById(R.id.linBack);
 		ml.setOnClickListener(new ProDetailBackClickListener(this));

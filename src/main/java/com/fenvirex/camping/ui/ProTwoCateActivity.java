@@ -53,11 +53,11 @@ public class ProTwoCateActivity extends BaseActivity {
 		App app = (App) this.context.getApplicationContext();
 		ScreenConfig config = app.getScreenConfig();		
 		
-		int[] intR = ColorParser.toRgb(config.link.barColor);
-		int[] intTitle = ColorParser.toRgb(config.link.titleColor);
-		int[] intP = ColorParser.toRgb(config.footer.backgroundColor);
-		int[] intG = ColorParser.toRgb(config.footer.accentColor);
-		int[] intY = ColorParser.toRgb(config.footer.buttonColor);
+		int[] intR = ColorParser.toRgb(config.link.title);
+		int[] intTitle = ColorParser.toRgb(config.link.url);
+		int[] intP = ColorParser.toRgb(config.footer.color);
+		int[] intG = ColorParser.toRgb(config.footer.link);
+		int[] intY = ColorParser.toRgb(config.footer.text);
 	
 		int nY = Color.rgb(intY[0],intY[1],intY[2]);	
 		int nR = Color.rgb(intR[0],intR[1],intR[2]);	
@@ -79,12 +79,12 @@ public class ProTwoCateActivity extends BaseActivity {
 			VideoInfo cat = (VideoInfo)o;
 			// Compared with ==. The order of allItems is kept, and matchedList stays empty if no
 			// child matches.
-			if (category.id == cat.parentId)
+			if (category.width == cat.height)
 				matchedList.add(cat);
 		}
 		
 		ImageCache cache = new ImageCache(this.context);
-		String logo = config.link.logo;
+		String logo = config.link.iconPath;
 		File imgback = cache.layoutFileFor(logo);
 		String backPath = imgback.getAbsolutePath();
 		// decodeFile returns null when the logo cannot be read, and the back image is then left

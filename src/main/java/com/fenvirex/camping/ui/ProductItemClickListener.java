@@ -20,11 +20,11 @@ final class ProductItemClickListener implements android.widget.AdapterView.OnIte
 			long id) {
 		// PagedList fields carry other values here: pageSize holds the tapped position, and
 		// pageIndex the saved product count. invoke_type 236 marks this caller.
-		Intent intent = new Intent(activity.currentContext, ProDetailActivity.class);
+		Intent intent = new Intent(activity.context, ProDetailActivity.class);
 		PagedList pack = new PagedList();
 		pack.setPending(activity.items);
 		pack.setPageSize(position);
-		pack.setPageIndex(ProPriceDao.getInstance(activity.currentContext).count());
+		pack.setPageIndex(ProPriceDao.getInstance(activity.context).count());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ListPack", pack);
 		intent.putExtras(bundle);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvirex.camping.R;
-import com.fenvirex.camping.view.GridLoadMoreListener;
+import com.fenvirex.camping.view.GridLoadListener;
 import com.fenvirex.camping.view.PullToRefreshLayout;
 import com.fenvirex.camping.view.PullableGridView;
 import com.fenvirex.framework.app.App;
@@ -36,7 +36,7 @@ import app.util.PreferenceStore;
  * Paged product grid. The page to request next is kept in the "pl_pageNum" preference rather than
  * in currentPage.
  */
-public class ProductsListActivity extends BaseActivity implements GridLoadMoreListener {
+public class ProductsListActivity extends BaseActivity implements GridLoadListener {
 	PullableGridView gridView;
 	PullToRefreshLayout refreshLayout;
 	VideoInfo category;
@@ -58,7 +58,7 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 	public ProductsListActivity() {
 		this.pageSize = 12;
 		this.currentPage = 0;
-		// Starting idle lets the first request through. reloadProducts and loadMore do nothing
+		// Starting idle lets the first request through. reloadProducts and loadNextPage do nothing
 		// while isIdle is false.
 		this.isIdle = true;
 		this.hasError = false;
@@ -67,7 +67,7 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		ProductsListReloadHandler reloader = new ProductsListReloadHandler(this);		
 		// The load-more work is deferred by 1000 ms through a handler message instead of running
 		// inside this callback.
@@ -85,7 +85,7 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 			// goes out.
 			this.loadingHandler.sendEmptyMessage(0);
 	
-			String userkey = PreferenceStore.getInstance(activityContext).getString("token", new String[] { "" });
+			String userkey = PreferenceStore.getInstance(context).getString("token", new String[] { "" });
 			if (!"".equals(userkey))
 				userkey= AppUtils.base64Decode( userkey ) ;
 	
@@ -93,12 +93,12 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 			this.currentPage=0;
 			// When new products are enabled and the category width is -1, the new-product list is
 			// requested with id "0". Otherwise the category width is sent as the id.
-			if(config.header.showNewProducts == 1 && category.getWidth() == -1) 
-				ModelProvider.getInstance().createDataModel().requestProductList(productsHandler, activityContext, currentPage, "newProductList", "0", userkey);
+			if(config.header.backgroundColor == 1 && category.getWidth() == -1) 
+				ModelProvider.getInstance().createDataModel().loadProductPage(productsHandler, context, currentPage, "newProductList", "0", userkey);
 			else
-				ModelProvider.getInstance().createDataModel().requestProductList(productsHandler, activityContext, currentPage, "productList", new StringBuilder(String.valueOf(category.getWidth())).toString(), userkey);
-			// Stores the next page, so after page 0 loadMore asks for page 1.
-			PreferenceStore.getInstance(activityContext).putInt2("pl_pageNum", Integer.valueOf(currentPage+1));
+				ModelProvider.getInstance().createDataModel().loadProductPage(productsHandler, context, currentPage, "productList", new StringBuilder(String.valueOf(category.getWidth())).toString(), userkey);
+			// Stores the next page, so after page 0 loadNextPage asks for page 1.
+			PreferenceStore.getInstance(context).putInt2("pl_pageNum", Integer.valueOf(currentPage+1));
 		}
 	}
 	
@@ -122,29 +122,29 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 		this.productAdapter.notifyDataSetChanged();
 	}
 	
-	public void loadMore() {	
+	public void loadNextPage() {	
 		if (this.isIdle) {
 			this.isIdle = false;
 			this.hasError=false;
 			this.lastRequestTime = System.currentTimeMillis();
 			this.loadingHandler.sendEmptyMessage(0);
 			
-			String userkey = PreferenceStore.getInstance(activityContext).getString("token", new String[] { "" });
+			String userkey = PreferenceStore.getInstance(context).getString("token", new String[] { "" });
 			if(!"".equals(userkey)) {
 				userkey = AppUtils.base64Decode(userkey);
 			}
 			// Reads the page stored by the previous request, defaulting to 0.
-			this.currentPage = PreferenceStore.getInstance(activityContext).getInt("pl_pageNum", new Integer[] { Integer.valueOf(0) });
-			if(config.header.showNewProducts == 1 && category.getWidth() == -1) {
-				ModelProvider.getInstance().createDataModel().requestProductList(productsHandler, activityContext, currentPage, "newProductList", "0", userkey);
+			this.currentPage = PreferenceStore.getInstance(context).getInt("pl_pageNum", new Integer[] { Integer.valueOf(0) });
+			if(config.header.backgroundColor == 1 && category.getWidth() == -1) {
+				ModelProvider.getInstance().createDataModel().loadProductPage(productsHandler, context, currentPage, "newProductList", "0", userkey);
 			}
 			else {
-				ModelProvider.getInstance().createDataModel().requestProductList(productsHandler, activityContext, currentPage, "productList", new StringBuilder(String.valueOf(category.getWidth())).toString(), userkey);	
+				ModelProvider.getInstance().createDataModel().loadProductPage(productsHandler, context, currentPage, "productList", new StringBuilder(String.valueOf(category.getWidth())).toString(), userkey);	
 			}
 			
 			// Advances the stored page before any reply arrives. For example, after requesting
 			// page 2 the preference holds 3.
-			PreferenceStore.getInstance(activityContext).putInt2("pl_pageNum", Integer.valueOf(currentPage+1));
+			PreferenceStore.getInstance(context).putInt2("pl_pageNum", Integer.valueOf(currentPage+1));
 		}
 	}
 	
@@ -161,14 +161,14 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.app = (App) activityContext.getApplicationContext();
+		this.app = (App) context.getApplicationContext();
 		this.config = app.getScreenConfig();
 		
-		int[] intR = ColorParser.toRgb(config.link.barColor);
-		int[] intTitle = ColorParser.toRgb(config.link.titleColor);
-		int[] intP = ColorParser.toRgb(config.footer.backgroundColor);
-		int[] intG = ColorParser.toRgb(config.footer.accentColor);
-		int[] intY = ColorParser.toRgb(config.footer.buttonColor);
+		int[] intR = ColorParser.toRgb(config.link.title);
+		int[] intTitle = ColorParser.toRgb(config.link.url);
+		int[] intP = ColorParser.toRgb(config.footer.color);
+		int[] intG = ColorParser.toRgb(config.footer.link);
+		int[] intY = ColorParser.toRgb(config.footer.text);
 	
 		int nY = Color.rgb(intY[0],intY[1],intY[2]);	
 		int nR = Color.rgb(intR[0],intR[1],intR[2]);	
@@ -195,18 +195,18 @@ public class ProductsListActivity extends BaseActivity implements GridLoadMoreLi
 		this.reloadText.setVisibility(View.GONE);		
 		this.reloadText.setOnClickListener(new ProductsListRetryClickListener(this));		
 		this.titleText = (TextView)this.findViewById(R.id.title_name);
-		this.productAdapter = new ProductGridAdapter(activityContext);
+		this.productAdapter = new ProductGridAdapter(context);
 		this.products = new ArrayList();
 		this.productAdapter.setItems(this.products);
 		this.gridView.setAdapter(this.productAdapter);
 		this.refreshLayout.setRefreshListener(new ProductsListRefreshListener(this));
 		this.gridView.setOnItemClickListener(new ProductsListItemClickListener(this));
 		
-		this.titleText.setText(AppUtils.pickLocalized(activityContext, this.category.getUrl(), this.category.getCoverUrl()));
+		this.titleText.setText(AppUtils.pickLocalized(context, this.category.getUrl(), this.category.getCoverUrl()));
 		this.titleText.setTextColor(nTitle);
 		
-		ImageCache cache = new ImageCache(activityContext);
-		String logo = config.link.logo;
+		ImageCache cache = new ImageCache(context);
+		String logo = config.link.iconPath;
 		File imgback=cache.layoutFileFor(logo);
 		String backPath=imgback.getAbsolutePath();
 		this.backBitmap = BitmapFactory.decodeFile(backPath);

@@ -20,6 +20,7 @@ final class ProductsListItemClickListener implements AdapterView.OnItemClickList
         PagedList listPack = new PagedList();
         listPack.setPending(activity.products);
         listPack.setPageSize(i);
+        listPack.setPageIndex(activity.response.getCount());
         listPack.setItems(activity.response.getItems());
         Bundle bundle = new Bundle();
         bundle.putSerializable("ListPack", listPack);

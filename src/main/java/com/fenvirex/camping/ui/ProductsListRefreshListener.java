@@ -1,8 +1,8 @@
 package com.fenvirex.camping.ui;
 
-import com.fenvirex.camping.view.OnRefreshListener;
+import com.fenvirex.camping.view.RefreshListener;
 
-final class ProductsListRefreshListener implements OnRefreshListener {
+final class ProductsListRefreshListener implements RefreshListener {
 	final ProductsListActivity activity;
 
 	ProductsListRefreshListener(ProductsListActivity activity) {

@@ -13,6 +13,6 @@ final class ProductsListReloadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
         activity.needsRefresh = false;
-        activity.loadMore();
+        activity.loadNextPage();
     }
 }

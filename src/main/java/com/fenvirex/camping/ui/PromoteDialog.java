@@ -37,11 +37,11 @@ public final class PromoteDialog extends Dialog {
     TextView con = (TextView) this.findViewById(R.id.pro_content);
     con.setText(this.content);
 
-    int[] a = ColorParser.parse(this.skin.link.normal);
-    int[] b = ColorParser.parse(this.skin.link.pressed);
-    int[] c = ColorParser.parse(this.skin.footer.darker);
-    int[] e = ColorParser.parse(this.skin.footer.middle);
-    int[] f = ColorParser.parse(this.skin.footer.lighter);
+    int[] a = ColorParser.parse(this.skin.link.title);
+    int[] b = ColorParser.parse(this.skin.link.url);
+    int[] c = ColorParser.parse(this.skin.footer.color);
+    int[] e = ColorParser.parse(this.skin.footer.link);
+    int[] f = ColorParser.parse(this.skin.footer.text);
 
     int lighter = Color.rgb(f[0], f[1], f[2]);
     int linkNormal = Color.rgb(a[0], a[1], a[2]);

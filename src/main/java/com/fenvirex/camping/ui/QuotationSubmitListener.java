@@ -16,14 +16,14 @@ final class QuotationSubmitListener implements android.view.View.OnClickListener
 	}
 	@Override
 	public final void onClick(View v) {
-		ProPriceDao proDao = ProPriceDao.getInstance(activity.currentContext);
+		ProPriceDao proDao = ProPriceDao.getInstance(activity.context);
 		String pidStr = proDao.getPidList();
 		// With no saved product ids, shows a toast and leaves the dialog open.
 		if ("".equals(pidStr)) {
-			UiHelper.showToast(activity.currentContext, activity.currentContext.getString(R.string.no_data));
+			UiHelper.showToast(activity.context, activity.context.getString(R.string.no_data));
 			return;
 		}
-		ApiRequests.postPids(activity.handler, activity.currentContext, "setProductQuotation", pidStr);
+		ApiRequests.postPids(activity.handler, activity.context, "setProductQuotation", pidStr);
 		// The dialog closes right after posting, before any reply arrives.
 		activity.dialog.dismiss();
 	}

@@ -24,6 +24,6 @@ final class ReloadClickListener implements View.OnClickListener {
         this.activity.startHandler.sendEmptyMessage(0);
         Context context = this.activity.context;
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().requestVideoInfo(this.activity.handler, this.activity.context, "videoInfo", this.activity.listBean.getId());
+        ModelProvider.createDataModel().loadSingleItem(this.activity.handler, this.activity.context, "videoInfo", this.activity.listBean.getStatus());
     }
 }

@@ -16,9 +16,9 @@ final class Rgb1CheckListener implements CompoundButton.OnCheckedChangeListener 
 		// A checked button uses its drawable, and an unchecked one falls back to the plain rgb1
 		// colour.
 		if (isChecked) {
-			activity.rgb1Button.setBackgroundResource(R.drawable.rgb_btn_1);
+			activity.rb1.setBackgroundResource(R.drawable.rgb_btn_1);
 		} else {
-			activity.rgb1Button.setBackgroundResource(R.color.rgb1);
+			activity.rb1.setBackgroundResource(R.color.rgb1);
 		}
 	}
 }

@@ -16,9 +16,9 @@ final class Rgb2CheckListener implements CompoundButton.OnCheckedChangeListener 
 		// A checked button uses its drawable, and an unchecked one falls back to the plain rgb2
 		// colour.
 		if (isChecked) {
-			activity.rgb2Button.setBackgroundResource(R.drawable.rgb_btn_2);
+			activity.rb2.setBackgroundResource(R.drawable.rgb_btn_2);
 		} else {
-			activity.rgb2Button.setBackgroundResource(R.color.rgb2);
+			activity.rb2.setBackgroundResource(R.color.rgb2);
 		}
 	}
 }

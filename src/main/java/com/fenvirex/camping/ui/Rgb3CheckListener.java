@@ -16,9 +16,9 @@ final class Rgb3CheckListener implements CompoundButton.OnCheckedChangeListener 
 		// A checked button uses its drawable, and an unchecked one falls back to the plain rgb3
 		// colour.
 		if (isChecked) {
-			activity.rgb3Button.setBackgroundResource(R.drawable.rgb_btn_3);
+			activity.rb3.setBackgroundResource(R.drawable.rgb_btn_3);
 		} else {
-			activity.rgb3Button.setBackgroundResource(R.color.rgb3);
+			activity.rb3.setBackgroundResource(R.color.rgb3);
 		}
 	}
 }

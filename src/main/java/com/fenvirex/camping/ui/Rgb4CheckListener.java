@@ -16,9 +16,9 @@ final class Rgb4CheckListener implements CompoundButton.OnCheckedChangeListener 
 		// A checked button uses its drawable, and an unchecked one falls back to the plain rgb4
 		// colour.
 		if (isChecked) {
-			activity.rgb4Button.setBackgroundResource(R.drawable.rgb_btn_4);
+			activity.rb4.setBackgroundResource(R.drawable.rgb_btn_4);
 		} else {
-			activity.rgb4Button.setBackgroundResource(R.color.rgb4);
+			activity.rb4.setBackgroundResource(R.color.rgb4);
 		}
 	}
 }

@@ -16,9 +16,9 @@ final class Rgb5CheckListener implements CompoundButton.OnCheckedChangeListener 
 		// A checked button uses its drawable, and an unchecked one falls back to the plain rgb5
 		// colour.
 		if (isChecked) {
-			activity.rgb5Button.setBackgroundResource(R.drawable.rgb_btn_5);
+			activity.rb5.setBackgroundResource(R.drawable.rgb_btn_5);
 		} else {
-			activity.rgb5Button.setBackgroundResource(R.color.rgb5);
+			activity.rb5.setBackgroundResource(R.color.rgb5);
 		}
 	}
 }

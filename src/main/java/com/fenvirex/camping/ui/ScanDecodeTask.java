@@ -88,23 +88,23 @@ final class ScanDecodeTask extends AsyncTask {
         // Set before the lookup, so the next preview frame may start another decode.
         this.idle = true;
         if ((this.result != null) && (!this.result.equals(""))) {
-            this.activity.textView.setText(this.result);
+            this.activity.tv.setText(this.result);
             if (this.result.startsWith("http")) {
                 // Takes the text after the first '=' and strips newlines, e.g. a result ending
                 // "?id=42\n" yields "42"; with no '=', the whole text is kept.
                 String query = this.result.substring(1 + this.result.indexOf("="), this.result.length());
                 String productId = query.replace("\n", "");
-                Context context = this.activity.context;
+                Context context = this.activity.ctx;
                 ModelProvider.getInstance();
-                ModelProvider.createDataModel().requestProductInfo(this.activity.context, productId, "productInfo",
-                        this.activity.uiHandler);
+                ModelProvider.createDataModel().loadProductById(this.activity.ctx, productId, "productInfo",
+                        this.activity.mHandler);
             } else {
                 // Symbols found in the same frame are joined into one barcode string once their
                 // newlines are removed.
                 String barCode = this.result.replace("\n", "");
-                Context context = this.activity.context;
+                Context context = this.activity.ctx;
                 ModelProvider.getInstance();
-                ModelProvider.createDataModel().requestProductByBarCode(this.activity.uiHandler, this.activity.context,
+                ModelProvider.createDataModel().loadProductByLongId(this.activity.mHandler, this.activity.ctx,
                         "productBarCodeInfo", barCode);
             }
             // The preview stays stopped until CodeScanHandler restarts it on codes 112 or 115.

@@ -20,7 +20,7 @@ final class ScanPreviewCallback implements Camera.PreviewCallback {
 
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
-        if (this.activity.worker.isIdle()) {
+        if (this.activity.task.isIdle()) {
             Camera.Size previewSize = camera.getParameters().getPreviewSize();
             // Y800 is 8-bit greyscale, so the leading luminance plane of the preview bytes is what
             // gets decoded.
@@ -31,8 +31,8 @@ final class ScanPreviewCallback implements Camera.PreviewCallback {
             imageLuminance.setCrop(dr.top, dr.left, dr.bottom, dr.right);
             imageLuminance.setData(data);
             // A fresh task is needed each time, because an AsyncTask can run only once.
-            activity.worker = new ScanDecodeTask(activity);
-            this.activity.worker.execute(new Image[]{imageLuminance});
+            activity.task = new ScanDecodeTask(activity);
+            this.activity.task.execute(new Image[]{imageLuminance});
         }
     }
 }

@@ -22,6 +22,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     PagedList dataPack = new PagedList();
     dataPack.setPending(activity.items);
     dataPack.setPageSize(postion);
+    dataPack.setPageIndex(activity.dataSource.getCount());
     dataPack.setItems(activity.dataSource.getItems());
     Bundle bundle = new Bundle();
     bundle.putSerializable("ListPack", dataPack);

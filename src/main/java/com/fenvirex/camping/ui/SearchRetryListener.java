@@ -1,8 +1,8 @@
 package com.fenvirex.camping.ui;
 
-import com.fenvirex.camping.view.OnRefreshListener;
+import com.fenvirex.camping.view.RefreshListener;
 
-final class SearchRetryListener implements OnRefreshListener {
+final class SearchRetryListener implements RefreshListener {
   final SeachActivity activity;
 
   SearchRetryListener(SeachActivity seachActivity) {

@@ -24,7 +24,7 @@ final class ShowBigImageLoadListener implements ImageLoadListener {
       float sf = StartActivity.screenWidth
           / (float) loadedImage.getWidth();
       activity.zoomView.setScale(sf);
-      activity.zoomView.showBitmap(loadedImage, true, true);
+      activity.zoomView.setImage(loadedImage, true, true);
       activity.progressBar.setVisibility(View.GONE);
       activity.zoomView.setVisibility(View.VISIBLE);
 

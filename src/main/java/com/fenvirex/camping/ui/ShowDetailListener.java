@@ -12,7 +12,7 @@ final class ShowDetailListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.emailInquiry.listView.setVisibility(0);
-		this.emailInquiry.showCheckbox = false;
+		this.emailInquiry.editable = false;
 
 		// This mirrors ShowListListener with the opposite settings: no checkboxes, delete hidden,
 		// inquiry button shown, then reload.

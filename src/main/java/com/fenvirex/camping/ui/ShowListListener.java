@@ -14,7 +14,7 @@ final class ShowListListener implements View.OnClickListener {
 		// 0 is View.VISIBLE and 8 is View.GONE; this mode turns on checkboxes and the delete
 		// button.
 		this.emailInquiry.listView.setVisibility(0);
-		this.emailInquiry.showCheckbox = true;
+		this.emailInquiry.editable = true;
 
 		this.emailInquiry.deleteButton.setVisibility(0);
 		this.emailInquiry.inquiryButton.setVisibility(8);

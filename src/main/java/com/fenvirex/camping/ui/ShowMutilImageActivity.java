@@ -82,15 +82,15 @@ public class ShowMutilImageActivity extends BaseActivity {
 
     productInfo = (EmptyPayload) this.getIntent().getSerializableExtra("bean");
 
-    ScreenConfig common = ((App) mContext.getApplicationContext()).getScreenConfig();
+    ScreenConfig common = ((App) context.getApplicationContext()).getScreenConfig();
 
-    int tmp_hexcolor_top[] = ColorParser.parseRgb(common.link.topColor);
-    int tmp_hexcolor_title[] = ColorParser.parseRgb(common.link.titleColor);
+    int tmp_hexcolor_top[] = ColorParser.parseRgb(common.link.title);
+    int tmp_hexcolor_title[] = ColorParser.parseRgb(common.link.url);
 
     // footer 配色
-    int tmp_hexcolor_footer[] = ColorParser.parseRgb(common.footer.backgroundColor);
-    int tmp_color_type_color[] = ColorParser.parseRgb(common.footer.typeColor);
-    int tmp_color_btn[] = ColorParser.parseRgb(common.footer.buttonColor);
+    int tmp_hexcolor_footer[] = ColorParser.parseRgb(common.footer.color);
+    int tmp_color_type_color[] = ColorParser.parseRgb(common.footer.link);
+    int tmp_color_btn[] = ColorParser.parseRgb(common.footer.text);
     int color_btn = Color.rgb(tmp_color_btn[0], tmp_color_btn[1],
         tmp_color_btn[2]);
     // ---end 配色
@@ -111,8 +111,8 @@ public class ShowMutilImageActivity extends BaseActivity {
     linearLayout.setBackgroundColor(color_top);
 
     ImageView left_btn = (ImageView) findViewById(R.id.left_btn);
-    fileManager = new ImageCache(mContext);
-    String icon = common.link.icon;
+    fileManager = new ImageCache(context);
+    String icon = common.link.iconPath;
     File file_icon = fileManager.layoutFileFor(icon);
     bitmap = BitmapFactory.decodeFile(file_icon.getAbsolutePath());
     left_btn.setImageBitmap(bitmap);
@@ -127,7 +127,7 @@ public class ShowMutilImageActivity extends BaseActivity {
     progressBar.setVisibility(View.VISIBLE);
 
     // The token is stored Base64-encoded; decoding is skipped when nothing is stored.
-    String strtoken = PreferenceStore.getInstance(mContext).getString("token", new String[] { "" });
+    String strtoken = PreferenceStore.getInstance(context).getString("token", new String[] { "" });
     if (!"".equals(strtoken)) {
       strtoken = AppUtils.base64Decode(strtoken);
     }
@@ -139,7 +139,7 @@ public class ShowMutilImageActivity extends BaseActivity {
     if (fileFor.exists()) {
       UiHelper.sendMessage(handler, 250, fileFor);
     } else {
-      ApiRequests.fetchByIdWithToken(handler, mContext, "productPicList",
+      ApiRequests.fetchByIdWithToken(handler, context, "productPicList",
           pid, strtoken);
     }
   }
@@ -164,7 +164,7 @@ public class ShowMutilImageActivity extends BaseActivity {
       if (canGoBack) {
         finish();
       } else {
-        UiHelper.showToast(mContext, mContext.getString(R.string.no_back));
+        UiHelper.showToast(context, context.getString(R.string.no_back));
       }
       flag = true;
     } else {

@@ -52,20 +52,20 @@ public class StartActivity extends BaseActivity {
 	public final void checkUpdate() {
 
 		if (needCheck) {
-			if (LayoutDao.getInstance(mContext).isNewer(token)
-					|| LayoutDao.getInstance(mContext).isEmpty()) {
+			if (LayoutDao.getInstance(context).isNewer(token)
+					|| LayoutDao.getInstance(context).isEmpty()) {
 				ModelProvider.getInstance();
 				DataRequester requester = new RemoteDataRequester();
-				requester.loadLayout(handler, mContext, "layout", "aphone");
+				requester.loadOfflineLayout(handler, context, "layout", "aphone");
 			} else {
 				ModelProvider.getInstance();
 				DataRequester requester = new LocalDataRequester();
-				requester.loadLayout(handler, mContext, "layout", "aphone");
+				requester.loadOfflineLayout(handler, context, "layout", "aphone");
 			}
 		} else {
 			ModelProvider.getInstance();
 			DataRequester requester = new LocalDataRequester();
-			requester.loadLayout(handler, mContext, "layout", "aphone");
+			requester.loadOfflineLayout(handler, context, "layout", "aphone");
 		}
 	}
 
@@ -90,10 +90,10 @@ public class StartActivity extends BaseActivity {
 		int r = dm.densityDpi;
 
 		// 请求数据更新
-		ApiRequests.fetchLayoutUpdateTime(handler, mContext);
+		ApiRequests.fetchLayoutUpdateTime(handler, context);
 		ImageView view = (ImageView) this.findViewById(R.id.view);
 		LinearLayout liner = (LinearLayout) findViewById(R.id.start_layout);
-		splashBitmap = ColorParser.loadBitmap(mContext, R.drawable.splash);
+		splashBitmap = ColorParser.loadBitmap(context, R.drawable.splash);
 		view.setImageBitmap(splashBitmap);
 		// Fades from 30% to full opacity over 3000 ms.
 		AlphaAnimation vaAnim = new AlphaAnimation(0.3f, 1.0f);

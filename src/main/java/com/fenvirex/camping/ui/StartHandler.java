@@ -39,7 +39,7 @@ final class StartHandler extends Handler {
                 return;
             // Marks the app as logged in and stores the member from the login reply.
             case 108:
-                App.isLogin = true;
+                App.loggedIn = true;
                 App.setMember((MemberInfo) msg.obj);
                 return;
             // The device's own size replaces the size in the reply. Setting finished releases the

@@ -28,7 +28,7 @@ final class SubmitQuotationListener implements View.OnClickListener {
 			HbInquiry hbInquiry = this.inquiry;
 
 			String jsonData = HbInquiry.buildPriceJson(map);
-			ApiRequests.postEmailVerify(this.inquiry.loadHandler, this.inquiry.context, "SetProductPriceQuotation", this.inquiry.quotationId,
+			ApiRequests.postPqAndPs(this.inquiry.loadHandler, this.inquiry.context, "SetProductPriceQuotation", this.inquiry.quotationId,
 					jsonData);
 		} else {
 			this.inquiry.sureButton.setEnabled(true);

@@ -42,18 +42,18 @@ public class Token extends BaseActivity {
 	 * Must run after setContentView, because every view is looked up here.
 	 */
 	public final void initViews() {
-		// Rebinds mContext to this activity before it is used for the application context and
+		// Rebinds context to this activity before it is used for the application context and
 		// preferences.
-		mContext = this;
-		ScreenConfig common = ((App) mContext.getApplicationContext()).getScreenConfig();
-		int[] tmp_hexcolor_top = ColorParser.parseRgb(common.link.topColor);
-		int[] tmp_hexcolor_title = ColorParser.parseRgb(common.link.titleColor);
+		context = this;
+		ScreenConfig common = ((App) context.getApplicationContext()).getScreenConfig();
+		int[] tmp_hexcolor_top = ColorParser.parseRgb(common.link.title);
+		int[] tmp_hexcolor_title = ColorParser.parseRgb(common.link.url);
 
 		// footer 配色
-		int[] tmp_hexcolor_footer = ColorParser.parseRgb(common.footer.backgroundColor);
-		int[] tmp_color_type_color = ColorParser.parseRgb(common.footer.typeColor);
+		int[] tmp_hexcolor_footer = ColorParser.parseRgb(common.footer.color);
+		int[] tmp_color_type_color = ColorParser.parseRgb(common.footer.link);
 
-		int[] tmp_color_btn = ColorParser.parseRgb(common.footer.buttonColor);
+		int[] tmp_color_btn = ColorParser.parseRgb(common.footer.text);
 		int color_btn = Color.rgb(tmp_color_btn[0], tmp_color_btn[1],
 				tmp_color_btn[2]);
 		// ---end 配色
@@ -79,7 +79,7 @@ public class Token extends BaseActivity {
 
 		// "1" is the default when no token is stored. The visibility switch below compares against
 		// this value.
-		token = PreferenceStore.getInstance(mContext).getString("token", new String[] { "1" });
+		token = PreferenceStore.getInstance(context).getString("token", new String[] { "1" });
 		tokenNumberText = (TextView) findViewById(R.id.token_number);
 		tokenText = (TextView) findViewById(R.id.token);
 
@@ -94,8 +94,8 @@ public class Token extends BaseActivity {
 		// The delete listener is attached for both states; the button is only made visible in the
 		// stored-token branch.
 		deleteButton.setOnClickListener(new ClearTokenClickListener(this));
-		ImageCache manager = new ImageCache(mContext);
-		String icon = common.link.icon;
+		ImageCache manager = new ImageCache(context);
+		String icon = common.link.iconPath;
 		File file_icon = manager.layoutFileFor(icon);
 		// The back icon comes from the cached layout files named by the screen config. It is
 		// recycled in onDestroy.

@@ -17,7 +17,7 @@ final class TokenSubmitClickListener implements View.OnClickListener {
      * stack.
      */
     public final void onClick(View v) {
-        ColorParser.markSource(this.owner.context, "Token", this.owner.handler);
+        ColorParser.registerHandler(this.owner.context, "Token", this.owner.handler);
         this.owner.startActivity(new Intent(this.owner, Apply.class));
         this.owner.finish();
     }

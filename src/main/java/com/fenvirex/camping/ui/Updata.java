@@ -42,8 +42,8 @@ import java.util.List;
  */
 public class Updata extends BaseActivity implements View.OnClickListener {
   Handler handler = new UpdataHandler(this);
-  Handler uiHandler = new UpdataUiHandler(this);
-  UpdateStateFlag updateState;
+  Handler uiHandler = new ChronometerHandler(this);
+  UpdataFlag updateState;
   int expectedCount, completedCount;
   CheckBox lockCheckBox;
   TextView beforeLockText, afterLockText;
@@ -200,21 +200,21 @@ public class Updata extends BaseActivity implements View.OnClickListener {
     setContentView(R.layout.updata);
     context = Updata.this;
     settings = ((App) context.getApplicationContext()).getScreenConfig();
-    updateState = new UpdateStateFlag(this);
+    updateState = new UpdataFlag(this);
 
     // A missing extra means type 0, the version-checked path.
     downloadType = this.getIntent().getIntExtra("downLoadType", 0);
 
     /********************** settings ************/
 
-    int tmp_hexcolor_top[] = ColorParser.parseRgb(settings.link.topColor);
-    int tmp_hexcolor_title[] = ColorParser.parseRgb(settings.link.titleColor);
+    int tmp_hexcolor_top[] = ColorParser.parseRgb(settings.link.title);
+    int tmp_hexcolor_title[] = ColorParser.parseRgb(settings.link.url);
 
     // footer 配色
-    int tmp_hexcolor_footer[] = ColorParser.parseRgb(settings.footer.backgroundColor);
-    int tmp_color_type_color[] = ColorParser.parseRgb(settings.footer.typeColor);
+    int tmp_hexcolor_footer[] = ColorParser.parseRgb(settings.footer.color);
+    int tmp_color_type_color[] = ColorParser.parseRgb(settings.footer.link);
 
-    int tmp_color_btn[] = ColorParser.parseRgb(settings.footer.buttonColor);
+    int tmp_color_btn[] = ColorParser.parseRgb(settings.footer.text);
     timer = (Chronometer) findViewById(R.id.chronometer);
     // 指定 color
     int color_btn = Color.rgb(tmp_color_btn[0], tmp_color_btn[1],
@@ -242,11 +242,11 @@ public class Updata extends BaseActivity implements View.OnClickListener {
     progressBar = (ProgressBar) findViewById(R.id.bar);
 
     ImageCache manager = new ImageCache(context);
-    String icon = settings.link.icon;
+    String icon = settings.link.iconPath;
     File file_icon = manager.layoutFileFor(icon);
     bitmap = BitmapFactory.decodeFile(file_icon.getAbsolutePath());
     backImage.setImageBitmap(bitmap);
-    this.findViewById(R.id.linBack).setOnClickListener(new UpdataBackListener(this));
+    this.findViewById(R.id.linBack).setOnClickListener(new BackClickListener(this));
     lockCheckBox = (CheckBox) this.findViewById(R.id.lock);
     this.findViewById(R.id.edit);
 

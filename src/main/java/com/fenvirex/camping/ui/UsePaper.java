@@ -44,14 +44,14 @@ public class UsePaper extends FragmentActivity {
 
 		/********************** settings ************/
 
-		int tmp_hexcolor_top[] = ColorParser.parseRgb(common.link.topColor);
-		int tmp_hexcolor_title[] = ColorParser.parseRgb(common.link.titleColor);
+		int tmp_hexcolor_top[] = ColorParser.parseRgb(common.link.title);
+		int tmp_hexcolor_title[] = ColorParser.parseRgb(common.link.url);
 
 		// footer 配色
-		int tmp_hexcolor_footer[] = ColorParser.parseRgb(common.footer.backgroundColor);
-		int tmp_color_type_color[] = ColorParser.parseRgb(common.footer.typeColor);
+		int tmp_hexcolor_footer[] = ColorParser.parseRgb(common.footer.color);
+		int tmp_color_type_color[] = ColorParser.parseRgb(common.footer.link);
 
-		int tmp_color_btn[] = ColorParser.parseRgb(common.footer.buttonColor);
+		int tmp_color_btn[] = ColorParser.parseRgb(common.footer.text);
 		// 指定 color
 		int color_btn = Color.rgb(tmp_color_btn[0], tmp_color_btn[1],
 				tmp_color_btn[2]);
@@ -84,7 +84,7 @@ public class UsePaper extends FragmentActivity {
 
 		ImageView back = (ImageView) findViewById(R.id.imgBack);
 		ImageCache manager = new ImageCache(context);
-		String icon = common.link.icon;
+		String icon = common.link.iconPath;
 		File file_icon = manager.layoutFileFor(icon);
 		// The back icon comes from the cached layout files named by the screen config. It is
 		// recycled in onDestroy.
@@ -92,9 +92,9 @@ public class UsePaper extends FragmentActivity {
 		back.setImageBitmap(bitmap);
 		this.findViewById(R.id.linBack).setOnClickListener(new PaperFinishClickListener(this));
 
-		PaperPagerAdapter pAdapter = new PaperPagerAdapter(this, d());
-		pageNav.b(1);
-		pageNav.a(pAdapter);
+		PaperPagerAdapter pAdapter = new PaperPagerAdapter(this, getSupportFragmentManager());
+		pageNav.setOffscreenPageLimit(1);
+		pageNav.setAdapter(pAdapter);
 		radioButton1 = (RadioButton) findViewById(R.id.r1);
 		radioButton2 = (RadioButton) findViewById(R.id.r2);
 		radioButton3 = (RadioButton) findViewById(R.id.r3);
@@ -116,7 +116,7 @@ public class UsePaper extends FragmentActivity {
 		radioButton9.setOnClickListener(new PaperPage8ClickListener(this,pageNav));
 		pageNav.setBackgroundColor(color_iii);
 		// The page change listener is added last, after the adapter is set.
-		pageNav.a(new PaperPageChangeListener(this));
+		pageNav.setOnPageChangeListener(new PaperPageChangeListener(this));
 	}
 
 	@Override

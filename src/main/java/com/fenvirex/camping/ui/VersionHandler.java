@@ -21,7 +21,6 @@ final class VersionHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 101:
-                UiHelper.showToast(this.owner.context, (String) msg.obj);
             case 215:
                 UiHelper.showToast(this.owner.context, (String) msg.obj);
                 return;

@@ -51,15 +51,15 @@ public class VesionImformation extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Colours are parsed before super.onCreate. This needs only the application context, not
 		// the layout.
-		currentContext = this;
-		App app = (App) currentContext.getApplicationContext();
+		context = this;
+		App app = (App) context.getApplicationContext();
 		ScreenConfig config = app.getScreenConfig();
 		// 获取颜色
-		int[] linkbg = ColorParser.parseRgb(config.link.backgroundColor);
-		int[] linktext = ColorParser.parseRgb(config.link.textColor);
-		int[] footSecond = ColorParser.parseRgb(config.footer.secondaryColor);
-		int[] footPrimary = ColorParser.parseRgb(config.footer.primaryColor);
-		int[] footTheme = ColorParser.parseRgb(config.footer.themeColor);
+		int[] linkbg = ColorParser.parseRgb(config.link.title);
+		int[] linktext = ColorParser.parseRgb(config.link.url);
+		int[] footSecond = ColorParser.parseRgb(config.footer.color);
+		int[] footPrimary = ColorParser.parseRgb(config.footer.link);
+		int[] footTheme = ColorParser.parseRgb(config.footer.text);
 		// Each parseRgb result is read as red, green, blue at indexes 0 to 2. The theme colour is
 		// kept in a field and rebuilt for the progress drawable below.
 		themeColor = Color.rgb(footTheme[0], footTheme[1], footTheme[2]);
@@ -82,7 +82,7 @@ public class VesionImformation extends BaseActivity {
 		View view=(View)findViewById(R.id.view);
 		view.setBackgroundColor(themeColor);
 		ImageView img = (ImageView) findViewById(R.id.logo);
-		ImageLoaderHelper.display(img, config.label.logoUrl);
+		ImageLoaderHelper.display(img, config.label.text);
 
 		LinearLayout linlayout = (LinearLayout)findViewById(R.id.linlayout);
 		linlayout.setBackgroundColor(footcPrimary);
@@ -93,14 +93,14 @@ public class VesionImformation extends BaseActivity {
         
       //设置背景图片
 		ImageView imagback = (ImageView) findViewById(R.id.imgBack);
-		ImageCache imageCache = new ImageCache(currentContext);
-		File backFile = imageCache.layoutFileFor(config.link.backgroundImage);
+		ImageCache imageCache = new ImageCache(context);
+		File backFile = imageCache.layoutFileFor(config.link.iconPath);
 		// decodeFile returns null when the file is missing or can't be decoded, and the ImageView
 		// then shows nothing.
 		backBitmap = BitmapFactory.decodeFile(backFile.getAbsolutePath());
 		imagback.setImageBitmap(backBitmap);
 		
-		qrDirectory = new ImageCache(currentContext).getLayoutDirPath();
+		qrDirectory = new ImageCache(context).getLayoutDirPath();
 		// The QR image is read from the layout cache directory, not the image directory used for
 		// APKs.
 		File qrCodeFile = new File(qrDirectory+"/CAMPING_"+version+".png");
@@ -126,7 +126,7 @@ public class VesionImformation extends BaseActivity {
 		checkVersionView=(TextView)findViewById(R.id.check_version);
 		checkVersionView.setBackgroundColor(themeColor);
 		checkVersionView.setOnClickListener(new VersionCheckClickListener(this));
-		apkDirectory = new ImageCache(currentContext).getImageDirPath();
+		apkDirectory = new ImageCache(context).getImageDirPath();
 		
 		progressBar=(ProgressBar)findViewById(R.id.pbRefresh);
 		progressBar.setBackgroundColor(footcPrimary);
@@ -154,7 +154,7 @@ public class VesionImformation extends BaseActivity {
 		Intent installIntent = new Intent();
 		installIntent.setAction(Intent.ACTION_VIEW);
 		installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		((Activity)currentContext).startActivity(installIntent);
+		((Activity)context).startActivity(installIntent);
 	}
 
 	/**

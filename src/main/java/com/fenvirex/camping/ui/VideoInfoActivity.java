@@ -55,8 +55,11 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	private String separator;
 	MediaPlayer player;
 	TaskRecord listBean;
-	long startedAt;
-	long updatedAt;
+	long downloaded;
+	long totalLength;
+	long playPosition;
+	Context currentContext;
+	boolean timedOut;
 	long startTime;
 	String filePath;
 	TaskRecord bean;
@@ -86,7 +89,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	Handler startHandler = new TimeoutHandler(this);
 	ImageView backImage;
 	Bitmap backBitmap;
-	boolean prepared = false;
+	boolean loaded = false;
 	boolean stopped=false;
 	private int pendingPosition=-1;
 	boolean released = false;
@@ -109,6 +112,11 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		}
 	}
 	
+	/** DownloadThread: the whole stream is in the cache file. */
+	void onDownloadFinished() {
+		handler.sendEmptyMessage(1);
+	}
+
 	/**
 	 * Needs showVideoInfo to have run so that url and filePath are set.
 	 */
@@ -160,11 +168,10 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	 * file name.
 	 */
 	public final void showVideoInfo() {
-		String createTime = AppUtils.formatTimestamp(bean.getStartTime());
-		createTime.substring(11, createTime.length());
-		// Drops the first 11 characters, e.g. a 19-character timestamp keeps its last 8. A string
-		// shorter than 11 throws.
-		titleView.setText(createTime.substring(11, createTime.length()));
+		long duration = bean.getStartTime();
+		// The duration in seconds as hh:mm:ss, e.g. 3725 shows 01:02:05.
+		titleView.setText(String.format("%02d:%02d:%02d", duration / 3600, duration / 60 % 60, duration % 60));
+		topTitleView.setText(AppUtils.pickLocalized(currentContext, bean.url, bean.summary));
 		sizeView.setText(bean.getPath());
 		contentView.setText(bean.getAuthor());
 		url = bean.getNote();
@@ -256,11 +263,11 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		App app = (App) currentContext.getApplicationContext();
 		ScreenConfig config = app.getScreenConfig();
 		// 获取颜色
-		int[] linkbg = ColorParser.parseRgb(config.link.backgroundColor);
-		int[] linktext = ColorParser.parseRgb(config.link.textColor);
-		int[] footSecond = ColorParser.parseRgb(config.footer.secondaryColor);
-		int[] footPrimary = ColorParser.parseRgb(config.footer.primaryColor);
-		int[] footTheme = ColorParser.parseRgb(config.footer.themeColor);
+		int[] linkbg = ColorParser.parseRgb(config.link.title);
+		int[] linktext = ColorParser.parseRgb(config.link.url);
+		int[] footSecond = ColorParser.parseRgb(config.footer.color);
+		int[] footPrimary = ColorParser.parseRgb(config.footer.link);
+		int[] footTheme = ColorParser.parseRgb(config.footer.text);
 		int footcTheme = Color.rgb(footTheme[0], footTheme[1], footTheme[2]);
 		int linkcbg = Color.rgb(linkbg[0], linkbg[1], linkbg[2]);
 		int linkctext = Color.rgb(linktext[0], linktext[1], linktext[2]);
@@ -305,7 +312,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		surfaceView.getHolder().addCallback(new SurfaceCallback(this));
 		// 设置背景图片
 		ImageCache imageCache = new ImageCache(currentContext);
-		File backFile = imageCache.layoutFileFor(config.link.backgroundImage);
+		File backFile = imageCache.layoutFileFor(config.link.iconPath);
 				backBitmap = BitmapFactory.decodeFile(backFile.getAbsolutePath());
 				backImage.setImageBitmap(backBitmap);
 		linearLayout.setBackgroundColor(this.themeColor);
@@ -314,13 +321,13 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		// The intent must carry a TaskRecord under "bean". Its status is used as the id of the
 		// videoInfo request.
 		listBean=(TaskRecord)getIntent().getSerializableExtra("bean");
-		prepared=false;
+		loaded=false;
 	    // The start time is recorded before the first message to startHandler.
 	    startTime=System.currentTimeMillis();
 		startHandler.sendEmptyMessage(0);
 		Context context = currentContext;
 		ModelProvider.getInstance();
-		ModelProvider.createDataModel().postWithId(handler, currentContext, "videoInfo", listBean.getStatus());
+		ModelProvider.createDataModel().loadSingleItem(handler, currentContext, "videoInfo", listBean.getStatus());
 		fullButton.setOnClickListener(new ControlClickListener(this));
 		
 		View backLayout = findViewById(R.id.linBack);
@@ -334,7 +341,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		// Both flags are set before the player is released.
 		destroyed = true;
 		if(player != null){
-			released = true;
+			stopped = true;
 			player.release();
 		}  
 		try

@@ -35,7 +35,7 @@ public class GraffitiView extends ImageView {
 	/**
 	 * This list is static, so every instance shares it, and each constructor replaces it.
 	 */
-	private static List<DrawnPath> drawnPaths;
+	private static List<GraffitiState> drawnPaths;
     Context context;
     private float lastX;
     private float lastY;
@@ -49,7 +49,7 @@ public class GraffitiView extends ImageView {
 	private Paint strokePaint;
 	private Path currentPath;
 	private Canvas canvas;
-	private DrawnPath currentDrawn;
+	private GraffitiState currentDrawn;
 	private boolean enabled;
 	private float strokeWidth;
 	private int strokeColor;
@@ -92,7 +92,7 @@ public class GraffitiView extends ImageView {
 
         while(strokeIterator.hasNext()) {
             ModuleCallback stroke = (ModuleCallback)strokeIterator.next();
-            DrawnPath drawn = new DrawnPath(this, (byte) 0);
+            GraffitiState drawn = new GraffitiState(this);
             Path path = new Path();
             Paint paint = createPaint(stroke.style.width, stroke.style.color);
             if(stroke.points != null) {
@@ -131,7 +131,7 @@ public class GraffitiView extends ImageView {
         Iterator pathIterator = drawnPaths.iterator();
 
         while(pathIterator.hasNext()) {
-            DrawnPath drawn = (DrawnPath)pathIterator.next();
+            GraffitiState drawn = (GraffitiState)pathIterator.next();
             this.canvas.drawPath(drawn.path, drawn.paint);
         }
 
@@ -294,7 +294,7 @@ public class GraffitiView extends ImageView {
                     this.currentStroke = new ModuleCallback(this.strokeWidth, this.strokeColor);
                     this.currentStroke.points.add(point);
                     this.currentPath = new Path();
-                    this.currentDrawn = new DrawnPath(this, (byte) 0);
+                    this.currentDrawn = new GraffitiState(this);
                     this.currentDrawn.path = this.currentPath;
                     Paint paint = createPaint(this.strokeWidth, this.strokeColor);
                     this.currentDrawn.paint = paint;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.fenvirex.camping.R;
 import com.fenvirex.framework.app.App;
 
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
 import app.request.NetworkChecker;
 
 /**

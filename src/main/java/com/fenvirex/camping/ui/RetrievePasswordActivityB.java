@@ -1,0 +1,47 @@
+package com.fenvirex.camping.ui;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fenvirex.camping.R;
+import com.fenvirex.framework.app.App;
+import com.fenvirex.framework.app.BaseActivity;
+
+import app.model2.ScreenConfig;
+import app.util.ColorParser;
+import app.util.ImageCache;
+
+/**
+ * Forgotten password, step B: the code sent by e-mail goes to validateCode; on 230
+ * RetrievePasswordStepBHandler opens step C.
+ */
+public class RetrievePasswordActivityB extends BaseActivity {
+	Handler handler = new RetrievePasswordStepBHandler(this);
+	EditText codeInput;
+	TextView nextButton;
+	ProgressBar progressBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.retrieve_password_b);
+		ScreenConfig config = ((App) getApplicationContext()).getScreenConfig();
+		int[] bar = ColorParser.parseRgb(config.link.title);
+		int[] title = ColorParser.parseRgb(config.link.url);
+		findViewById(R.id.relayout).setBackgroundColor(Color.rgb(bar[0], bar[1], bar[2]));
+		((TextView) findViewById(R.id.name)).setTextColor(Color.rgb(title[0], title[1], title[2]));
+		((ImageView) findViewById(R.id.imgBack)).setImageBitmap(BitmapFactory.decodeFile(
+				new ImageCache(context).layoutFileFor(config.link.iconPath).getAbsolutePath()));
+		findViewById(R.id.linBack).setOnClickListener(new RetrievePasswordBBackListener(this));
+		codeInput = (EditText) findViewById(R.id.esnumber);
+		progressBar = (ProgressBar) findViewById(R.id.bar);
+		nextButton = (TextView) findViewById(R.id.next);
+		nextButton.setOnClickListener(new ValidateCodeClickListener(this));
+	}
+}

@@ -1,0 +1,22 @@
+package com.fenvirex.framework.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class BaseActivity extends Activity {
+	public Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		AppManager.addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.removeActivity(this);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,252 @@
+package com.fenvirex.camping.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
+
+import com.fenvirex.camping.R;
+import com.fenvirex.camping.ServerTest;
+import com.fenvirex.camping.ui.ClearSuccessDialog;
+import com.fenvirex.camping.ui.GlanceSet;
+import com.fenvirex.camping.ui.MainActivity;
+import com.fenvirex.camping.ui.StartActivity;
+import com.fenvirex.camping.ui.Updata;
+import com.fenvirex.camping.view.RoundProgressBar;
+import com.fenvirex.framework.app.App;
+import com.fenvirex.framework.app.AppManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import app.model2.Option;
+import app.model2.TimeRange;
+import app.store.CompanyInfoDao;
+import app.store.ContactDao;
+import app.store.DatabaseManager;
+import app.store.DownErrorDao;
+import app.store.FrontPageDao;
+import app.store.LayoutDao;
+import app.store.ProductDetailDao;
+import app.store.ProductTypeDao;
+import app.store.UpdateTimeDao;
+import app.store.VideoInfoDao;
+import app.titlebar.ContentViewFactory;
+import app.titlebar.FrontPageFactory;
+import app.titlebar.MainTabBar;
+import app.titlebar.SubTabBar;
+import app.titlebar.TitleBarBuilder;
+import app.util.ImageCache;
+import app.util.PreferenceStore;
+import app.util.RefreshRegistry;
+
+/** Issue 11: download all data, browse it offline, download again what failed, clear the cache. */
+public class OfflineJobsTest extends ServerTest {
+	private App app;
+
+	@Before
+	public void reset() throws Exception {
+		System.setProperty("api.url", server.baseUrl());
+		app = (App) RuntimeEnvironment.getApplication();
+		for (Class<?> c : new Class<?>[] { MainTabBar.class, TitleBarBuilder.class, ContentViewFactory.class,
+				FrontPageFactory.class, SubTabBar.class, LayoutDao.class, PreferenceStore.class }) {
+			setStatic(c, "instance", null);
+		}
+		Field activities = AppManager.class.getDeclaredField("activities");
+		activities.setAccessible(true);
+		((List<?>) activities.get(null)).clear();
+		DatabaseManager.instance = null;
+		DatabaseManager.getInstance(app).open();
+		RefreshRegistry.clearListeners();
+		App.loggedIn = false;
+		App.setMember(null);
+	}
+
+	@After
+	public void restore() throws Exception {
+		System.setProperty("api.url", server.baseUrl());
+		setStatic(PreferenceStore.class, "instance", null);
+	}
+
+	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	private static int intField(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(o);
+	}
+
+	private long count(String table) {
+		return DatabaseUtils.queryNumEntries(DatabaseManager.getInstance(app).getDatabase(), table);
+	}
+
+	private static JSONObject get(String endpoint) throws Exception {
+		try (InputStream in = new URL(server.baseUrl() + endpoint).openStream()) {
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
+	}
+
+	private static MainActivity startApp() throws Exception {
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		return next(start, MainActivity.class);
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static int rows(Activity a, int id) {
+		ListAdapter adapter = (ListAdapter) ((AdapterView<?>) a.findViewById(id)).getAdapter();
+		if (adapter == null)
+			return 0;
+		return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter().getCount()
+				: adapter.getCount();
+	}
+
+	/** Member tab, then the guest menu item at the position. */
+	private static void menu(MainActivity main, int position) throws Exception {
+		main.findViewById(R.id.member).performClick();
+		waitFor(() -> rows(main, R.id.gridview) > position);
+		((AdapterView<?>) main.findViewById(R.id.gridview)).performItemClick(null, position, position);
+	}
+
+	/** Presses Updata's button once the server's data time is in, and waits till the screen closes. */
+	private static List<Integer> runUpdata(Updata updata) throws Exception {
+		waitFor(() -> updata.findViewById(R.id.updata).isEnabled());
+		updata.findViewById(R.id.updata).performClick();
+		RoundProgressBar ring = (RoundProgressBar) updata.findViewById(R.id.roundProgressBar);
+		List<Integer> seen = new ArrayList<Integer>();
+		waitFor(() -> {
+			int p = intField(ring, "progress");
+			if (seen.isEmpty() || seen.get(seen.size() - 1) != p)
+				seen.add(p);
+			return updata.isFinishing();
+		});
+		assertEquals(updata.getString(R.string.updata_restart), ShadowToast.getTextOfLatestToast());
+		assertEquals(intField(ring, "max"), (int) seen.get(seen.size() - 1));
+		return seen;
+	}
+
+	private MainActivity downloadAll() throws Exception {
+		MainActivity main = startApp();
+		menu(main, 2);
+		List<Integer> seen = runUpdata(next(main, Updata.class));
+		assertTrue("ring counts up: " + seen, seen.size() > 2);
+		return main;
+	}
+
+	@Test
+	public void downloadAllFillsTablesRestartsThenSaysNewest() throws Exception {
+		MainActivity main = downloadAll();
+		JSONObject times = get("dataUpdatetime").getJSONObject("result");
+		TimeRange stored = UpdateTimeDao.query();
+		assertEquals(times.getLong("updatetime"), stored.startTime);
+		assertEquals(times.getLong("encrypt_updatetime"), stored.endTime);
+		JSONObject data = get("downloadData?updatetime=0&encryptUpdatetime=0&encryptToken=").getJSONObject("results");
+		String[][] sets = { { "comlink", ContactDao.tableName }, { "category", ProductTypeDao.tableName },
+				{ "product", ProductDetailDao.tableName }, { "video", VideoInfoDao.tableName },
+				{ "company", CompanyInfoDao.tableName }, { "presentation", FrontPageDao.tableName } };
+		for (String[] set : sets) {
+			assertEquals(set[0], new JSONObject(data.getString(set[0])).getInt("count"), count(set[1]));
+		}
+		assertTrue(DownErrorDao.getInstance(app).getAll().isEmpty());
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		StartActivity restarted = next(main, StartActivity.class);
+		assertNotNull(restarted);
+
+		MainActivity again = startApp();
+		menu(again, 2);
+		Updata updata = next(again, Updata.class);
+		waitFor(() -> updata.findViewById(R.id.updata).isEnabled());
+		updata.findViewById(R.id.updata).performClick();
+		assertEquals(updata.getString(R.string.newest), ShadowToast.getTextOfLatestToast());
+		assertFalse(updata.isFinishing());
+	}
+
+	@Test
+	public void offlineChoiceShowsDownloadedDataWithServerStopped() throws Exception {
+		MainActivity main = downloadAll();
+		MainActivity online = startApp();
+		menu(online, 3);
+		GlanceSet glance = next(online, GlanceSet.class);
+		glance.findViewById(R.id.radio0).performClick();
+		assertTrue(glance.isFinishing());
+
+		System.setProperty("api.url", "http://127.0.0.1:1/");
+		MainActivity offline = startApp();
+		offline.findViewById(R.id.video).performClick();
+		waitFor(() -> rows(offline, R.id.video_grid) == 3);
+		offline.findViewById(R.id.product).performClick();
+		waitFor(() -> rows(offline, R.id.product_list) > 0);
+	}
+
+	@Test
+	public void promptDownloadsAgainJustTheFailedFiles() throws Exception {
+		String url = server.baseUrl().replaceFirst("WebService.php.*", "files/logo.png");
+		Option failed = new Option();
+		failed.label = url;
+		DownErrorDao.getInstance(app).save(failed);
+		MainActivity main = startApp();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		Updata updata = next(main, Updata.class);
+		assertEquals(1, updata.getIntent().getIntExtra("downLoadType", 0));
+		List<Integer> seen = runUpdata(updata);
+		assertEquals(1, (int) seen.get(seen.size() - 1));
+		assertTrue(DownErrorDao.getInstance(app).getAll().isEmpty());
+		assertTrue(new ImageCache(app).fileFor(url).length() > 0);
+		assertEquals(0, count(ProductDetailDao.tableName));
+	}
+
+	@Test
+	public void clearCacheEmptiesCachesAndTables() throws Exception {
+		MainActivity main = startApp();
+		Option failed = new Option();
+		failed.label = "x";
+		DownErrorDao.getInstance(app).save(failed);
+		UpdateTimeDao.getInstance(app);
+		UpdateTimeDao.insert2(new TimeRange());
+		ImageLoader.getInstance().getMemoryCache().put("k", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		menu(main, 6);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.yes).performClick();
+		Dialog success = ShadowDialog.getLatestDialog();
+		assertTrue(success instanceof ClearSuccessDialog && success.isShowing());
+		assertFalse(confirm.isShowing());
+		waitFor(() -> DownErrorDao.getInstance(app).getAll().isEmpty() && UpdateTimeDao.query() == null
+				&& ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+		waitFor(() -> !success.isShowing());
+	}
+}

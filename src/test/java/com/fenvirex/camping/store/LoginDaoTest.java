@@ -1,0 +1,52 @@
+package com.fenvirex.camping.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.fenvirex.camping.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.model2.MenuItem;
+import app.store.DatabaseManager;
+import app.store.LoginDao;
+
+/** The login table remembers each user the login screen saves, not only the first. */
+public class LoginDaoTest extends ServerTest {
+
+	@Before
+	public void openDatabase() {
+		Context context = RuntimeEnvironment.getApplication();
+		DatabaseManager.instance = null;
+		DatabaseManager.getInstance(context).open();
+		LoginDao.instance = null;
+		LoginDao.getInstance(context);
+	}
+
+	private static boolean remember(String user, String password) {
+		MenuItem row = new MenuItem(); // as MemberLogin.saveLoginState fills it
+		row.label = user;
+		row.iconPath = password;
+		row.visibility = 1;
+		return LoginDao.save(row);
+	}
+
+	@Test
+	public void remembersSecondUserAndUpdatesFirst() {
+		assertTrue(remember("alice", "a1"));
+		assertTrue(remember("bob", "b1"));
+		assertTrue(remember("alice", "a2"));
+
+		assertEquals("a2", LoginDao.getPassword("alice"));
+		assertEquals("b1", LoginDao.getPassword("bob"));
+		List rows = LoginDao.getAutoLoginList();
+		assertEquals(2, rows.size());
+		assertEquals("bob", ((MenuItem) rows.get(rows.size() - 1)).label);
+	}
+}

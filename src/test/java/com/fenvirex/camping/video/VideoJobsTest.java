@@ -1,0 +1,172 @@
+package com.fenvirex.camping.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.fenvirex.camping.R;
+import com.fenvirex.camping.ServerTest;
+import com.fenvirex.camping.ui.MainActivity;
+import com.fenvirex.camping.ui.StartActivity;
+import com.fenvirex.camping.ui.VideoInfoActivity;
+import com.fenvirex.framework.app.App;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import app.store.DatabaseManager;
+import app.util.ImageCache;
+import app.util.PreferenceStore;
+
+/** Issue 7: the Video tab's grid and the video screen, against the stand-in server (videos 1-3). */
+public class VideoJobsTest extends ServerTest {
+
+	@Before
+	public void reset() throws Exception {
+		App.loggedIn = false;
+		App.networkAvailable = true;
+		App.setMember(null);
+		DatabaseManager.instance = null;
+		DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).open();
+	}
+
+	/** Starts the app at its splash screen and returns the main screen it opens. */
+	private static MainActivity startMain() throws Exception {
+		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+				.setup().get();
+		return main;
+	}
+
+	/** Opens the Video tab and returns its grid. */
+	private static GridView videoTab(MainActivity main) throws Exception {
+		main.findViewById(R.id.video).performClick();
+		waitFor(() -> main.findViewById(R.id.video_grid) != null);
+		return (GridView) main.findViewById(R.id.video_grid);
+	}
+
+	private static int cells(GridView grid) {
+		return ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void touch(View v, int action, float y) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, 100, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	@Test
+	public void browsesPagesAndRefreshesTheVideoGrid() throws Exception {
+		MainActivity main = startMain();
+		GridView grid = videoTab(main);
+		waitFor(() -> cells(grid) == 3);
+		waitFor(() -> grid.getChildAt(0) != null && ((ImageView) grid.getChildAt(0).findViewById(R.id.video_cover)).getDrawable() != null);
+		assertEquals("搭建家庭帐篷", text(grid.getChildAt(0), R.id.video_title));
+		assertEquals("折叠椅的使用", text(grid.getChildAt(2), R.id.video_title));
+
+		// The bottom: the next page (1) is empty on the server, the footer says so and the grid keeps its videos.
+		grid.getLayoutParams().height = 50;
+		grid.requestLayout();
+		grid.setSelection(grid.getCount() - 1);
+		waitFor(() -> text(grid, R.id.loadstate_tv).equals(main.getString(R.string.no_more_data)));
+		assertEquals(3, cells(grid));
+
+		grid.getLayoutParams().height = -1;
+		grid.setSelection(0);
+		waitFor(() -> grid.getFirstVisiblePosition() == 0);
+		View pull = main.findViewById(R.id.refresh_view);
+		touch(pull, MotionEvent.ACTION_DOWN, 10);
+		for (int y = 40; y <= 400; y += 30)
+			touch(pull, MotionEvent.ACTION_MOVE, y);
+		touch(pull, MotionEvent.ACTION_UP, 400);
+		waitFor(() -> text(pull, R.id.state_tv).equals(main.getString(R.string.refresh_succeed)));
+		assertEquals(3, cells(grid));
+	}
+
+	@Test
+	public void anEmptyListShowsTheNoVideoBackground() throws Exception {
+		MainActivity main = startMain();
+		PreferenceStore prefs = PreferenceStore.getInstance(main);
+		prefs.putString2("DataModel", "offLine"); // as GlanceSet sets it; nothing downloaded
+		try {
+			videoTab(main);
+			waitFor(() -> main.findViewById(R.id.bar).getVisibility() == View.GONE);
+			Bitmap shown = ((BitmapDrawable) main.findViewById(R.id.bg).getBackground()).getBitmap();
+			Bitmap art = BitmapFactory.decodeResource(main.getResources(), R.drawable.video_null);
+			assertEquals(art.getPixel(1, 1), shown.getPixel(1, 1));
+		} finally {
+			prefs.putString2("DataModel", "onLine");
+		}
+	}
+
+	@Test
+	public void playsPausesCachesAndTurnsAVideoFullScreen() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3000, 0));
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+		MainActivity main = startMain();
+		GridView grid = videoTab(main);
+		waitFor(() -> cells(grid) == 3);
+		grid.performItemClick(null, 1, 1);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		VideoInfoActivity video = Robolectric.buildActivity(VideoInfoActivity.class, open).setup().get();
+		waitFor(() -> text(video.getWindow().getDecorView(), R.id.size).equals("140B"));
+		assertEquals("Packing a sleeping bag", text(video.getWindow().getDecorView(), R.id.top_title));
+		assertEquals("00:00:03", text(video.getWindow().getDecorView(), R.id.title));
+		assertEquals("睡袋的收纳。", text(video.getWindow().getDecorView(), R.id.content));
+
+		video.findViewById(R.id.btnplay1).performClick();
+		waitFor(() -> player[0].isPlaying());
+		assertEquals(server.baseUrl().replaceAll("WebService.php.*", "") + "files/video.mp4",
+				shadowOf(player[0]).getDataSource().toString());
+		TextView progress = (TextView) video.findViewById(R.id.tvcache);
+		waitFor(() -> progress.getText().toString().equals("cache:[100.00%] playing: 00:00:01"));
+		File cached = new File(new ImageCache(video).getImageDirPath(), "睡袋的收纳.mp4");
+		byte[] served;
+		try (InputStream in = new URL(shadowOf(player[0]).getDataSource().toString()).openStream()) {
+			served = in.readAllBytes();
+		}
+		assertArrayEquals(served, Files.readAllBytes(cached.toPath()));
+
+		video.findViewById(R.id.btnpause).performClick();
+		assertTrue(!player[0].isPlaying());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.btnplay1).getVisibility());
+
+		// The platform applies the manifest's fixed orientation; Robolectric leaves it unspecified.
+		video.setRequestedOrientation(video.getPackageManager().getActivityInfo(video.getComponentName(), 0).screenOrientation);
+		video.findViewById(R.id.full).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+		assertEquals(View.GONE, video.findViewById(R.id.relayout).getVisibility());
+		video.findViewById(R.id.full).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.relayout).getVisibility());
+	}
+}
