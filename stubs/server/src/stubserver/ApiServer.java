@@ -329,7 +329,7 @@ public final class ApiServer {
 		long now = now();
 		members.add(new JSONObject().put("userid", nextUserId++).put("username", name).put("password", str(p, "password"))
 				.put("email", str(p, "email").trim()).put("nickname", name).put("realname", "").put("mobile", "")
-				.put("photo", "files/photo.png").put("amount", 0).put("point", "0").put("vip", 0)
+				.put("photo", "files/photo.png").put("amount", 0).put("point", "0").put("vip", 0).put("type", "member")
 				.put("regdate", now).put("lastdate", now).put("updatetime", now));
 		return ok("注册成功", "Registered");
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -131,6 +132,7 @@ abstract class MemberTestBase extends ServerTest {
 	static Fragment loggedInMemberTab() throws Exception {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.member).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Fragment tab = (Fragment) get(main, "memberFragment");
 		tab.getView().findViewById(R.id.l_r).performClick();
 		login(next(main, MemberLogin.class), "demo", "123456");

@@ -3,11 +3,16 @@ package com.fenvirex.camping.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ui.Apply;
+import com.fenvirex.camping.ui.MainActivity;
 import com.fenvirex.camping.ui.MemberApply;
 import com.fenvirex.camping.ui.Token;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.model2.VideoInfo;
 import app.util.AppUtils;
 import app.util.PreferenceStore;
 
@@ -74,5 +80,22 @@ public class TokenJobsTest extends MemberTestBase {
 		assertTrue(token.findViewById(R.id.txtApply).isShown());
 		assertFalse(delete.isShown());
 		assertEquals("", storedToken());
+	}
+
+	@Test
+	public void storedTokenIsSentWithTheCatalogueRequests() throws Exception {
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString2("token", AppUtils.base64Encode("fair-token-02".getBytes()));
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.product).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView list = (ListView) ((Fragment) get(main, "productFragment")).getView().findViewById(R.id.product_list);
+		waitFor(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (((VideoInfo) list.getAdapter().getItem(i)).width == 5) {
+					return true; // the dealers' category, shown only to a request with a token
+				}
+			}
+			return false;
+		});
 	}
 }

@@ -46,8 +46,8 @@ public class CatalogueTest extends ProductsTestBase {
 	public void browsesTheCategoryTree() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.product).performClick();
-		// "New products" and the five top-level categories of categoryList
-		waitFor(() -> rows(main, R.id.product_list) == 6);
+		// "New products" and the four top-level categories categoryList shows without a token
+		waitFor(() -> rows(main, R.id.product_list) == 5);
 		tap(main, R.id.product_list, 1);
 		ProTwoCateActivity tents = next(main, ProTwoCateActivity.class);
 		assertEquals("Tents", text(tents.getWindow().getDecorView(), R.id.cat_name));
@@ -66,7 +66,7 @@ public class CatalogueTest extends ProductsTestBase {
 		ProductsListActivity list = openList(main, 1, 0);
 		waitFor(() -> rows(list, R.id.pro_gridview) == 12);
 		GridView grid = (GridView) list.findViewById(R.id.pro_gridview);
-		grid.setSelection(11);
+		grid.setSelection(grid.getCount() - 1);
 		waitFor(() -> grid.getFirstVisiblePosition() > 0);
 		touch(grid, MotionEvent.ACTION_DOWN, 5, 5);
 		touch(grid, MotionEvent.ACTION_UP, 5, 5);

@@ -49,7 +49,7 @@ public class SearchScanTest extends ProductsTestBase {
 		// 19 products name a tent: the first page holds 12
 		waitFor(() -> rows(search, R.id.search_list) == 12);
 		ListView list = (ListView) search.findViewById(R.id.search_list);
-		list.setSelection(11);
+		list.setSelection(list.getCount() - 1);
 		waitFor(() -> list.getFirstVisiblePosition() > 0);
 		touch(list, MotionEvent.ACTION_DOWN, 5, 5);
 		touch(list, MotionEvent.ACTION_UP, 5, 5);
