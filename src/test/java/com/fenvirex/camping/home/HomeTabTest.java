@@ -114,10 +114,6 @@ public class HomeTabTest extends HomeInfoBase {
 	@Test
 	public void offlineShowsWhatTheOnlineVisitStored() throws Exception {
 		MainActivity online = startApp();
-		try { waitFor(() -> false); } catch (Throwable t) {}
-		Object pt = field(homeTab(online), "productTab"); Object it = field(homeTab(online), "profileTab");
-		System.out.println("DBG article=" + field(pt, "article") + " loaded=" + field(pt, "dataLoaded") + " timedOut=" + field(pt, "timedOut") + " bean=" + field(it, "bean") + " view=" + ((android.support.v4.app.Fragment) pt).getView() + " titleView=" + online.findViewById(R.id.title) + " ctx=" + field(pt, "context"));
-		System.out.println("DBG rows=" + rows(online) + " title=" + ((TextView) online.findViewById(R.id.title)).getText() + " web=" + shadowOf((WebView) online.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL());
 		waitFor(() -> rows(online) > 0 && ((TextView) online.findViewById(R.id.title)).getText().length() > 0
 				&& shadowOf((WebView) online.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL() != null);
 		PreferenceStore.getInstance(online).putString2("DataModel", "offLine");

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,9 @@ public class MainScreenTest extends ServerTest {
 		Field activities = AppManager.class.getDeclaredField("activities");
 		activities.setAccessible(true);
 		((List<?>) activities.get(null)).clear();
+		if (DatabaseManager.instance != null) {
+			DatabaseManager.instance.close();
+		}
 		DatabaseManager.instance = null;
 		DatabaseManager.getInstance(app).open();
 		LayoutDao.getInstance(app).clear();
@@ -86,9 +90,17 @@ public class MainScreenTest extends ServerTest {
 		return Color.rgb(Integer.parseInt(c[0].trim()), Integer.parseInt(c[1].trim()), Integer.parseInt(c[2].trim()));
 	}
 
-	/** Runs StartActivity until it opens the main screen, then opens that screen. */
+	/**
+	 * Runs StartActivity until it opens the main screen, then opens that screen. The splash is
+	 * shown (and its fade-in runs) only once the layout has arrived, as on a device, where the
+	 * stand-in server answers well within the 3 s fade: StartHandler's wait re-posts itself at
+	 * once, and a Robolectric looper running that loop may never take in the replies.
+	 */
 	private MainActivity startMain() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ActivityController<StartActivity> starting = Robolectric.buildActivity(StartActivity.class).create().start()
+				.resume();
+		waitFor(() -> app.getScreenConfig() != null);
+		StartActivity start = starting.visible().get();
 		assertNotNull(((ImageView) start.findViewById(R.id.view)).getDrawable());
 		ShadowActivity shadow = shadowOf(start);
 		waitFor(() -> shadow.peekNextStartedActivity() != null);

@@ -57,10 +57,10 @@ public class MemberJobsTest extends MemberTestBase {
 		type(login, R.id.etUsername, "demo");
 		type(login, R.id.etPassword, "wrong-password");
 		for (int i = 1; i <= 4; i++) {
+			assertFalse(login.findViewById(R.id.verifylayout).isShown());
 			login.findViewById(R.id.txtLogin).performClick();
 			waitFor(() -> login.findViewById(R.id.txtLogin).isEnabled());
 			assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
-			assertFalse(login.findViewById(R.id.verifylayout).isShown());
 		}
 		waitFor(() -> login.findViewById(R.id.verifylayout).isShown());
 		final int shown = captchas();

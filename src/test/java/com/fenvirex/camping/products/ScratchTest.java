@@ -10,6 +10,10 @@ public class ScratchTest extends ProductsTestBase {
 	@Test
 	public void scratch() throws Exception {
 		ProductsListActivity list = familyTents();
+		System.out.println("XX start idle=" + field(list, "isIdle") + " page=" + field(list, "currentPage"));
+		PullableGridView g0 = (PullableGridView) list.findViewById(R.id.pro_gridview);
+		System.out.println("XX before loadState=" + field(g0, "loadState") + " count=" + g0.getCount()+ " first=" + g0.getFirstVisiblePosition() + " last=" + g0.getLastVisiblePosition());
+		g0.setLoadMoreListener(() -> { new Exception("XX loadMore").printStackTrace(System.out); list.loadMore(); });
 		PullableGridView g = (PullableGridView) list.findViewById(R.id.pro_gridview);
 		g.setSelection(g.getCount() - 1);
 		waitFor(() -> { Thread.sleep(300); return true; });
@@ -20,7 +24,7 @@ public class ScratchTest extends ProductsTestBase {
 		System.out.println("XX loadState=" + field(g, "loadState") + " notTouching=" + field(g, "notTouching"));
 		for (int i = 0; i < 5; i++) {
 			waitFor(() -> { Thread.sleep(500); return true; });
-			System.out.println("XX rows=" + rows(list, R.id.pro_gridview));
+			System.out.println("XX rows=" + rows(list, R.id.pro_gridview) + " idle=" + field(list, "isIdle") + " page=" + field(list, "currentPage") + " needsRefresh=" + field(list, "needsRefresh")+ " err=" + field(list, "hasError"));
 		}
 	}
 }

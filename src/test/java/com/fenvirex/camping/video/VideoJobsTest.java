@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -131,7 +133,10 @@ public class VideoJobsTest extends ServerTest {
 	public void playsPausesCachesAndTurnsAVideoFullScreen() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3000, 0));
 		MediaPlayer[] player = new MediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+			player[0] = created;
+			shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE); // calls out of state fail as on a device
+		});
 		MainActivity main = startMain();
 		GridView grid = videoTab(main);
 		waitFor(() -> cells(grid) == 3);
@@ -145,13 +150,13 @@ public class VideoJobsTest extends ServerTest {
 
 		video.findViewById(R.id.btnplay1).performClick();
 		waitFor(() -> player[0].isPlaying());
-		assertEquals(server.baseUrl().replaceAll("WebService.php.*", "") + "files/video.mp4",
-				shadowOf(player[0]).getDataSource().toString());
+		String stream = server.baseUrl().replaceAll("WebService.php.*", "") + "files/video.mp4";
+		assertEquals(DataSource.toDataSource(stream), shadowOf(player[0]).getDataSource());
 		TextView progress = (TextView) video.findViewById(R.id.tvcache);
 		waitFor(() -> progress.getText().toString().equals("cache:[100.00%] playing: 00:00:01"));
 		File cached = new File(new ImageCache(video).getImageDirPath(), "睡袋的收纳.mp4");
 		byte[] served;
-		try (InputStream in = new URL(shadowOf(player[0]).getDataSource().toString()).openStream()) {
+		try (InputStream in = new URL(stream).openStream()) {
 			served = in.readAllBytes();
 		}
 		assertArrayEquals(served, Files.readAllBytes(cached.toPath()));
