@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Hosts three tabs in a ViewPager with a radio bar placed above or below it, as
- * config.tabBar.position says.
+ * config.toolbar.title (the SubTabBar location) says.
  */
 public final class HomeFragment extends Fragment implements LinearSizeListener {
 	Context context;
@@ -55,8 +55,8 @@ public final class HomeFragment extends Fragment implements LinearSizeListener {
 
 	/**
 	 * When the bar is not "up", the pager height is recomputed the same way as at creation. For
-	 * example, navBar size[1] "50" and titleBar size[1] "48" give 50 + 48 + 35 = 133 dip,
-	 * converted and subtracted from the screen height. A size[1] that is not an integer string
+	 * example, menu.labels[1] "50" and titleBar.sizes[1] "48" give 50 + 48 + 35 = 133 dip,
+	 * converted and subtracted from the screen height. A height that is not an integer string
 	 * throws NumberFormatException.
 	 */
 	@Override

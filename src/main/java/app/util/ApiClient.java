@@ -2,6 +2,8 @@ package app.util;
 
 import android.util.Base64;
 
+import java.util.LinkedList;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -15,6 +17,17 @@ public final class ApiClient {
 	private static ApiClient instance;
 
 	private static AsyncHttpClient httpClient;
+
+	// loopj 1.4.4 reaches a callback only through a WeakReference, so a reply waiting in the queue
+	// is dropped if the callback is collected first; the latest callbacks are held here.
+	private static final LinkedList<AsyncHttpResponseHandler> pending = new LinkedList<AsyncHttpResponseHandler>();
+
+	private static synchronized void keep(AsyncHttpResponseHandler callback) {
+		pending.add(callback);
+		if (pending.size() > 64) {
+			pending.removeFirst();
+		}
+	}
 
 	/**
 	 * Each new ApiClient replaces the shared client.
@@ -48,6 +61,7 @@ public final class ApiClient {
 
 		// The header is set again on every call, before the request is sent.
 		httpClient.addHeader("Authorization", "Basic " + encoding);
+		keep(callback);
 		httpClient.get(url, params, callback);
 	}
 
@@ -65,6 +79,7 @@ public final class ApiClient {
 				Base64.NO_WRAP);
 
 		httpClient.addHeader("Authorization", "Basic " + encoding);
+		keep(callback);
 		httpClient.post(url, params, callback);
 	}
 

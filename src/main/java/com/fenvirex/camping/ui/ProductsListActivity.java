@@ -68,7 +68,6 @@ public class ProductsListActivity extends BaseActivity implements GridLoadListen
 
 	@Override
 	public void loadMore() {
-new Exception("XX loadMore idle=" + isIdle + " rows=" + productAdapter.getCount()).printStackTrace(System.out);
 		ProductsListReloadHandler reloader = new ProductsListReloadHandler(this);		
 		// The load-more work is deferred by 1000 ms through a handler message instead of running
 		// inside this callback.

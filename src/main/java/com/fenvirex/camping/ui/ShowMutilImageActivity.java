@@ -52,6 +52,8 @@ public class ShowMutilImageActivity extends BaseActivity {
     webView = (WebView) findViewById(R.id.show_big_photo_zoom_miv);
     webView.getSettings().setUseWideViewPort(true);
     webView.getSettings().setLoadWithOverviewMode(true);
+    // The page shows a local file, which WebView refuses by default from target SDK 30 on.
+    webView.getSettings().setAllowFileAccess(true);
     // Example: /data/cache/muti_7.png becomes file:/data/cache/muti_7.png. The same URL is used as
     // the image source and as the page's base URL.
     String path = "file:" + imageFile.getAbsolutePath();

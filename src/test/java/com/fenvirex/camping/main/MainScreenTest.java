@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -46,6 +47,7 @@ import app.titlebar.FrontPageFactory;
 import app.titlebar.MainTabBar;
 import app.titlebar.SubTabBar;
 import app.titlebar.TitleBarBuilder;
+import app.util.PreferenceStore;
 import app.util.RefreshRegistry;
 
 /** The start (splash, layout check) and the main screen: its tabs and leaving it with Back. */
@@ -56,7 +58,7 @@ public class MainScreenTest extends ServerTest {
 	public void reset() throws Exception {
 		app = (App) RuntimeEnvironment.getApplication();
 		for (Class<?> c : new Class<?>[] { MainTabBar.class, TitleBarBuilder.class, ContentViewFactory.class,
-				FrontPageFactory.class, SubTabBar.class, LayoutDao.class }) {
+				FrontPageFactory.class, SubTabBar.class, LayoutDao.class, PreferenceStore.class }) {
 			setStatic(c, "instance", null);
 		}
 		Field activities = AppManager.class.getDeclaredField("activities");
@@ -91,15 +93,23 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	/**
-	 * Runs StartActivity until it opens the main screen, then opens that screen. The splash is
-	 * shown (and its fade-in runs) only once the layout has arrived, as on a device, where the
-	 * stand-in server answers well within the 3 s fade: StartHandler's wait re-posts itself at
-	 * once, and a Robolectric looper running that loop may never take in the replies.
+	 * Runs StartActivity until it opens the main screen, then opens that screen. The splash's
+	 * 3 s fade-in is held until the layout has arrived (the stand-in server answers well within
+	 * it): after the fade, StartHandler waits by re-posting itself with no delay, and a looper
+	 * idling through that loop would not return until the layout is in, so a missing layout would
+	 * hang the test instead of failing it.
 	 */
 	private MainActivity startMain() throws Exception {
+		ShadowChoreographer.setPaused(true);
 		ActivityController<StartActivity> starting = Robolectric.buildActivity(StartActivity.class).create().start()
 				.resume();
-		waitFor(() -> app.getScreenConfig() != null);
+		long end = System.currentTimeMillis() + 20000;
+		while (app.getScreenConfig() == null) {
+			assertTrue("no layout in time", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(1); // loopj 1.4.4 holds its reply handlers weakly: a queued reply is lost if GC comes first
+		}
+		ShadowChoreographer.setPaused(false);
 		StartActivity start = starting.visible().get();
 		assertNotNull(((ImageView) start.findViewById(R.id.view)).getDrawable());
 		ShadowActivity shadow = shadowOf(start);
@@ -136,6 +146,7 @@ public class MainScreenTest extends ServerTest {
 		}
 		ViewPager homePages = main.findViewById(R.id.front_pager);
 		assertTrue(homePages.isShown());
+		assertEquals(3, homePages.getAdapter().getCount());
 		assertEquals(1, homePages.getCurrentItem());
 		assertEquals(Long.parseLong(time), LayoutDao.getInstance(app).getUpdateTime());
 	}

@@ -2,7 +2,6 @@ package com.fenvirex.camping.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import app.model2.ContactItem;
 import app.model2.Option;
 import app.model2.TimeRange;
 import app.store.CompanyInfoDao;
@@ -91,6 +91,7 @@ public class OfflineJobsTest extends ServerTest {
 	public void restore() throws Exception {
 		System.setProperty("api.url", server.baseUrl());
 		setStatic(PreferenceStore.class, "instance", null);
+		RefreshRegistry.clearListeners();
 	}
 
 	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -183,8 +184,7 @@ public class OfflineJobsTest extends ServerTest {
 		}
 		assertTrue(DownErrorDao.getInstance(app).getAll().isEmpty());
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		StartActivity restarted = next(main, StartActivity.class);
-		assertNotNull(restarted);
+		assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		MainActivity again = startApp();
 		menu(again, 2);
@@ -197,7 +197,7 @@ public class OfflineJobsTest extends ServerTest {
 
 	@Test
 	public void offlineChoiceShowsDownloadedDataWithServerStopped() throws Exception {
-		MainActivity main = downloadAll();
+		downloadAll();
 		MainActivity online = startApp();
 		menu(online, 3);
 		GlanceSet glance = next(online, GlanceSet.class);
@@ -214,7 +214,7 @@ public class OfflineJobsTest extends ServerTest {
 
 	@Test
 	public void promptDownloadsAgainJustTheFailedFiles() throws Exception {
-		String url = server.baseUrl().replaceFirst("WebService.php.*", "files/logo.png");
+		String url = server.baseUrl().replaceFirst("WebService.php.*", "files/qrcode.png");
 		Option failed = new Option();
 		failed.label = url;
 		DownErrorDao.getInstance(app).save(failed);
@@ -233,9 +233,7 @@ public class OfflineJobsTest extends ServerTest {
 	@Test
 	public void clearCacheEmptiesCachesAndTables() throws Exception {
 		MainActivity main = startApp();
-		Option failed = new Option();
-		failed.label = "x";
-		DownErrorDao.getInstance(app).save(failed);
+		ContactDao.getInstance(app).save(new ContactItem());
 		UpdateTimeDao.getInstance(app);
 		UpdateTimeDao.insert2(new TimeRange());
 		ImageLoader.getInstance().getMemoryCache().put("k", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -245,7 +243,7 @@ public class OfflineJobsTest extends ServerTest {
 		Dialog success = ShadowDialog.getLatestDialog();
 		assertTrue(success instanceof ClearSuccessDialog && success.isShowing());
 		assertFalse(confirm.isShowing());
-		waitFor(() -> DownErrorDao.getInstance(app).getAll().isEmpty() && UpdateTimeDao.query() == null
+		waitFor(() -> count(ContactDao.tableName) == 0 && UpdateTimeDao.query() == null
 				&& ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
 		waitFor(() -> !success.isShowing());
 	}

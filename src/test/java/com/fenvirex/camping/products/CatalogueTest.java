@@ -34,6 +34,7 @@ import java.io.File;
 import app.model2.DeviceSettings;
 import app.store.ProPriceDao;
 import app.util.ImageCache;
+import app.util.PreferenceStore;
 
 /** Issue 5: the Product tab, category lists, product grid and product detail screens. */
 public class CatalogueTest extends ProductsTestBase {
@@ -61,8 +62,6 @@ public class CatalogueTest extends ProductsTestBase {
 	@Test
 	public void pagesAndRefreshesAProductList() throws Exception {
 		MainActivity main = startApp();
-		ProductsListActivity news = openList(main, 0);
-		waitFor(() -> rows(news, R.id.pro_gridview) == 5);
 		ProductsListActivity list = openList(main, 1, 0);
 		waitFor(() -> rows(list, R.id.pro_gridview) == 12);
 		GridView grid = (GridView) list.findViewById(R.id.pro_gridview);
@@ -79,6 +78,24 @@ public class CatalogueTest extends ProductsTestBase {
 			touch(pull, MotionEvent.ACTION_MOVE, 100, y);
 		touch(pull, MotionEvent.ACTION_UP, 100, 400);
 		waitFor(() -> rows(list, R.id.pro_gridview) == 12);
+		ProductsListActivity news = openList(main, 0);
+		waitFor(() -> rows(news, R.id.pro_gridview) == 5);
+	}
+
+	@Test
+	public void browsesWhatWasStoredWhenOffline() throws Exception {
+		MainActivity main = startApp();
+		ProductsListActivity online = openList(main, 1, 0);
+		waitFor(() -> rows(online, R.id.pro_gridview) == 12);
+		tap(online, R.id.pro_gridview, 0);
+		View seen = page(next(online, ProDetailActivity.class), 0);
+		waitFor(() -> text(seen, R.id.content).startsWith("Family Tent F01:"));
+		PreferenceStore.getInstance(main).putString2("DataModel", "offLine");
+		ProductsListActivity offline = openList(main, 1, 0);
+		waitFor(() -> rows(offline, R.id.pro_gridview) == 12);
+		tap(offline, R.id.pro_gridview, 0);
+		View page = page(next(offline, ProDetailActivity.class), 0);
+		waitFor(() -> text(page, R.id.content).startsWith("Family Tent F01:"));
 	}
 
 	@Test

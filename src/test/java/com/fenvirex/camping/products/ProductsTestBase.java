@@ -1,6 +1,7 @@
 package com.fenvirex.camping.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,32 +23,72 @@ import com.fenvirex.camping.ui.ProTwoCateActivity;
 import com.fenvirex.camping.ui.ProductsListActivity;
 import com.fenvirex.camping.ui.StartActivity;
 import com.fenvirex.framework.app.App;
+import com.fenvirex.framework.app.AppManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import app.api.ApiRequests;
 import app.model2.MemberInfo;
 import app.store.DatabaseManager;
+import app.store.LayoutDao;
+import app.titlebar.ContentViewFactory;
+import app.titlebar.FrontPageFactory;
+import app.titlebar.MainTabBar;
+import app.titlebar.SubTabBar;
+import app.titlebar.TitleBarBuilder;
 import app.util.AppUtils;
+import app.util.PreferenceStore;
+import app.util.RefreshRegistry;
 
 /** Starts the app as a user does and walks its screens; resets the statics tests share. */
 abstract class ProductsTestBase extends ServerTest {
 
 	@Before
 	public void reset() throws Exception {
+		for (Class<?> c : new Class<?>[] { MainTabBar.class, TitleBarBuilder.class, ContentViewFactory.class,
+				FrontPageFactory.class, SubTabBar.class, LayoutDao.class, PreferenceStore.class })
+			set(c, "instance", null);
+		((List<?>) get(AppManager.class, null, "activities")).clear();
+		RefreshRegistry.clearListeners();
 		App.loggedIn = false;
 		App.setMember(null);
+		if (DatabaseManager.instance != null)
+			DatabaseManager.instance.close();
 		DatabaseManager.instance = null;
 		DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).open();
+		LayoutDao.getInstance(RuntimeEnvironment.getApplication()).clear();
 	}
 
-	/** Starts at the splash screen and returns the main screen it opens. */
+	/** The offline test switches the stored data model; later tests in this JVM get fresh preferences. */
+	@After
+	public void forgetPreferences() throws Exception {
+		set(PreferenceStore.class, "instance", null);
+	}
+
+	/**
+	 * Starts at the splash screen and returns the main screen it opens. As MainScreenTest does, the
+	 * fade is held until the layout has arrived: StartHandler's wait re-posts itself at once, and a
+	 * Robolectric looper running that loop may never take in the reply.
+	 */
 	static MainActivity startApp() throws Exception {
-		StartActivity start = Robolectric.setupActivity(StartActivity.class);
+		ShadowChoreographer.setPaused(true);
+		ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create().start().resume();
+		long end = System.currentTimeMillis() + 20000;
+		while (((App) RuntimeEnvironment.getApplication()).getScreenConfig() == null) {
+			assertTrue("no layout in time", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		ShadowChoreographer.setPaused(false);
+		StartActivity start = c.visible().get();
 		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
 		return next(start, MainActivity.class);
 	}
@@ -121,8 +162,18 @@ abstract class ProductsTestBase extends ServerTest {
 	}
 
 	static Object field(Object target, String name) throws Exception {
-		Field f = target.getClass().getDeclaredField(name);
+		return get(target.getClass(), target, name);
+	}
+
+	static Object get(Class<?> c, Object target, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(target);
+	}
+
+	static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -46,17 +47,21 @@ public class SearchScanTest extends ProductsTestBase {
 		SeachActivity search = next(main, SeachActivity.class);
 		((EditText) search.findViewById(R.id.search_edit)).setText("tent");
 		search.findViewById(R.id.search_btn).performClick();
-		// 19 products name a tent: the first page holds 12
+		// 17 products shown without a token name a tent: the first page holds 12
 		waitFor(() -> rows(search, R.id.search_list) == 12);
+		tap(search, R.id.search_list, 10);
+		ProDetailActivity detail = next(search, ProDetailActivity.class);
+		assertEquals("11/17", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
+		// paging onto the page's last result asks productSearch for the next page
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager_content_pro);
+		pager.setCurrentItem(11);
+		waitFor(() -> pager.getAdapter().getCount() == 17);
 		ListView list = (ListView) search.findViewById(R.id.search_list);
-		list.setSelection(list.getCount() - 1);
+		list.setSelection(11);
 		waitFor(() -> list.getFirstVisiblePosition() > 0);
 		touch(list, MotionEvent.ACTION_DOWN, 5, 5);
 		touch(list, MotionEvent.ACTION_UP, 5, 5);
-		waitFor(() -> rows(search, R.id.search_list) == 19);
-		tap(search, R.id.search_list, 2);
-		ProDetailActivity detail = next(search, ProDetailActivity.class);
-		assertEquals("3/19", ((TextView) detail.findViewById(R.id.top_title)).getText().toString());
+		waitFor(() -> rows(search, R.id.search_list) == 17);
 		// an empty keyword goes to the server as it is, which matches every product
 		((EditText) search.findViewById(R.id.search_edit)).setText("");
 		search.findViewById(R.id.search_btn).performClick();
@@ -78,7 +83,8 @@ public class SearchScanTest extends ProductsTestBase {
 		feed(scan, camera, BarcodeFormat.EAN_13, "6901234000115");
 		assertEquals(11, product(scan));
 		// a product's QR code: its URL, the id after "=" (productInfo)
-		scan = next(startApp(), CodeScanActivity.class);
+		main.findViewById(R.id.scan).performClick();
+		scan = next(main, CodeScanActivity.class);
 		camera = preview(scan);
 		feed(scan, camera, BarcodeFormat.QR_CODE, server.baseUrl() + "productInfo?id=7");
 		assertEquals(7, product(scan));

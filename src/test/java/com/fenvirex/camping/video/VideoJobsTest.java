@@ -2,7 +2,7 @@ package com.fenvirex.camping.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,9 +59,7 @@ public class VideoJobsTest extends ServerTest {
 	private static MainActivity startMain() throws Exception {
 		StartActivity start = Robolectric.setupActivity(StartActivity.class);
 		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-				.setup().get();
-		return main;
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
 	}
 
 	/** Opens the Video tab and returns its grid. */
@@ -94,13 +92,15 @@ public class VideoJobsTest extends ServerTest {
 		assertEquals("搭建家庭帐篷", text(grid.getChildAt(0), R.id.video_title));
 		assertEquals("折叠椅的使用", text(grid.getChildAt(2), R.id.video_title));
 
-		// The bottom: the next page (1) is empty on the server, the footer says so and the grid keeps its videos.
+		// At the bottom of a grid too short for its cells it asks for page 1, which the server has empty:
+		// the footer says so and the grid keeps its videos.
 		grid.getLayoutParams().height = 50;
 		grid.requestLayout();
 		grid.setSelection(grid.getCount() - 1);
 		waitFor(() -> text(grid, R.id.loadstate_tv).equals(main.getString(R.string.no_more_data)));
 		assertEquals(3, cells(grid));
 
+		// A pull on the grid's top reloads page 0 (and only works if the empty page left loading free).
 		grid.getLayoutParams().height = -1;
 		grid.setSelection(0);
 		waitFor(() -> grid.getFirstVisiblePosition() == 0);
@@ -162,7 +162,7 @@ public class VideoJobsTest extends ServerTest {
 		assertArrayEquals(served, Files.readAllBytes(cached.toPath()));
 
 		video.findViewById(R.id.btnpause).performClick();
-		assertTrue(!player[0].isPlaying());
+		assertFalse(player[0].isPlaying());
 		assertEquals(View.VISIBLE, video.findViewById(R.id.btnplay1).getVisibility());
 
 		// The platform applies the manifest's fixed orientation; Robolectric leaves it unspecified.
