@@ -5,13 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvirex.framework.app.App;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.store.CompanyInfoDao;
+import app.store.ContactDao;
+import app.store.DatabaseManager;
+import app.store.DownErrorDao;
+import app.store.FrontPageDao;
+import app.store.LayoutDao;
+import app.store.LoginDao;
+import app.store.ProPriceDao;
+import app.store.ProductDetailDao;
+import app.store.ProductTypeDao;
+import app.store.UpdateTimeDao;
+import app.store.VideoInfoDao;
+import app.titlebar.ContentViewFactory;
+import app.titlebar.FrontPageFactory;
+import app.titlebar.MainTabBar;
+import app.titlebar.SubTabBar;
+import app.titlebar.TitleBarBuilder;
+import app.util.PreferenceStore;
+import app.util.RefreshRegistry;
 import stubserver.ApiServer;
 
 /**
@@ -28,6 +52,30 @@ public abstract class ServerTest {
 			server = ApiServer.start(0);
 		}
 		System.setProperty("api.url", server.baseUrl());
+	}
+
+	/**
+	 * The app's singletons keep the context and database of the test before; each test starts without them, as
+	 * a new process would.
+	 */
+	@Before
+	public void resetSingletons() throws Exception {
+		if (DatabaseManager.instance != null) {
+			DatabaseManager.instance.close();
+		}
+		for (Class<?> c : new Class<?>[] { PreferenceStore.class, DatabaseManager.class, CompanyInfoDao.class,
+				ContactDao.class, DownErrorDao.class, FrontPageDao.class, LayoutDao.class, LoginDao.class,
+				ProPriceDao.class, ProductDetailDao.class, ProductTypeDao.class, UpdateTimeDao.class,
+				VideoInfoDao.class, ContentViewFactory.class, FrontPageFactory.class, MainTabBar.class,
+				SubTabBar.class, TitleBarBuilder.class }) {
+			Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).open();
+		RefreshRegistry.clearListeners();
+		App.loggedIn = false;
+		App.setMember(null);
 	}
 
 	/**

@@ -114,19 +114,8 @@ public class HomeTabTest extends HomeInfoBase {
 	@Test
 	public void offlineShowsWhatTheOnlineVisitStored() throws Exception {
 		MainActivity online = startApp();
-		try {
 		waitFor(() -> rows(online) > 0 && ((TextView) online.findViewById(R.id.title)).getText().length() > 0
 				&& shadowOf((WebView) online.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL() != null);
-		} catch (Throwable t) {
-			Object pt = field(homeTab(online), "productTab"); Object it = field(homeTab(online), "profileTab");
-			java.util.ArrayList<View> vs = new java.util.ArrayList<>();
-			online.getWindow().getDecorView().findViewsWithText(vs, "New tents are here", View.FIND_VIEWS_WITH_TEXT);
-			System.out.println("DBG FAIL rows=" + rows(online) + " pt.article=" + field(pt, "article") + " pt.timedOut=" + field(pt, "timedOut") + " pt.bar=" + ((View) field(pt, "progressBar")).getVisibility()
-				+ " it.bean=" + field(it, "bean") + " it.timedOut=" + field(it, "timedOut") + " it.bar=" + ((View) field(it, "progressBar")).getVisibility()
-				+ " ptView=" + ((android.support.v4.app.Fragment) pt).getView() + " foundTitle=" + online.findViewById(R.id.title) + " withText=" + vs
-				+ " ptRoot=" + field(pt, "rootView") + " ptRootParent=" + ((View) field(pt, "rootView")).getParent());
-			throw t;
-		}
 		PreferenceStore.getInstance(online).putString2("DataModel", "offLine");
 		System.setProperty("api.url", "http://127.0.0.1:1/");
 		MainActivity offline = startApp();
