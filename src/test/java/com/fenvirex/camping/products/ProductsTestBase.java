@@ -83,6 +83,7 @@ abstract class ProductsTestBase extends ServerTest {
 		ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create().start().resume();
 		long end = System.currentTimeMillis() + 20000;
 		while (((App) RuntimeEnvironment.getApplication()).getScreenConfig() == null) {
+			if (System.currentTimeMillis() >= end) System.out.println("XXDIAG token=" + field(c.get(), "token") + " check=" + field(c.get(), "needCheck") + " fin=" + field(c.get(), "finished") + " empty=" + LayoutDao.getInstance(c.get()).isEmpty() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 			assertTrue("no layout in time", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
