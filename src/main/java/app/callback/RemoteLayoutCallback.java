@@ -33,7 +33,6 @@ final class RemoteLayoutCallback extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, String layoutContent) {
         super.onSuccess(statusCode, layoutContent);
-System.out.println("XXOK " + statusCode);
         String content;
         // Only an exactly empty body falls back to the built-in layout. A null body takes the else
         // branch and goes on to the parser.
@@ -66,7 +65,6 @@ System.out.println("XXOK " + statusCode);
     @Override
     public final void onFailure(Throwable error, String layoutContent) {
         super.onFailure(error, layoutContent);
-System.out.println("XXFAIL " + error + " " + layoutContent);
         UiHelper.sendMessage(resultHandler, 105, context.getString(R.string.net_layout_error));
     }
 }

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.fenvirex.framework.app.App;
 
+import com.loopj.android.http.AsyncHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.store.CompanyInfoDao;
 import app.store.ContactDao;
@@ -34,6 +38,7 @@ import app.titlebar.FrontPageFactory;
 import app.titlebar.MainTabBar;
 import app.titlebar.SubTabBar;
 import app.titlebar.TitleBarBuilder;
+import app.util.ApiClient;
 import app.util.PreferenceStore;
 import app.util.RefreshRegistry;
 import stubserver.ApiServer;
@@ -76,6 +81,22 @@ public abstract class ServerTest {
 		RefreshRegistry.clearListeners();
 		App.loggedIn = false;
 		App.setMember(null);
+	}
+
+	/**
+	 * Lets the requests still running end within the test that made them: a reply that reaches the main looper
+	 * while Robolectric resets it for the next test makes that test's replies go missing.
+	 */
+	@After
+	public void settleRequests() throws Exception {
+		Field client = ApiClient.class.getDeclaredField("httpClient");
+		client.setAccessible(true);
+		if (client.get(null) != null) {
+			Field threadPool = AsyncHttpClient.class.getDeclaredField("threadPool");
+			threadPool.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) threadPool.get(client.get(null));
+			waitFor(() -> pool.getActiveCount() == 0);
+		}
 	}
 
 	/**

@@ -25,6 +25,8 @@ import com.fenvirex.camping.ui.StartActivity;
 import com.fenvirex.framework.app.App;
 import com.fenvirex.framework.app.AppManager;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.api.ApiRequests;
 import app.model2.MemberInfo;
@@ -44,6 +47,7 @@ import app.titlebar.FrontPageFactory;
 import app.titlebar.MainTabBar;
 import app.titlebar.SubTabBar;
 import app.titlebar.TitleBarBuilder;
+import app.util.ApiClient;
 import app.util.AppUtils;
 import app.util.PreferenceStore;
 import app.util.RefreshRegistry;
@@ -54,7 +58,7 @@ abstract class ProductsTestBase extends ServerTest {
 	@Before
 	public void reset() throws Exception {
 		for (Class<?> c : new Class<?>[] { MainTabBar.class, TitleBarBuilder.class, ContentViewFactory.class,
-				FrontPageFactory.class, SubTabBar.class, LayoutDao.class, PreferenceStore.class })
+				FrontPageFactory.class, SubTabBar.class, LayoutDao.class, PreferenceStore.class, ApiClient.class })
 			set(c, "instance", null);
 		((List<?>) get(AppManager.class, null, "activities")).clear();
 		RefreshRegistry.clearListeners();
@@ -67,9 +71,15 @@ abstract class ProductsTestBase extends ServerTest {
 		LayoutDao.getInstance(RuntimeEnvironment.getApplication()).clear();
 	}
 
-	/** The offline test switches the stored data model; later tests in this JVM get fresh preferences. */
+	/**
+	 * Lets the requests still running end within this test: a reply that reaches the main looper
+	 * while Robolectric resets it for the next test was seen to make that test's replies go
+	 * missing. The offline test switches the stored data model, so later tests get fresh preferences.
+	 */
 	@After
-	public void forgetPreferences() throws Exception {
+	public void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) get(AsyncHttpClient.class, get(ApiClient.class, null, "httpClient"), "threadPool");
+		waitFor(() -> pool.getActiveCount() == 0);
 		set(PreferenceStore.class, "instance", null);
 	}
 
@@ -83,7 +93,6 @@ abstract class ProductsTestBase extends ServerTest {
 		ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).create().start().resume();
 		long end = System.currentTimeMillis() + 20000;
 		while (((App) RuntimeEnvironment.getApplication()).getScreenConfig() == null) {
-			if (System.currentTimeMillis() >= end) System.out.println("XXDIAG token=" + field(c.get(), "token") + " check=" + field(c.get(), "needCheck") + " fin=" + field(c.get(), "finished") + " empty=" + LayoutDao.getInstance(c.get()).isEmpty() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 			assertTrue("no layout in time", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
