@@ -99,14 +99,13 @@ public final class DataLoader {
                     video_del);
             tasks.add(vlistParser);
 
-            // Task count plus each parser's item count; e.g. six tasks and 10 items give 16, sent
-            // as 15.
+            // Task count plus each parser's item count; e.g. six tasks and 10 items give 16.
             total = tasks.size() + infoparser.count + companyParser.count
                     + comlinkParser.count
                     + categoryparser.listCount + parser.listCount
                     + vlistParser.listCount;
 
-            UiHelper.sendMessage(handler, 219, total - 1);
+            UiHelper.sendMessage(handler, 219, total);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,8 +139,7 @@ public final class DataLoader {
         DownErrorDao dao = DownErrorDao.getInstance(context);
         // 查询出来
         List<Option> model = dao.getAll();
-        // This local list shadows the field; total is sent here without the minus one used in the
-        // JSON constructor.
+        // This local list shadows the field.
         List<String> imageUrls = new ArrayList<String>();
         for (int i = 0; i < model.size(); i++) {
             imageUrls.add(model.get(i).label);

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses a product list into DeviceSettings and posts an ItemGroup as code 118. It reads en_name
- * but not inputtime, isnew or status, unlike ProductPageHandler.
+ * Parses a product list into DeviceSettings and posts an ItemGroup as code 118. It reads no
+ * inputtime, isnew or status, unlike ProductPageHandler.
  */
 final class ProductListHandler extends AsyncHttpResponseHandler {
     final RemoteDataRequester parent;

@@ -74,6 +74,7 @@ final class ProductPageHandler extends AsyncHttpResponseHandler {
                 device.setReleaseChannel(result.getString("keyword"));
                 device.setLocale(result.getString("material"));
                 device.setBrand(result.getString("name"));
+                device.setModel(result.getString("en_name"));
                 device.setTimezone(result.getString("price"));
                 device.setCarrier(result.getString("size"));
                 device.setMacAddress(result.getString("standard"));

@@ -19,6 +19,7 @@ final class LoadDelayHandler extends Handler
   @Override
   public void handleMessage(Message msg)
   {
+    this.outer.refreshFromUser = false;
     this.outer.loadSavedPage();
   }
 }

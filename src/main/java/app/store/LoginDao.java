@@ -53,8 +53,10 @@ public final class LoginDao {
             ContentValues values;
             if (existsByUsername(login.label)) {
                 values = toValues(login);
-                id = DatabaseManager.getInstance(context).getDatabase()
-                        .update(tableName, values , usernameColumn + "=?", new String[] { login.label });
+                // Saved again as the newest row, since auto-login takes the last one.
+                DatabaseManager.getInstance(context).getDatabase()
+                        .delete(tableName, usernameColumn + "=?", new String[] { login.label });
+                id = DatabaseManager.getInstance(context).getDatabase().insert(tableName, null, values);
             }
             else {
                 values = toValues(login);

@@ -16,10 +16,11 @@ final class GraffitiMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Message 0 calls undo on the canvas view and 1 calls save; other codes are ignored.
+		// Message 0 loads the saved strokes onto the canvas view and 1 calls save; other codes are
+		// ignored.
 		switch (msg.what) {
 		case 0:
-			this.activity.canvasView.undo();
+			this.activity.canvasView.load();
 			break;
 		case 1:
 			this.activity.canvasView.save();

@@ -75,6 +75,10 @@ public class ProDetailActivity extends FragmentActivity {
 		// request, so dataHandler receives nothing.
 		switch(this.invokeType) {
 			case 239:
+				// Goes on with the list it was opened from: the new products, or the category.
+				if (this.getIntent().getBooleanExtra("newProducts", false))
+					ModelProvider.getInstance().createDataModel().loadProductPage(this.dataHandler, this.context, page, "newProductList", "0", userkey);
+				else
 				ModelProvider.getInstance().createDataModel().loadProductPage(this.dataHandler, this.context, page, "productList", new StringBuilder(String.valueOf(currentItem.getDpi())).toString(), userkey);			
 				break;
 			case 236:

@@ -26,6 +26,7 @@ final class ProductsListItemClickListener implements AdapterView.OnItemClickList
         bundle.putSerializable("ListPack", listPack);
         intent.putExtras(bundle);
         intent.putExtra("invoke_type", 239);
+        intent.putExtra("newProducts", activity.config.header.backgroundColor == 1 && activity.category.getWidth() == -1);
         activity.startActivity(intent);
     }
 }

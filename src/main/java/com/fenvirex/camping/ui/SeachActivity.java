@@ -83,6 +83,7 @@ public class SeachActivity extends BaseActivity implements ListLoadListener {
 	/** Asks for the first page of the keyword. */
 	void refresh() {
 		pageNo = 0;
+		listView.setHasMoreData(true);
 		search();
 	}
 

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.fenvirex.framework.app.App;
 
+import app.api.UiHelper;
 import app.model2.MemberInfo;
 import app.model2.ScreenConfig;
 import app.store.LayoutDao;
@@ -36,6 +37,10 @@ final class StartHandler extends Handler {
                 }
             case 101:
                 this.owner.needCheck = false;
+                return;
+            // The layout could not be fetched: its text is shown, and the splash goes on waiting.
+            case 105:
+                UiHelper.showToast(this.owner.context, (String) msg.obj);
                 return;
             // Marks the app as logged in and stores the member from the login reply.
             case 108:

@@ -2,6 +2,7 @@ package com.fenvirex.framework.app;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -9,6 +10,9 @@ import app.model.ModelProvider;
 import app.model2.MemberInfo;
 import app.model2.ScreenConfig;
 import app.store.DatabaseManager;
+import app.util.ImageCache;
+
+import java.io.File;
 
 /**
  * The application: opens the database and the image loader at start, and holds the layout that
@@ -29,7 +33,9 @@ public class App extends Application {
 		super.onCreate();
 		DatabaseManager.getInstance(this).open();
 		ModelProvider.context = this;
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// Reads from the folder that ImageCache (and so Updata's download for offline use) fills.
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.diskCache(new UnlimitedDiskCache(new File(new ImageCache(this).getImageDirPath()))).build());
 	}
 
 	public ScreenConfig getConfig() {

@@ -1,8 +1,0 @@
-package loader;
-
-/**
- * Holds the log tag the image-loading helpers write under.
- */
-public final class ImageLoader {
-    public static final String TAG = "ImageLoader";
-}
