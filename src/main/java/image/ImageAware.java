@@ -1,6 +1,6 @@
 package image;
 
-import imaging.CategoryItemsCallback;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -24,7 +24,7 @@ public interface ImageAware {
     /**
      * Returns scale type of image aware view.
      */
-    CategoryItemsCallback getScaleType();
+    ViewScaleType getScaleType();
 
     /** Returns wrapped view */
     View getWrappedView();

@@ -1,6 +1,6 @@
 package image;
 
-import imaging.CategoryItemsCallback;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import util.Logger;
 
@@ -113,10 +113,10 @@ public final class ImageViewAware implements ImageAware {
     }
 
     @Override
-    public final CategoryItemsCallback getScaleType() {
+    public final ViewScaleType getScaleType() {
         ImageView imageView = (ImageView)viewRef.get();
         if (imageView != null) {
-            return CategoryItemsCallback.fromImageView(imageView);
+            return ViewScaleType.fromImageView(imageView);
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package util;
 
-import imaging.CompanyInfoCallback;
-import imaging.CategoryItemsCallback;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 public final class ImageSizeUtils {
 
@@ -9,7 +9,7 @@ public final class ImageSizeUtils {
      * Returns a decode sample size of at least 1. Target width and height must be nonzero. With
      * smallerOrLarger false, whole-number ratios are used. Otherwise the size is a power of two.
      */
-    public static int computeSampleSize(CompanyInfoCallback size, CompanyInfoCallback targetSize, CategoryItemsCallback categoryItemsCallback, boolean smallerOrLarger) {
+    public static int computeSampleSize(ImageSize size, ImageSize targetSize, ViewScaleType categoryItemsCallback, boolean smallerOrLarger) {
         int orgWidth = size.getWidth();
         int orgHeight = size.getHeight();
         int targetWidth = targetSize.getWidth();

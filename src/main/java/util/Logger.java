@@ -1,6 +1,6 @@
 package util;
 
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.util.Log;
 

@@ -128,11 +128,6 @@ public final class ApiServer {
 		return root + API.substring(1);
 	}
 
-	public void stop() {
-		http.stop(0);
-		executor.shutdownNow();
-	}
-
 	public static void main(String[] args) throws Exception {
 		ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 		System.out.println(server.baseUrl());

@@ -156,7 +156,6 @@ public final class ProductDetailFragment extends Fragment {
 		}else{
 			ImageLoaderHelper.display(imageView, product.getOsVersion());
 		}
-		standardText.setText(AppUtils.pickLocalized(context, product.getBrand(), product.getModel()));
 		String displayName = AppUtils.pickLocalized(context, product.getUserAgent(),product.getDisplayName());
 		contentText.setText(displayName);
 		String text = AppUtils.pickLocalized(context, product.getMacAddress(),product.getImei());

@@ -17,15 +17,12 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Finds the codes in an Image's crop. As in ZBar, every symbology ZBar enables by default is on,
- * setConfig(symbol, ENABLE, 0/1) turns one (or all, symbol 0) off or on, and the scan runs along
- * rows while X_DENSITY > 0 and along columns while Y_DENSITY > 0.
+ * and the scan runs along rows while X_DENSITY > 0 and along columns while Y_DENSITY > 0.
  */
 public class ImageScanner {
-	static final int ENABLE = 0;
 	static final int X_DENSITY = 0x100;
 	static final int Y_DENSITY = 0x101;
 
@@ -45,7 +42,6 @@ public class ImageScanner {
 		TYPES.put(BarcodeFormat.QR_CODE, Symbol.QRCODE);
 	}
 
-	private final Set<BarcodeFormat> enabled = EnumSet.copyOf(TYPES.keySet());
 	private int xDensity = 1;
 	private int yDensity = 1;
 	private final MultiFormatReader reader = new MultiFormatReader();
@@ -56,27 +52,17 @@ public class ImageScanner {
 			xDensity = value;
 		} else if (config == Y_DENSITY) {
 			yDensity = value;
-		} else if (config == ENABLE) {
-			for (Map.Entry<BarcodeFormat, Integer> type : TYPES.entrySet()) {
-				if (symbol == 0 || symbol == type.getValue()) {
-					if (value != 0) {
-						enabled.add(type.getKey());
-					} else {
-						enabled.remove(type.getKey());
-					}
-				}
-			}
 		}
 	}
 
 	/** Returns the number of codes found (0 or 1 here); getResults then holds them. */
 	public int scanImage(Image image) {
 		results = new ArrayList<Symbol>();
-		if (image.data == null || image.cropWidth == 0 || image.cropHeight == 0 || enabled.isEmpty()) {
+		if (image.data == null || image.cropWidth == 0 || image.cropHeight == 0) {
 			return 0;
 		}
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.copyOf(enabled));
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, TYPES.keySet());
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		reader.setHints(hints);
 		Result result = null;

@@ -10,7 +10,6 @@ public class Symbol {
 	public static final int EAN8 = 8;
 	public static final int UPCE = 9;
 	public static final int ISBN10 = 10;
-	public static final int UPCA = 12;
 	public static final int EAN13 = 13;
 	public static final int ISBN13 = 14;
 	public static final int I25 = 25;
@@ -18,7 +17,6 @@ public class Symbol {
 	public static final int DATABAR_EXP = 35;
 	public static final int CODABAR = 38;
 	public static final int CODE39 = 39;
-	public static final int PDF417 = 57;
 	public static final int QRCODE = 64;
 	public static final int CODE93 = 93;
 	public static final int CODE128 = 128;

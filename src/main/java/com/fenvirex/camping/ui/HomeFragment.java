@@ -18,7 +18,6 @@ import android.widget.TextView;
 import app.model.ModelProvider;
 import app.model2.ArticleRecord;
 import app.model2.ScreenConfig;
-import app.util.AppUtils;
 import app.util.ColorParser;
 import app.util.ImageLoaderHelper;
 
@@ -67,8 +66,6 @@ public final class HomeFragment extends Fragment
         if (this.imageView.getVisibility() == 8) {
             this.imageView.setVisibility(0);
         }
-        ((TextView)this.rootView.findViewById(R.id.title)).setText(AppUtils.pickLocalized(this.context, this.article.title, this.article.enTitle));
-        ((TextView)this.rootView.findViewById(R.id.content)).setText(AppUtils.pickLocalized(this.context, this.article.content, this.article.enContent));
         ImageLoaderHelper.displayWithListener(this.imageView, this.article.picture, new HomeFragmentImageCallback(this));
     }
 

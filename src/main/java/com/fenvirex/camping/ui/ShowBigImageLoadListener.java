@@ -3,7 +3,7 @@ package com.fenvirex.camping.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import image.ImageLoadListener;
+import imageloader.ImageLoadListener;
 
 final class ShowBigImageLoadListener implements ImageLoadListener {
   final ShowBigImageActivity activity;

@@ -171,7 +171,6 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		long duration = bean.getStartTime();
 		// The duration in seconds as hh:mm:ss, e.g. 3725 shows 01:02:05.
 		titleView.setText(String.format("%02d:%02d:%02d", duration / 3600, duration / 60 % 60, duration % 60));
-		topTitleView.setText(AppUtils.pickLocalized(currentContext, bean.url, bean.summary));
 		sizeView.setText(bean.getPath());
 		contentView.setText(bean.getAuthor());
 		url = bean.getNote();
