@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenvirex.camping.R;
+import com.fenvirex.camping.ServerTest;
 import com.fenvirex.camping.ui.MainActivity;
 import com.fenvirex.camping.ui.StartActivity;
 
@@ -32,8 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.util.PreferenceStore;
 
-/** Issue 4: the Home tab's three pages (company profile, front-page article, contacts). */
-public class HomeTabTest extends HomeInfoBase {
+/** The Home tab's three pages (company profile, front-page article, contacts). */
+public class HomeTabTest extends ServerTest {
 
 	private static int rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.contact_list);
@@ -53,7 +54,7 @@ public class HomeTabTest extends HomeInfoBase {
 		CheckBox play = (CheckBox) main.findViewById(R.id.play);
 		assertEquals(View.VISIBLE, play.getVisibility());
 		play.performClick();
-		MediaPlayer player = (MediaPlayer) field(field(homeTab(main), "profileTab"), "mediaPlayer");
+		MediaPlayer player = (MediaPlayer) get(get(get(main, "homeFragment"), "profileTab"), "mediaPlayer");
 		assertEquals(State.STARTED, shadowOf(player).getState());
 		assertEquals(DataSource.toDataSource(company.getString("en_apurl")), shadowOf(player).getDataSource());
 		play.performClick();

@@ -14,30 +14,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.fenvirex.camping.R;
+import com.fenvirex.camping.ServerTest;
 import com.fenvirex.camping.ui.CopyRight;
 import com.fenvirex.camping.ui.UsePaper;
 import com.fenvirex.camping.ui.VesionImformation;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
-/** Issue 12: the user guide, the version check and update, the copyright page. */
-public class InfoScreensTest extends HomeInfoBase {
+/** The user guide, the version check and update, the copyright page. */
+public class InfoScreensTest extends ServerTest {
 	private static final int[] RADIOS = { R.id.r1, R.id.r2, R.id.r3, R.id.r4, R.id.r5, R.id.r6, R.id.r7, R.id.r8, R.id.r9 };
 
 	private static VesionImformation versionScreen() throws Exception {
 		return menu(startApp(), 1, VesionImformation.class);
-	}
-
-	private static String text(VesionImformation v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -64,10 +58,8 @@ public class InfoScreensTest extends HomeInfoBase {
 		assertEquals(server, text(older, R.id.new_version));
 		assertEquals(View.GONE, older.findViewById(R.id.check_version).getVisibility());
 
-		VesionImformation same = Robolectric.buildActivity(VesionImformation.class).setup().get();
-		Field version = VesionImformation.class.getDeclaredField("version");
-		version.setAccessible(true);
-		version.set(same, server);
+		VesionImformation same = start(VesionImformation.class);
+		set(VesionImformation.class, same, "version", server);
 		same.findViewById(R.id.check_version).performClick();
 		waitFor(() -> same.findViewById(R.id.hbnew).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, same.findViewById(R.id.updata).getVisibility());

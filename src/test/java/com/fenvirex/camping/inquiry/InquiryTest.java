@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ServerTest;
@@ -24,7 +19,6 @@ import com.fenvirex.camping.ui.EmailInquiry;
 import com.fenvirex.camping.ui.HbInquiry;
 import com.fenvirex.camping.ui.HbInquiryHome;
 import com.fenvirex.camping.ui.StartActivity;
-import com.fenvirex.framework.app.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,40 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import app.api.ApiRequests;
-import app.api.ConfigParser;
 import app.callback.RemoteDataRequester;
 import app.model2.Account;
 import app.model2.DeviceSettings;
-import app.model2.MemberInfo;
 import app.model2.PagedList;
-import app.store.DatabaseManager;
 import app.store.ProPriceDao;
-import app.util.ApiClient;
-import app.util.AppUtils;
-import app.util.PreferenceStore;
 
-/** Issue 10: the inquiry basket, and the member's quotations on the stand-in server. */
+/** The inquiry basket, and the member's quotations on the stand-in server. */
 public class InquiryTest extends ServerTest {
-	Application app;
 
 	@Before
 	public void reset() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		App.loggedIn = false;
-		App.setMember(null);
-		set(PreferenceStore.class, "instance", null);
-		set(ApiClient.class, "instance", null);
-		DatabaseManager.instance = null;
-		DatabaseManager.getInstance(app).open();
-		String layout = new Scanner(new URL(server.baseUrl() + "layout").openStream(), "UTF-8").useDelimiter("\\A").next();
-		((App) app).setScreenConfig(ConfigParser.parseConfig(layout));
+		useLayout();
 		StartActivity.screenWidth = 480;
 		StartActivity.screenHeight = 800;
 	}
@@ -74,7 +50,7 @@ public class InquiryTest extends ServerTest {
 	@Test
 	public void reviewBasket() throws Exception {
 		fillBasket(14);
-		EmailInquiry basket = Robolectric.buildActivity(EmailInquiry.class).setup().get();
+		EmailInquiry basket = start(EmailInquiry.class);
 		ListView list = (ListView) basket.findViewById(R.id.listView1);
 		assertEquals(12, rows(list));
 		assertEquals("14", text(basket, R.id.number));
@@ -194,7 +170,7 @@ public class InquiryTest extends ServerTest {
 
 	/** Opens the basket in view mode and its send dialog. */
 	EmailInquiry send() {
-		EmailInquiry basket = Robolectric.buildActivity(EmailInquiry.class).setup().get();
+		EmailInquiry basket = start(EmailInquiry.class);
 		basket.findViewById(R.id.radio1).performClick();
 		basket.findViewById(R.id.inquiry).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -212,7 +188,7 @@ public class InquiryTest extends ServerTest {
 			}
 		}, app, "setProductQuotation", pids);
 		waitFor(() -> sent[0]);
-		home = Robolectric.buildActivity(HbInquiryHome.class).setup().get();
+		home = start(HbInquiryHome.class);
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		waitFor(() -> rows(list) > 0);
 		assertEquals(app.getString(R.string.quotation_count, pids.split(",").length),
@@ -247,38 +223,8 @@ public class InquiryTest extends ServerTest {
 		return ids;
 	}
 
-	/** Logs the stand-in's member in through the app's login request, as MemberLoginHandler does. */
-	void logIn() throws Exception {
-		MemberInfo[] member = new MemberInfo[1];
-		ApiRequests.postRegisterWithCode(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				if (msg.what == 108)
-					member[0] = (MemberInfo) msg.obj;
-			}
-		}, app, "login", "demo", AppUtils.md5("123456"), "");
-		waitFor(() -> member[0] != null);
-		App.setMember(member[0]);
-		App.loggedIn = true;
-	}
-
 	/** Ticks the checkbox of a basket row. */
 	static void check(ListView list, int position) {
 		list.getAdapter().getView(position, null, list).findViewById(R.id.check).performClick();
-	}
-
-	static int rows(AdapterView<?> list) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
-		return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void set(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 }

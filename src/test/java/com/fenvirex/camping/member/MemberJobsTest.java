@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.ApiClient;
 
-/** Issue 8: the member's jobs against the stand-in server. */
+/** The member's jobs against the stand-in server. */
 public class MemberJobsTest extends MemberTestBase {
 
 	@Test

@@ -1,10 +1,8 @@
 package com.fenvirex.camping.member;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -18,30 +16,15 @@ import com.fenvirex.camping.ui.MemberRegister;
 import com.fenvirex.framework.app.App;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 
-import app.api.ConfigParser;
 import app.model2.Session;
-import app.titlebar.ContentViewFactory;
-import app.titlebar.FrontPageFactory;
-import app.titlebar.MainTabBar;
-import app.titlebar.SubTabBar;
-import app.titlebar.TitleBarBuilder;
-import app.store.DatabaseManager;
-import app.util.ApiClient;
-import app.util.PreferenceStore;
-import app.util.RefreshRegistry;
 
 /**
- * Resets the app's statics, gives the app the stand-in's layout and reads the stand-in's log, where
- * it writes the captcha text and the codes it "mails".
+ * Gives the app the stand-in's layout and reads the stand-in's log, where it writes the captcha text and the
+ * codes it "mails".
  */
 abstract class MemberTestBase extends ServerTest {
 	static final StringBuffer log = new StringBuffer();
@@ -58,30 +41,7 @@ abstract class MemberTestBase extends ServerTest {
 
 	@Before
 	public void reset() throws Exception {
-		App.loggedIn = false;
-		App.setMember(null);
-		for (Class<?> c : new Class<?>[] { MainTabBar.class, TitleBarBuilder.class, ContentViewFactory.class, FrontPageFactory.class, SubTabBar.class }) {
-			set(c, null, "instance", null);
-		}
-		RefreshRegistry.clearListeners();
-		set(PreferenceStore.class, null, "instance", null);
-		set(ApiClient.class, null, "instance", null);
-		DatabaseManager.instance = null;
-		DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).open();
-		String layout = new Scanner(new URL(server.baseUrl() + "layout").openStream(), "UTF-8").useDelimiter("\\A").next();
-		((App) RuntimeEnvironment.getApplication()).setScreenConfig(ConfigParser.parseConfig(layout));
-	}
-
-	static void set(Class<?> c, Object target, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(target, value);
-	}
-
-	static Object get(Object target, String name) throws Exception {
-		Field f = target.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(target);
+		useLayout();
 	}
 
 	/** The last value the stand-in wrote after the marker, e.g. "captcha: ". */
@@ -96,23 +56,8 @@ abstract class MemberTestBase extends ServerTest {
 		return log.toString().split("captcha: ", -1).length - 1;
 	}
 
-	static <T extends Activity> T start(Class<T> c) {
-		return Robolectric.buildActivity(c).setup().get();
-	}
-
-	/** Starts the activity that the given one asked for, after checking its class. */
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue(String.valueOf(intent), intent != null && c.getName().equals(intent.getComponent().getClassName()));
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Logs in on a new login screen and waits until it closes. */

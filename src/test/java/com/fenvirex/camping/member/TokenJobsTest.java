@@ -24,7 +24,7 @@ import app.model2.VideoInfo;
 import app.util.AppUtils;
 import app.util.PreferenceStore;
 
-/** Issue 9: the access token against the stand-in server. */
+/** The access token against the stand-in server. */
 public class TokenJobsTest extends MemberTestBase {
 
 	static String storedToken() {

@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ServerTest;
@@ -23,25 +17,15 @@ import com.fenvirex.camping.ui.MainActivity;
 import com.fenvirex.camping.ui.StartActivity;
 import com.fenvirex.camping.ui.Updata;
 import com.fenvirex.camping.view.RoundProgressBar;
-import com.fenvirex.framework.app.App;
-import com.fenvirex.framework.app.AppManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import app.model2.ContactItem;
 import app.model2.Option;
@@ -51,96 +35,17 @@ import app.store.ContactDao;
 import app.store.DatabaseManager;
 import app.store.DownErrorDao;
 import app.store.FrontPageDao;
-import app.store.LayoutDao;
 import app.store.ProductDetailDao;
 import app.store.ProductTypeDao;
 import app.store.UpdateTimeDao;
 import app.store.VideoInfoDao;
-import app.titlebar.ContentViewFactory;
-import app.titlebar.FrontPageFactory;
-import app.titlebar.MainTabBar;
-import app.titlebar.SubTabBar;
-import app.titlebar.TitleBarBuilder;
 import app.util.ImageCache;
-import app.util.PreferenceStore;
-import app.util.RefreshRegistry;
 
-/** Issue 11: download all data, browse it offline, download again what failed, clear the cache. */
+/** Download all data, browse it offline, download again what failed, clear the cache. */
 public class OfflineJobsTest extends ServerTest {
-	private App app;
-
-	@Before
-	public void reset() throws Exception {
-		System.setProperty("api.url", server.baseUrl());
-		app = (App) RuntimeEnvironment.getApplication();
-		for (Class<?> c : new Class<?>[] { MainTabBar.class, TitleBarBuilder.class, ContentViewFactory.class,
-				FrontPageFactory.class, SubTabBar.class, LayoutDao.class, PreferenceStore.class }) {
-			setStatic(c, "instance", null);
-		}
-		Field activities = AppManager.class.getDeclaredField("activities");
-		activities.setAccessible(true);
-		((List<?>) activities.get(null)).clear();
-		DatabaseManager.instance = null;
-		DatabaseManager.getInstance(app).open();
-		RefreshRegistry.clearListeners();
-		App.loggedIn = false;
-		App.setMember(null);
-	}
-
-	@After
-	public void restore() throws Exception {
-		System.setProperty("api.url", server.baseUrl());
-		setStatic(PreferenceStore.class, "instance", null);
-		RefreshRegistry.clearListeners();
-	}
-
-	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
-
-	private static int intField(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.getInt(o);
-	}
 
 	private long count(String table) {
 		return DatabaseUtils.queryNumEntries(DatabaseManager.getInstance(app).getDatabase(), table);
-	}
-
-	private static JSONObject get(String endpoint) throws Exception {
-		try (InputStream in = new URL(server.baseUrl() + endpoint).openStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		}
-	}
-
-	private static MainActivity startApp() throws Exception {
-		StartActivity start = Robolectric.setupActivity(StartActivity.class);
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		return next(start, MainActivity.class);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static int rows(Activity a, int id) {
-		ListAdapter adapter = (ListAdapter) ((AdapterView<?>) a.findViewById(id)).getAdapter();
-		if (adapter == null)
-			return 0;
-		return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter().getCount()
-				: adapter.getCount();
-	}
-
-	/** Member tab, then the guest menu item at the position. */
-	private static void menu(MainActivity main, int position) throws Exception {
-		main.findViewById(R.id.member).performClick();
-		waitFor(() -> rows(main, R.id.gridview) > position);
-		((AdapterView<?>) main.findViewById(R.id.gridview)).performItemClick(null, position, position);
 	}
 
 	/** Presses Updata's button once the server's data time is in, and waits till the screen closes. */
@@ -150,20 +55,19 @@ public class OfflineJobsTest extends ServerTest {
 		RoundProgressBar ring = (RoundProgressBar) updata.findViewById(R.id.roundProgressBar);
 		List<Integer> seen = new ArrayList<Integer>();
 		waitFor(() -> {
-			int p = intField(ring, "progress");
+			int p = (int) get(ring, "progress");
 			if (seen.isEmpty() || seen.get(seen.size() - 1) != p)
 				seen.add(p);
 			return updata.isFinishing();
 		});
 		assertEquals(updata.getString(R.string.updata_restart), ShadowToast.getTextOfLatestToast());
-		assertEquals(intField(ring, "max"), (int) seen.get(seen.size() - 1));
+		assertEquals((int) get(ring, "max"), (int) seen.get(seen.size() - 1));
 		return seen;
 	}
 
 	private MainActivity downloadAll() throws Exception {
 		MainActivity main = startApp();
-		menu(main, 2);
-		List<Integer> seen = runUpdata(next(main, Updata.class));
+		List<Integer> seen = runUpdata(menu(main, 2, Updata.class));
 		assertTrue("ring counts up: " + seen, seen.size() > 2);
 		return main;
 	}
@@ -187,8 +91,7 @@ public class OfflineJobsTest extends ServerTest {
 		assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		MainActivity again = startApp();
-		menu(again, 2);
-		Updata updata = next(again, Updata.class);
+		Updata updata = menu(again, 2, Updata.class);
 		waitFor(() -> updata.findViewById(R.id.updata).isEnabled());
 		updata.findViewById(R.id.updata).performClick();
 		assertEquals(updata.getString(R.string.newest), ShadowToast.getTextOfLatestToast());
@@ -199,8 +102,7 @@ public class OfflineJobsTest extends ServerTest {
 	public void offlineChoiceShowsDownloadedDataWithServerStopped() throws Exception {
 		downloadAll();
 		MainActivity online = startApp();
-		menu(online, 3);
-		GlanceSet glance = next(online, GlanceSet.class);
+		GlanceSet glance = menu(online, 3, GlanceSet.class);
 		glance.findViewById(R.id.radio0).performClick();
 		assertTrue(glance.isFinishing());
 

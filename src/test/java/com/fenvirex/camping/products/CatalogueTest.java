@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvirex.camping.R;
+import com.fenvirex.camping.ServerTest;
 import com.fenvirex.camping.ui.EmailInquiry;
 import com.fenvirex.camping.ui.GraffitiActivity;
 import com.fenvirex.camping.ui.MainActivity;
@@ -36,11 +39,35 @@ import app.store.ProPriceDao;
 import app.util.ImageCache;
 import app.util.PreferenceStore;
 
-/** Issue 5: the Product tab, category lists, product grid and product detail screens. */
-public class CatalogueTest extends ProductsTestBase {
+/** The Product tab, category lists, product grid and product detail screens. */
+public class CatalogueTest extends ServerTest {
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+	/** Product tab, then the given row on each category level, down to the product list. */
+	static ProductsListActivity openList(MainActivity main, int... rows) throws Exception {
+		main.findViewById(R.id.product).performClick();
+		waitFor(() -> rows(main, R.id.product_list) > 0);
+		tap(main, R.id.product_list, rows[0]);
+		Activity from = main;
+		for (int i = 1; i < rows.length; i++) {
+			from = next(from, ProTwoCateActivity.class);
+			tap(from, R.id.listview_er, rows[i]);
+		}
+		return next(from, ProductsListActivity.class);
+	}
+
+	/** Family tents (Tents > Family tents): 14 products. */
+	static ProductsListActivity familyTents() throws Exception {
+		ProductsListActivity list = openList(startApp(), 1, 0);
+		waitFor(() -> rows(list, R.id.pro_gridview) == 12);
+		return list;
+	}
+
+	/** The view of the product page at the position of the pager. */
+	static View page(FragmentActivity detail, int position) throws Exception {
+		waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.viewpager_content_pro + ":" + position) != null);
+		return detail.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.viewpager_content_pro + ":" + position).getView();
 	}
 
 	@Test
@@ -51,11 +78,11 @@ public class CatalogueTest extends ProductsTestBase {
 		waitFor(() -> rows(main, R.id.product_list) == 5);
 		tap(main, R.id.product_list, 1);
 		ProTwoCateActivity tents = next(main, ProTwoCateActivity.class);
-		assertEquals("Tents", text(tents.getWindow().getDecorView(), R.id.cat_name));
+		assertEquals("Tents", text(tents, R.id.cat_name));
 		assertEquals(2, rows(tents, R.id.listview_er));
 		tap(tents, R.id.listview_er, 1);
 		ProductsListActivity trekking = next(tents, ProductsListActivity.class);
-		assertEquals("Trekking tents", text(trekking.getWindow().getDecorView(), R.id.title_name));
+		assertEquals("Trekking tents", text(trekking, R.id.title_name));
 		waitFor(() -> rows(trekking, R.id.pro_gridview) == 3);
 	}
 

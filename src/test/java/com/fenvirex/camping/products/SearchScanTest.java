@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvirex.camping.R;
+import com.fenvirex.camping.ServerTest;
 import com.fenvirex.camping.ui.CodeScanActivity;
 import com.fenvirex.camping.ui.MainActivity;
 import com.fenvirex.camping.ui.ProDetailActivity;
@@ -31,14 +32,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.model2.DeviceSettings;
 import app.model2.PagedList;
 
-/** Issue 6: finding a product by keyword and by scanning its code. */
-public class SearchScanTest extends ProductsTestBase {
+/** Finding a product by keyword and by scanning its code. */
+public class SearchScanTest extends ServerTest {
 
 	@Test
 	public void searchesByKeywordLoadsMoreAndOpensAResult() throws Exception {
@@ -98,12 +98,10 @@ public class SearchScanTest extends ProductsTestBase {
 				return new Surface();
 			}
 		};
-		Field f = CodeScanActivity.class.getDeclaredField("holder");
-		f.setAccessible(true);
-		f.set(scan, holder);
+		set(CodeScanActivity.class, scan, "holder", holder);
 		scan.surfaceCreated(holder);
 		scan.surfaceChanged(holder, 0, 480, 640);
-		Camera camera = (Camera) field(scan, "camera");
+		Camera camera = (Camera) get(scan, "camera");
 		assertTrue(shadowOf(camera).isPreviewing());
 		return camera;
 	}

@@ -3,30 +3,22 @@ package com.fenvirex.camping.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.fenvirex.camping.ServerTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import app.model2.MenuItem;
-import app.store.DatabaseManager;
 import app.store.LoginDao;
 
 /** The login table remembers each user the login screen saves, not only the first. */
 public class LoginDaoTest extends ServerTest {
 
 	@Before
-	public void openDatabase() {
-		Context context = RuntimeEnvironment.getApplication();
-		DatabaseManager.instance = null;
-		DatabaseManager.getInstance(context).open();
-		LoginDao.instance = null;
-		LoginDao.getInstance(context);
+	public void openTable() {
+		LoginDao.getInstance(app);
 	}
 
 	private static boolean remember(String user, String password) {

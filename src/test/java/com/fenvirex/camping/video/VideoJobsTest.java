@@ -16,19 +16,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ServerTest;
 import com.fenvirex.camping.ui.MainActivity;
-import com.fenvirex.camping.ui.StartActivity;
 import com.fenvirex.camping.ui.VideoInfoActivity;
 import com.fenvirex.framework.app.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -39,27 +36,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import app.store.DatabaseManager;
 import app.util.ImageCache;
 import app.util.PreferenceStore;
 
-/** Issue 7: the Video tab's grid and the video screen, against the stand-in server (videos 1-3). */
+/** The Video tab's grid and the video screen, against the stand-in server (videos 1-3). */
 public class VideoJobsTest extends ServerTest {
 
 	@Before
-	public void reset() throws Exception {
-		App.loggedIn = false;
+	public void reset() {
 		App.networkAvailable = true;
-		App.setMember(null);
-		DatabaseManager.instance = null;
-		DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).open();
-	}
-
-	/** Starts the app at its splash screen and returns the main screen it opens. */
-	private static MainActivity startMain() throws Exception {
-		StartActivity start = Robolectric.setupActivity(StartActivity.class);
-		waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
 	}
 
 	/** Opens the Video tab and returns its grid. */
@@ -69,25 +54,11 @@ public class VideoJobsTest extends ServerTest {
 		return (GridView) main.findViewById(R.id.video_grid);
 	}
 
-	private static int cells(GridView grid) {
-		return ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void touch(View v, int action, float y) {
-		MotionEvent e = MotionEvent.obtain(0, 0, action, 100, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
 	@Test
 	public void browsesPagesAndRefreshesTheVideoGrid() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = startApp();
 		GridView grid = videoTab(main);
-		waitFor(() -> cells(grid) == 3);
+		waitFor(() -> rows(grid) == 3);
 		waitFor(() -> grid.getChildAt(0) != null && ((ImageView) grid.getChildAt(0).findViewById(R.id.video_cover)).getDrawable() != null);
 		assertEquals("搭建家庭帐篷", text(grid.getChildAt(0), R.id.video_title));
 		assertEquals("折叠椅的使用", text(grid.getChildAt(2), R.id.video_title));
@@ -98,24 +69,24 @@ public class VideoJobsTest extends ServerTest {
 		grid.requestLayout();
 		grid.setSelection(grid.getCount() - 1);
 		waitFor(() -> text(grid, R.id.loadstate_tv).equals(main.getString(R.string.no_more_data)));
-		assertEquals(3, cells(grid));
+		assertEquals(3, rows(grid));
 
 		// A pull on the grid's top reloads page 0 (and only works if the empty page left loading free).
 		grid.getLayoutParams().height = -1;
 		grid.setSelection(0);
 		waitFor(() -> grid.getFirstVisiblePosition() == 0);
 		View pull = main.findViewById(R.id.refresh_view);
-		touch(pull, MotionEvent.ACTION_DOWN, 10);
+		touch(pull, MotionEvent.ACTION_DOWN, 100, 10);
 		for (int y = 40; y <= 400; y += 30)
-			touch(pull, MotionEvent.ACTION_MOVE, y);
-		touch(pull, MotionEvent.ACTION_UP, 400);
+			touch(pull, MotionEvent.ACTION_MOVE, 100, y);
+		touch(pull, MotionEvent.ACTION_UP, 100, 400);
 		waitFor(() -> text(pull, R.id.state_tv).equals(main.getString(R.string.refresh_succeed)));
-		assertEquals(3, cells(grid));
+		assertEquals(3, rows(grid));
 	}
 
 	@Test
 	public void anEmptyListShowsTheNoVideoBackground() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = startApp();
 		PreferenceStore prefs = PreferenceStore.getInstance(main);
 		prefs.putString2("DataModel", "offLine"); // as GlanceSet sets it; nothing downloaded
 		try {
@@ -137,16 +108,16 @@ public class VideoJobsTest extends ServerTest {
 			player[0] = created;
 			shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE); // calls out of state fail as on a device
 		});
-		MainActivity main = startMain();
+		MainActivity main = startApp();
 		GridView grid = videoTab(main);
-		waitFor(() -> cells(grid) == 3);
+		waitFor(() -> rows(grid) == 3);
 		grid.performItemClick(null, 1, 1);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		VideoInfoActivity video = Robolectric.buildActivity(VideoInfoActivity.class, open).setup().get();
-		waitFor(() -> text(video.getWindow().getDecorView(), R.id.size).equals("140B"));
-		assertEquals("Packing a sleeping bag", text(video.getWindow().getDecorView(), R.id.top_title));
-		assertEquals("00:00:03", text(video.getWindow().getDecorView(), R.id.title));
-		assertEquals("睡袋的收纳。", text(video.getWindow().getDecorView(), R.id.content));
+		waitFor(() -> text(video, R.id.size).equals("140B"));
+		assertEquals("Packing a sleeping bag", text(video, R.id.top_title));
+		assertEquals("00:00:03", text(video, R.id.title));
+		assertEquals("睡袋的收纳。", text(video, R.id.content));
 
 		video.findViewById(R.id.btnplay1).performClick();
 		waitFor(() -> player[0].isPlaying());
