@@ -79,7 +79,7 @@ public class ProDetailActivity extends FragmentActivity {
 				if (this.getIntent().getBooleanExtra("newProducts", false))
 					ModelProvider.getInstance().createDataModel().loadProductPage(this.dataHandler, this.context, page, "newProductList", "0", userkey);
 				else
-				ModelProvider.getInstance().createDataModel().loadProductPage(this.dataHandler, this.context, page, "productList", new StringBuilder(String.valueOf(currentItem.getDpi())).toString(), userkey);			
+					ModelProvider.getInstance().createDataModel().loadProductPage(this.dataHandler, this.context, page, "productList", new StringBuilder(String.valueOf(currentItem.getDpi())).toString(), userkey);			
 				break;
 			case 236:
 				ProductDetailDao.getInstance(this.context).sendProductList(this.dataHandler, page, this.pageSize);

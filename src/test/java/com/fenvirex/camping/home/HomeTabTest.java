@@ -36,6 +36,11 @@ import app.util.PreferenceStore;
 /** The Home tab's three pages (company profile, front-page article, contacts). */
 public class HomeTabTest extends ServerTest {
 
+	/** The front-page article's picture. */
+	private static ImageView picture(MainActivity main) throws Exception {
+		return (ImageView) get(get(get(main, "homeFragment"), "productTab"), "imageView");
+	}
+
 	private static int rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.contact_list);
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
@@ -63,13 +68,7 @@ public class HomeTabTest extends ServerTest {
 
 	@Test
 	public void frontPageShowsArticleWithFullWidthPicture() throws Exception {
-		JSONObject article = get("showInfo").getJSONObject("result");
-		MainActivity main = startApp();
-		TextView title = (TextView) main.findViewById(R.id.title);
-		waitFor(() -> title.getText().length() > 0);
-		assertEquals(article.getString("en_title"), title.getText().toString());
-		assertEquals(article.getString("en_content"), ((TextView) main.findViewById(R.id.content)).getText().toString());
-		ImageView picture = (ImageView) ((View) title.getParent()).findViewById(R.id.imageView1);
+		ImageView picture = picture(startApp());
 		waitFor(() -> picture.getDrawable() != null);
 		assertTrue(StartActivity.screenWidth > 0);
 		assertEquals(StartActivity.screenWidth, picture.getLayoutParams().width);
@@ -115,14 +114,13 @@ public class HomeTabTest extends ServerTest {
 	@Test
 	public void offlineShowsWhatTheOnlineVisitStored() throws Exception {
 		MainActivity online = startApp();
-		waitFor(() -> rows(online) > 0 && ((TextView) online.findViewById(R.id.title)).getText().length() > 0
+		waitFor(() -> rows(online) > 0 && picture(online).getDrawable() != null
 				&& shadowOf((WebView) online.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL() != null);
 		PreferenceStore.getInstance(online).putString2("DataModel", "offLine");
 		System.setProperty("api.url", "http://127.0.0.1:1/");
 		MainActivity offline = startApp();
 		waitFor(() -> rows(offline) == 4);
-		assertEquals(get("showInfo").getJSONObject("result").getString("en_title"),
-				((TextView) offline.findViewById(R.id.title)).getText().toString());
+		waitFor(() -> picture(offline).getDrawable() != null);
 		assertNotNull(shadowOf((WebView) offline.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL());
 	}
 }

@@ -23,6 +23,8 @@ import com.fenvirex.camping.ui.StartActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.store.LayoutDao;
@@ -72,6 +74,17 @@ public class MainScreenTest extends ServerTest {
 		assertEquals(3, homePages.getAdapter().getCount());
 		assertEquals(1, homePages.getCurrentItem());
 		assertEquals(Long.parseLong(time), LayoutDao.getInstance(app).getUpdateTime());
+	}
+
+	@Test
+	public void firstStartWithTheServerUnreachableSaysSo() throws Exception {
+		System.setProperty("api.url", "http://127.0.0.1:1/");
+		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).create();
+		// after its fade the splash waits for the layout by re-posting a message at once, which no test looper
+		// idles through: the fade here ends without it
+		start.get().findViewById(R.id.start_layout).getAnimation().setAnimationListener(null);
+		start.start().resume().visible();
+		waitFor(() -> app.getString(R.string.net_layout_error).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

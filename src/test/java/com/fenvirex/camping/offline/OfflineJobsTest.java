@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.camping.ServerTest;
@@ -22,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,12 +48,14 @@ import app.util.ImageCache;
 /** Download all data, browse it offline, download again what failed, clear the cache. */
 public class OfflineJobsTest extends ServerTest {
 
+	private int ringMax;
+
 	private long count(String table) {
 		return DatabaseUtils.queryNumEntries(DatabaseManager.getInstance(app).getDatabase(), table);
 	}
 
 	/** Presses Updata's button once the server's data time is in, and waits till the screen closes. */
-	private static List<Integer> runUpdata(Updata updata) throws Exception {
+	private List<Integer> runUpdata(Updata updata) throws Exception {
 		waitFor(() -> updata.findViewById(R.id.updata).isEnabled());
 		updata.findViewById(R.id.updata).performClick();
 		RoundProgressBar ring = (RoundProgressBar) updata.findViewById(R.id.roundProgressBar);
@@ -61,7 +67,8 @@ public class OfflineJobsTest extends ServerTest {
 			return updata.isFinishing();
 		});
 		assertEquals(updata.getString(R.string.updata_restart), ShadowToast.getTextOfLatestToast());
-		assertEquals((int) get(ring, "max"), (int) seen.get(seen.size() - 1));
+		ringMax = (int) get(ring, "max");
+		assertEquals(ringMax, (int) seen.get(seen.size() - 1));
 		return seen;
 	}
 
@@ -83,9 +90,13 @@ public class OfflineJobsTest extends ServerTest {
 		String[][] sets = { { "comlink", ContactDao.tableName }, { "category", ProductTypeDao.tableName },
 				{ "product", ProductDetailDao.tableName }, { "video", VideoInfoDao.tableName },
 				{ "company", CompanyInfoDao.tableName }, { "presentation", FrontPageDao.tableName } };
+		int steps = sets.length; // a step for each set, then one for each item's picture
 		for (String[] set : sets) {
-			assertEquals(set[0], new JSONObject(data.getString(set[0])).getInt("count"), count(set[1]));
+			int items = new JSONObject(data.getString(set[0])).getInt("count");
+			assertEquals(set[0], items, count(set[1]));
+			steps += items;
 		}
+		assertEquals(steps, ringMax);
 		assertTrue(DownErrorDao.getInstance(app).getAll().isEmpty());
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -100,6 +111,10 @@ public class OfflineJobsTest extends ServerTest {
 
 	@Test
 	public void offlineChoiceShowsDownloadedDataWithServerStopped() throws Exception {
+		// on a device with its storage mounted, which the app finds as it starts
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ImageLoader.getInstance().destroy();
+		app.onCreate();
 		downloadAll();
 		MainActivity online = startApp();
 		GlanceSet glance = menu(online, 3, GlanceSet.class);
@@ -109,9 +124,12 @@ public class OfflineJobsTest extends ServerTest {
 		System.setProperty("api.url", "http://127.0.0.1:1/");
 		MainActivity offline = startApp();
 		offline.findViewById(R.id.video).performClick();
-		waitFor(() -> rows(offline, R.id.video_grid) == 3);
+		waitFor(() -> rows(offline, R.id.video_grid) == 12);
 		offline.findViewById(R.id.product).performClick();
 		waitFor(() -> rows(offline, R.id.product_list) > 0);
+		AdapterView<?> categories = (AdapterView<?>) offline.findViewById(R.id.product_list);
+		waitFor(() -> categories.getChildAt(1) != null
+				&& ((ImageView) categories.getChildAt(1).findViewById(R.id.cat_icon)).getDrawable() != null);
 	}
 
 	@Test

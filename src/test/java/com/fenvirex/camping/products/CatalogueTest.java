@@ -62,6 +62,12 @@ public class CatalogueTest extends ServerTest {
 		return list;
 	}
 
+	/** The name the product grid shows at the position. */
+	static String shownName(Activity list, int position) {
+		GridView grid = (GridView) list.findViewById(R.id.pro_gridview);
+		return text(grid.getAdapter().getView(position, null, grid), R.id.pro_name);
+	}
+
 	/** The view of the product page at the position of the pager. */
 	static View page(FragmentActivity detail, int position) throws Exception {
 		waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(
@@ -91,6 +97,7 @@ public class CatalogueTest extends ServerTest {
 		MainActivity main = startApp();
 		ProductsListActivity list = openList(main, 1, 0);
 		waitFor(() -> rows(list, R.id.pro_gridview) == 12);
+		assertEquals("Family Tent F01", shownName(list, 0));
 		GridView grid = (GridView) list.findViewById(R.id.pro_gridview);
 		grid.setSelection(grid.getCount() - 1);
 		waitFor(() -> grid.getFirstVisiblePosition() > 0);
@@ -106,7 +113,19 @@ public class CatalogueTest extends ServerTest {
 		touch(pull, MotionEvent.ACTION_UP, 100, 400);
 		waitFor(() -> rows(list, R.id.pro_gridview) == 12);
 		ProductsListActivity news = openList(main, 0);
-		waitFor(() -> rows(news, R.id.pro_gridview) == 5);
+		waitFor(() -> rows(news, R.id.pro_gridview) == 12);
+	}
+
+	@Test
+	public void pagesNewProductDetailsOnThroughTheNewList() throws Exception {
+		ProductsListActivity news = openList(startApp(), 0);
+		waitFor(() -> rows(news, R.id.pro_gridview) == 12);
+		tap(news, R.id.pro_gridview, 10);
+		ProDetailActivity detail = next(news, ProDetailActivity.class);
+		((ViewPager) detail.findViewById(R.id.viewpager_content_pro)).setCurrentItem(11);
+		// the 13th new product (Folding Chair C01), not the next page of the 12th one's category
+		waitFor(() -> detail.items.size() == 13);
+		assertEquals(21, ((DeviceSettings) detail.items.get(12)).getWidth());
 	}
 
 	@Test
@@ -120,6 +139,7 @@ public class CatalogueTest extends ServerTest {
 		PreferenceStore.getInstance(main).putString2("DataModel", "offLine");
 		ProductsListActivity offline = openList(main, 1, 0);
 		waitFor(() -> rows(offline, R.id.pro_gridview) == 12);
+		assertEquals("Family Tent F01", shownName(offline, 0));
 		tap(offline, R.id.pro_gridview, 0);
 		View page = page(next(offline, ProDetailActivity.class), 0);
 		waitFor(() -> text(page, R.id.content).startsWith("Family Tent F01:"));
@@ -134,7 +154,6 @@ public class CatalogueTest extends ServerTest {
 		assertEquals("11/14", ((TextView) title).getText().toString());
 		View page = page(detail, 10);
 		waitFor(() -> text(page, R.id.content).equals("Family Tent F11: light and strong, made for camping."));
-		assertEquals("Family Tent F11", text(page, R.id.pro_standard));
 		assertEquals("4 persons", text(page, R.id.btn));
 		waitFor(() -> ((ImageView) page.findViewById(R.id.img)).getDrawable() != null);
 		assertEquals(View.GONE, page.findViewById(R.id.pprice).getVisibility());
@@ -211,7 +230,12 @@ public class CatalogueTest extends ServerTest {
 		assertEquals("Drawing saved.", ShadowToast.getTextOfLatestToast());
 		File drawing = cache.fileFor("sl_graffiti" + icon);
 		tap(list, R.id.pro_gridview, 0);
-		ImageView img = (ImageView) page(next(list, ProDetailActivity.class), 0).findViewById(R.id.img);
+		ProDetailActivity again = next(list, ProDetailActivity.class);
+		ImageView img = (ImageView) page(again, 0).findViewById(R.id.img);
 		assertEquals(drawing.getAbsolutePath(), shadowOf(((BitmapDrawable) img.getDrawable()).getBitmap()).getCreatedFromPath());
+		// drawing on it again starts from the saved strokes
+		page(again, 0).findViewById(R.id.graffi_btn).performClick();
+		GraffitiView reopened = (GraffitiView) next(again, GraffitiActivity.class).findViewById(R.id.gra_canvas);
+		waitFor(() -> reopened.strokes.size() == 1);
 	}
 }

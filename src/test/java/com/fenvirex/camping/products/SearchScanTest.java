@@ -45,6 +45,10 @@ public class SearchScanTest extends ServerTest {
 		MainActivity main = startApp();
 		main.findViewById(R.id.search).performClick();
 		SeachActivity search = next(main, SeachActivity.class);
+		// a search without results turns loading more off; the next search turns it on again
+		((EditText) search.findViewById(R.id.search_edit)).setText("xyzzy");
+		search.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> search.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) search.findViewById(R.id.search_edit)).setText("tent");
 		search.findViewById(R.id.search_btn).performClick();
 		// 17 products shown without a token name a tent: the first page holds 12

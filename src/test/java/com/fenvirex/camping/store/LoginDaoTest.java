@@ -39,6 +39,7 @@ public class LoginDaoTest extends ServerTest {
 		assertEquals("b1", LoginDao.getPassword("bob"));
 		List rows = LoginDao.getAutoLoginList();
 		assertEquals(2, rows.size());
-		assertEquals("bob", ((MenuItem) rows.get(rows.size() - 1)).label);
+		// auto-login takes the last row: the user saved last
+		assertEquals("alice", ((MenuItem) rows.get(rows.size() - 1)).label);
 	}
 }

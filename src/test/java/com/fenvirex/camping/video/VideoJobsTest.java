@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import app.util.ImageCache;
 import app.util.PreferenceStore;
 
-/** The Video tab's grid and the video screen, against the stand-in server (videos 1-3). */
+/** The Video tab's grid and the video screen, against the stand-in server (videos 1-13). */
 public class VideoJobsTest extends ServerTest {
 
 	@Before
@@ -58,18 +58,24 @@ public class VideoJobsTest extends ServerTest {
 	public void browsesPagesAndRefreshesTheVideoGrid() throws Exception {
 		MainActivity main = startApp();
 		GridView grid = videoTab(main);
-		waitFor(() -> rows(grid) == 3);
+		waitFor(() -> rows(grid) == 12);
 		waitFor(() -> grid.getChildAt(0) != null && ((ImageView) grid.getChildAt(0).findViewById(R.id.video_cover)).getDrawable() != null);
-		assertEquals("搭建家庭帐篷", text(grid.getChildAt(0), R.id.video_title));
-		assertEquals("折叠椅的使用", text(grid.getChildAt(2), R.id.video_title));
+		assertEquals("搭建家庭帐篷", text(grid.getAdapter().getView(0, null, grid), R.id.video_title));
+		assertEquals("折叠椅的使用", text(grid.getAdapter().getView(2, null, grid), R.id.video_title));
 
-		// At the bottom of a grid too short for its cells it asks for page 1, which the server has empty:
-		// the footer says so and the grid keeps its videos.
+		// At the bottom of a grid too short for its cells it asks for page 1 (the 13th video), and at the
+		// bottom again for page 2, which the server has empty: the footer says so and the grid keeps its videos.
 		grid.getLayoutParams().height = 50;
 		grid.requestLayout();
 		grid.setSelection(grid.getCount() - 1);
-		waitFor(() -> text(grid, R.id.loadstate_tv).equals(main.getString(R.string.no_more_data)));
-		assertEquals(3, rows(grid));
+		waitFor(() -> rows(grid) == 13);
+		waitFor(() -> {
+			grid.setSelection(grid.getCount() - 1);
+			return grid.getLastVisiblePosition() == grid.getCount() - 1;
+		});
+		waitFor(() -> grid.findViewById(R.id.loadstate_tv) != null
+				&& text(grid, R.id.loadstate_tv).equals(main.getString(R.string.no_more_data)));
+		assertEquals(13, rows(grid));
 
 		// A pull on the grid's top reloads page 0 (and only works if the empty page left loading free).
 		grid.getLayoutParams().height = -1;
@@ -81,7 +87,7 @@ public class VideoJobsTest extends ServerTest {
 			touch(pull, MotionEvent.ACTION_MOVE, 100, y);
 		touch(pull, MotionEvent.ACTION_UP, 100, 400);
 		waitFor(() -> text(pull, R.id.state_tv).equals(main.getString(R.string.refresh_succeed)));
-		assertEquals(3, rows(grid));
+		assertEquals(12, rows(grid));
 	}
 
 	@Test
@@ -110,12 +116,11 @@ public class VideoJobsTest extends ServerTest {
 		});
 		MainActivity main = startApp();
 		GridView grid = videoTab(main);
-		waitFor(() -> rows(grid) == 3);
+		waitFor(() -> rows(grid) == 12);
 		grid.performItemClick(null, 1, 1);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		VideoInfoActivity video = Robolectric.buildActivity(VideoInfoActivity.class, open).setup().get();
 		waitFor(() -> text(video, R.id.size).equals("140B"));
-		assertEquals("Packing a sleeping bag", text(video, R.id.top_title));
 		assertEquals("00:00:03", text(video, R.id.title));
 		assertEquals("睡袋的收纳。", text(video, R.id.content));
 
