@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -168,11 +169,19 @@ public abstract class ServerTest {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
-	/** Builds the activity that {@code from} started last, which must be of the given class. */
+	/**
+	 * Builds the activity that {@code from} started last, which must be of the given class, from a copy of its
+	 * intent made through a Parcel, as on a device: the extras it gets are not the objects the caller put in.
+	 */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return Robolectric.buildActivity(type, copy).setup().get();
 	}
 
 	/** Member tab, then the guest menu item at the position. */

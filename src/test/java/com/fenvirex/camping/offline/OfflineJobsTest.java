@@ -122,6 +122,7 @@ public class OfflineJobsTest extends ServerTest {
 		assertTrue(glance.isFinishing());
 
 		System.setProperty("api.url", "http://127.0.0.1:1/");
+		ImageLoader.getInstance().denyNetworkDownloads(true); // nor do the pictures come from the server
 		MainActivity offline = startApp();
 		offline.findViewById(R.id.video).performClick();
 		waitFor(() -> rows(offline, R.id.video_grid) == 12);
@@ -130,6 +131,7 @@ public class OfflineJobsTest extends ServerTest {
 		AdapterView<?> categories = (AdapterView<?>) offline.findViewById(R.id.product_list);
 		waitFor(() -> categories.getChildAt(1) != null
 				&& ((ImageView) categories.getChildAt(1).findViewById(R.id.cat_icon)).getDrawable() != null);
+		ImageLoader.getInstance().denyNetworkDownloads(false);
 	}
 
 	@Test

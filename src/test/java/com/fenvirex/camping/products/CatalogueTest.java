@@ -139,7 +139,7 @@ public class CatalogueTest extends ServerTest {
 		PreferenceStore.getInstance(main).putString2("DataModel", "offLine");
 		ProductsListActivity offline = openList(main, 1, 0);
 		waitFor(() -> rows(offline, R.id.pro_gridview) == 12);
-		assertEquals("Family Tent F01", shownName(offline, 0));
+		assertEquals("Family Tent F02", shownName(offline, 1));
 		tap(offline, R.id.pro_gridview, 0);
 		View page = page(next(offline, ProDetailActivity.class), 0);
 		waitFor(() -> text(page, R.id.content).startsWith("Family Tent F01:"));
