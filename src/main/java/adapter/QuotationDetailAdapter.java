@@ -77,7 +77,7 @@ public class QuotationDetailAdapter extends BaseAdapter {
 		View row = LayoutInflater.from(context).inflate(R.layout.quotation_detail_item, parent, false);
 		final DeviceSettings product = (DeviceSettings) items.get(position);
 		((TextView) row.findViewById(R.id.pro_name)).setText(AppUtils.pickLocalized(context, product.getBrand(), product.getModel()));
-		((TextView) row.findViewById(R.id.pro_standard)).setText(product.getMacAddress());
+		((TextView) row.findViewById(R.id.pro_standard)).setText(AppUtils.pickLocalized(context, product.getMacAddress(), product.getImei()));
 		ImageLoaderHelper.display((ImageView) row.findViewById(R.id.pro_icon), product.getOsVersion());
 		TextView price = (TextView) row.findViewById(R.id.price);
 		price.setText(product.getTimezone());

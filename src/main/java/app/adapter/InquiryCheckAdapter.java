@@ -76,7 +76,7 @@ public class InquiryCheckAdapter extends BaseAdapter {
 		}
 		final DeviceSettings product = (DeviceSettings) items.get(position);
 		((TextView) convertView.findViewById(R.id.pro_name)).setText(AppUtils.pickLocalized(context, product.getBrand(), product.getModel()));
-		((TextView) convertView.findViewById(R.id.pro_standard)).setText(product.getMacAddress());
+		((TextView) convertView.findViewById(R.id.pro_standard)).setText(AppUtils.pickLocalized(context, product.getMacAddress(), product.getImei()));
 		ImageLoaderHelper.display((ImageView) convertView.findViewById(R.id.pro_icon), product.getOsVersion());
 		CheckBox box = (CheckBox) convertView.findViewById(R.id.check);
 		box.setOnCheckedChangeListener(null);

@@ -54,6 +54,7 @@ public class InquiryTest extends ServerTest {
 		ListView list = (ListView) basket.findViewById(R.id.listView1);
 		assertEquals(12, rows(list));
 		assertEquals("14", text(basket, R.id.number));
+		assertEquals("2 persons", text(list.getAdapter().getView(0, null, list), R.id.pro_standard));
 		list.setSelection(11);
 		waitFor(() -> rows(list) == 14);
 
@@ -121,6 +122,7 @@ public class InquiryTest extends ServerTest {
 		ListView list = (ListView) detail.findViewById(R.id.listView1);
 		detail.findViewById(R.id.edit_img).performClick();
 		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("1 persons", text(row, R.id.pro_standard));
 		((TextView) row.findViewById(R.id.edit_price)).setText("12.5");
 		detail.findViewById(R.id.sure).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
