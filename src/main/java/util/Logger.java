@@ -11,7 +11,7 @@ public final class Logger {
      * A throwable's stack trace is appended, and its message replaces null text.
      */
     private static void println(int priority, Throwable exception, String message, Object[] args) {
-        if (!enabled) {
+        if (enabled) {
             if (args.length > 0) {
                 message = String.format(message, args);
             }

@@ -43,6 +43,7 @@ public final class BannerListParser extends LoadTask {
                     record.setUrl(itemObject.getString("title"));
                     record.setSummary(itemObject.getString("en_title"));
                     record.setPath(itemObject.getString("size"));
+                    record.setStartTime(itemObject.getLong("duration"));
                     record.setEndTime(itemObject.getLong("inputtime"));
                     record.setDuration(itemObject.getLong("updatetime"));
                     record.setCategory(itemObject.getString("en_content"));

@@ -35,6 +35,10 @@ final class NewsHandler extends AsyncHttpResponseHandler {
         Handler h = handler;
         Context ctx = context;
         try {
+            if ("".equals(response)) {
+                UiHelper.sendMessage(h, 114, null);
+                return;
+            }
             List<String> icons = new ArrayList<>();
             JSONObject json = new JSONObject(response);
             int status = json.getInt("status");
@@ -44,10 +48,6 @@ final class NewsHandler extends AsyncHttpResponseHandler {
             // info and en_info.
             if (status != 1) {
                 UiHelper.sendMessage(h, 112, AppUtils.pickLocalized(ctx, info, enInfo));
-                return;
-            }
-            if ("".equals(response)) {
-                UiHelper.sendMessage(h, 114, null);
                 return;
             }
             JSONObject result = json.getJSONObject("result");

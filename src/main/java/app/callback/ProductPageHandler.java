@@ -42,15 +42,13 @@ final class ProductPageHandler extends AsyncHttpResponseHandler {
             int status = json.getInt("status");
             String info = json.getString("info");
             String enInfo = json.getString("en_info");
-            // count is read before the status check. A response without a count key therefore
-            // posts code 112 with null, even when status is not 1.
-            int count = json.getInt("count");
             if (status != 1) {
                 UiHelper.sendMessage(h, 112, AppUtils.pickLocalized(ctx, info, enInfo));
                 return;
             }
-            // results is read before the count check, so it must be present even when count is 0.
-            JSONArray resultsArray = json.getJSONArray("results");
+            int count = json.getInt("count");
+            // results may be left out when count is 0.
+            JSONArray resultsArray = json.optJSONArray("results");
             if (count == 0) {
                 UiHelper.sendMessage(h, 114, ctx.getString(R.string.no_data));
                 return;

@@ -169,7 +169,8 @@ public final class ProductFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before the view exists there is nothing to show yet; onCreateView makes the first load.
+        if (isVisibleToUser && getView() != null) {
             // userVisible is only ever set here, and only to true.
             userVisible = isVisibleToUser;
             progressBar.setVisibility(0);

@@ -101,10 +101,10 @@ public final class TaskRecord implements Serializable {
     }
 
     public String getCategory() {
-        return summary;
+        return category;
     }
 
     public String getSummary() {
-        return category;
+        return summary;
     }
 }

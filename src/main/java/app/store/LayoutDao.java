@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.util.ImageCache;
+import util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -72,11 +73,12 @@ public final class LayoutDao {
          */
         public final String readLayout() {
             StringBuffer result = new StringBuffer();
+            BufferedReader reader = null;
             try {
                 //获取数据
                 File file = fileStorage.layoutFileFor("layout");
                 String ss = file.getAbsolutePath();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                reader = new BufferedReader(new InputStreamReader(
                         new FileInputStream(file), "utf-8"));
                 String data = null;
                 while ((data = reader.readLine()) != null) {
@@ -86,6 +88,8 @@ public final class LayoutDao {
             } catch (Exception e) {
                 e.printStackTrace();
                 String message = "\ufffd\ufffd\u0221\ufffd\ufffd\u02bd\ufffd\u013c\ufffd\ufffd\ufffd\ufffd\ufffd" + e.getMessage();
+            } finally {
+                IoUtils.closeQuietly(reader);
             }
             return result.toString();
         }
@@ -95,11 +99,12 @@ public final class LayoutDao {
          */
         public final boolean writeLayout(String str) {
             boolean success = true;
+            BufferedWriter writer = null;
             try {
                 //获取存放描述文件的file
                 File file = fileStorage.layoutFileFor("layout");
                 String ss = file.getAbsolutePath();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+                writer = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(file), "utf-8"));
                 writer.write(str);
                 writer.close();
@@ -107,6 +112,8 @@ public final class LayoutDao {
                 e.printStackTrace();
                 success = false;
                 str = "\u0434\ufffd\ufffd\u02bd\ufffd\u013c\ufffd\ufffd\ufffd\ufffd\ufffd!" + e.getMessage();
+            } finally {
+                IoUtils.closeQuietly(writer);
             }
             return success;
         }

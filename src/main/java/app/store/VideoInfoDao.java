@@ -93,9 +93,10 @@ public final class VideoInfoDao {
 		values.put(inputTimeColumn, model.getEndTime());
 		values.put(updateTimeColumn, model.getDuration());
 		values.put(videoUrlColumn, model.getNote());
-		values.put(enTitleColumn, model.getCategory());
+		values.put(enTitleColumn, model.getSummary());
 		values.put(contentColumn, model.getAuthor());
-		values.put(enContentColumn, model.getSummary());
+		values.put(enContentColumn, model.getCategory());
+		values.put(timeColumn, model.getStartTime());
 		return values;
 	}
 

@@ -28,7 +28,7 @@ public final class ContentViewFactory {
         this.settings = cfg.layout;
     }
     static public ContentViewFactory getInstance(Context ctx, ScreenConfig cfg){
-        if (instance==null) instance =  new ContentViewFactory(ctx,cfg);
+        if (instance==null || instance.context!=ctx || instance.config!=cfg) instance =  new ContentViewFactory(ctx,cfg);
         return instance;
     }
     public final RelativeLayout createView() {

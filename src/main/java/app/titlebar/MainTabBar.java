@@ -48,7 +48,7 @@ public final class MainTabBar {
         this.padding = ColorParser.dpToPx(context,2);
     }
     static public MainTabBar getInstance(Context ctx, ScreenConfig cfg){
-        if (instance==null) instance =  new MainTabBar(ctx,cfg);
+        if (instance==null || instance.context!=ctx || instance.config!=cfg) instance =  new MainTabBar(ctx,cfg);
         return instance;
     }
     RelativeLayout root;
@@ -199,7 +199,7 @@ public final class MainTabBar {
                 ColorParser.parseColor(settings.textColor)[1],
                 ColorParser.parseColor(settings.textColor)[2]));
         if ( "line".equals(settings.title)) {
-            RelativeLayout lineLayout = new RelativeLayout(context);
+            LinearLayout lineLayout = new LinearLayout(context);
             RelativeLayout.LayoutParams lineParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             lineLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -227,6 +227,7 @@ public final class MainTabBar {
                 lineParam.addRule(RelativeLayout.BELOW, root.getId());
             }
              lineLayout.setLayoutParams(lineParam);
+            root.addView(lineLayout);
             int[] priR = ColorParser.parseColor(settings.textColor);
             int[] secR =  ColorParser.parseColor(settings.iconPath);
             int primaryColor = Color.rgb( priR[0],priR[1], priR[2]);

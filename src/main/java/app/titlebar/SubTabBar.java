@@ -46,7 +46,7 @@ public final class SubTabBar {
     }
 
     public static SubTabBar getInstance(Context ctx, ScreenConfig cfg, View anchor) {
-        if (instance == null)  instance = new SubTabBar(ctx, cfg,anchor);
+        if (instance == null || instance.context != ctx || instance.config != cfg || instance.anchor != anchor)  instance = new SubTabBar(ctx, cfg,anchor);
         return instance;
     }
 
@@ -132,6 +132,8 @@ public final class SubTabBar {
             lineLayout.addView(homeLine);
             lineLayout.addView(profileLine);
             lineLayout.addView(contactLine);
+            // home was checked above, before its listener could colour its line
+            homeLine.setBackgroundColor(secondaryColor);
             homeButton.setOnCheckedChangeListener(new  SubTabBarHomeListener(this,homeLine,secondaryColor, profileLine,primaryColor, contactLine));
             profileButton.setOnCheckedChangeListener(new  SubTabBarProfileListener(this,homeLine,primaryColor, profileLine,secondaryColor, contactLine));
             contactButton.setOnCheckedChangeListener(new  SubTabBarContactListener(this,homeLine,primaryColor, profileLine,contactLine, secondaryColor));

@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import app.api.UiHelper;
 import app.model2.Option;
 import app.store.DownErrorDao;
+import util.IoUtils;
 
 /**
  * Cache files are named by url.hashCode(), so two URLs with the same hash share one file.
@@ -66,17 +67,20 @@ public final class ImageCache {
 	public void downloadTo(File target, String url) {
 		// Each download is also written to the file for "1" + url.
 		File temp = fileFor("1" + url);
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null, out1 = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			conn.setInstanceFollowRedirects(true);
 
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(target);
-			FileOutputStream out1 = new FileOutputStream(temp);
+			in = conn.getInputStream();
+			out = new FileOutputStream(target);
+			out1 = new FileOutputStream(temp);
 			StreamUtils.copy(in, out, out1);
 			out1.close();
 			out.close();
@@ -96,6 +100,11 @@ public final class ImageCache {
 			item.label = url;
 			DownErrorDao.getInstance(context).save(item);
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeQuietly(in);
+			IoUtils.closeQuietly(out);
+			IoUtils.closeQuietly(out1);
+			if (conn != null) conn.disconnect();
 		}
 	}
 

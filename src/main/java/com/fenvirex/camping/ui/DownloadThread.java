@@ -32,8 +32,11 @@ final class DownloadThread extends Thread {
             }
             BufferedOutputStream outputStream = null;
             BufferedInputStream inputStream = null;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse response = new DefaultHttpClient().execute(new HttpGet(this.activity.url));
+                // Each attempt writes the file from its start, so it counts its bytes from 0.
+                this.activity.downloaded = 0;
+                HttpResponse response = client.execute(new HttpGet(this.activity.url));
                 // The entity reports -1 when the server sends no content length.
                 this.activity.totalLength = response.getEntity().getContentLength();
                 InputStream content = null;
@@ -47,8 +50,8 @@ final class DownloadThread extends Thread {
                 inputStream = new BufferedInputStream(content);
                 outputStream = new BufferedOutputStream(new FileOutputStream(this.activity.filePath));
                 byte[] buffer = new byte[1024];
-                // Adds the bytes already counted to this response's length, e.g. 500 counted +
-                // 1500 announced = 2000.
+                // Adds the bytes already counted to this response's length; nothing is counted yet
+                // at this point, so the total is the announced length.
                 this.activity.totalLength += this.activity.downloaded;
                 // Starts the once-per-second progress ticks handled by controlHandler.
                 this.activity.controlHandler.sendEmptyMessageDelayed(0, 1000L);
@@ -75,8 +78,10 @@ final class DownloadThread extends Thread {
                 exception.printStackTrace();
                 System.out.println("文件保存失败！");
             } finally {
-                // Both streams are closed whether the attempt ended normally or by an exception.
+                // Both streams and the attempt's client are closed whether the attempt ended normally
+                // or by an exception.
                 VideoInfoActivity.closeAll(outputStream, inputStream);
+                client.getConnectionManager().shutdown();
             }
         }
     }

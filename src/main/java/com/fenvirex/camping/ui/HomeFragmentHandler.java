@@ -55,6 +55,7 @@ final class HomeFragmentHandler extends Handler
                 this.fragment.scrollView.setVisibility(0);
                 this.fragment.reloadText.setVisibility(8);
                 this.fragment.progressBar.setVisibility(8);
+                this.fragment.dataLoaded = true;
                 this.fragment.setArticle(message.obj);
                 this.fragment.showImage();
                 break;

@@ -36,7 +36,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 		if ("weburl".equals(type)) {
 			Context context=owner.context;
 			String url = ci.value;
-			if (AppUtils.isBlank(url) && !url.startsWith("http")){
+			if (AppUtils.isBlank(url) || !url.startsWith("http")){
 			   	UiHelper.showToast(context, context.getString(R.string.toast_no_openurl));
 			}
 			else {

@@ -86,6 +86,7 @@ public class MemberInfoActivity extends BaseActivity {
 		progressBar = (ProgressBar)findViewById(R.id.bar);
 		
 		scrollView.setBackgroundColor(labelColor);
+		this.findViewById(R.id.linBack).setOnClickListener(new MemberInfoBackListener(this));
 		
                 ApiRequests.fetchUserInfo(this.handler, this.context, "memberInfo");
 	}
@@ -97,7 +98,6 @@ public class MemberInfoActivity extends BaseActivity {
 		reTimeView.setText(new AppUtils().formatTimestamp(memberInfo.regDate));
 		loginTimeView.setText(new AppUtils().formatTimestamp(memberInfo.lastDate));
 		emailView.setText(memberInfo.email);
-		this.findViewById(R.id.linBack).setOnClickListener(new MemberInfoBackListener(this));
 		
 	}
 

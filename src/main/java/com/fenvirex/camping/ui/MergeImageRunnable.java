@@ -10,8 +10,8 @@ import app.util.ColorParser;
 import app.util.ImageCache;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +79,7 @@ final class MergeImageRunnable implements Runnable {
                 heightTotal += ((Bitmap) bitmaps.get(j - 1)).getHeight();
             }
             canvas.drawBitmap(bitmap2, 0.0f, (float) heightTotal, null);
-            if (bitmap2.isRecycled()) {
+            if (!bitmap2.isRecycled()) {
                 bitmap2.recycle();
                 System.gc();
             }
@@ -91,16 +91,16 @@ final class MergeImageRunnable implements Runnable {
         // same pid post the earlier image.
         File fileForCache = new ImageCache(context).fileFor("muti_" + id + ".png");
         if (!fileForCache.exists()) {
-            try {
-                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(fileForCache));
-            } catch (FileNotFoundException e3) {
+            try (FileOutputStream out = new FileOutputStream(fileForCache)) {
+                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e3) {
                 e3.printStackTrace();
                 if (fileForCache != null) {
                     fileForCache.delete();
                 }
             }
         }
-        if (scaledBitmap != null && scaledBitmap.isRecycled()) {
+        if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
             scaledBitmap.recycle();
             System.gc();
         }

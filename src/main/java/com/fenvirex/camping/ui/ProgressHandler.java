@@ -33,8 +33,8 @@ final class ProgressHandler extends Handler {
                 } else {
                     activity.playPosition = 0L;
                 }
+                activity.player.getDuration();
             }
-            activity.player.getDuration();
             // Position is in milliseconds, e.g. 3725000 ms is 3725 s, shown as 01:02:05.
             long playTimeInSeconds = activity.playPosition / 1000L;
             long hours = playTimeInSeconds / 3600L;
@@ -45,7 +45,7 @@ final class ProgressHandler extends Handler {
                     + String.format(AppUtils.pickLocalized(this.activity.context, " 正在播放: %02d:%02d:%02d", " playing: %02d:%02d:%02d"),
                     new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)});
             this.activity.cacheText.setText(str);
-            if (!this.activity.player.isPlaying()) {
+            if (this.activity.player != null && !this.activity.player.isPlaying()) {
                 this.activity.playButton.setEnabled(true);
                 this.activity.playButton.setVisibility(0);
             }

@@ -30,6 +30,12 @@ final class ScanDecodeTask extends AsyncTask {
         return this.idle;
     }
 
+    // Runs within execute, so frames that arrive before the background step begins are dropped too.
+    @Override
+    protected final void onPreExecute() {
+        this.idle = false;
+    }
+
     @Override
     protected final Object doInBackground(Object... params) {
         Image[] images = (Image[]) params;

@@ -28,7 +28,7 @@ final class ScanPreviewCallback implements Camera.PreviewCallback {
             FinderView finderView = this.activity.finderView;
             int height = previewSize.height;
             Rect dr = finderView.getScaledFrame(previewSize.width);
-            imageLuminance.setCrop(dr.top, dr.left, dr.bottom, dr.right);
+            imageLuminance.setCrop(dr.top, dr.left, dr.bottom - dr.top, dr.right - dr.left);
             imageLuminance.setData(data);
             // A fresh task is needed each time, because an AsyncTask can run only once.
             activity.task = new ScanDecodeTask(activity);

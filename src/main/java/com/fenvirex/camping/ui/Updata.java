@@ -139,6 +139,7 @@ public class Updata extends BaseActivity implements View.OnClickListener {
 
           }
         } else {
+          updateState.done = false;
           uiHandler.sendEmptyMessage(1);
           new Thread(new DownloadRunnable(this)).start();
           setDownloading();

@@ -134,9 +134,9 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
 				if (url != null) {
-					// Streams only for "http:" URLs with no cached file. Any other URL, or an
-					// existing cache file, plays filePath.
-					if (url.startsWith("http:") && !(new File(filePath).exists())) {
+					// Streams only for "http:" and "https:" URLs with no cached file. Any other URL,
+					// or an existing cache file, plays filePath.
+					if (url.startsWith("http") && !(new File(filePath).exists())) {
 						player.setOnPreparedListener(this);
 						player.setDataSource(url);
 						player.prepareAsync();
@@ -148,7 +148,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 						// The delayed message to controlHandler runs only on the local-file path.
 						controlHandler.sendEmptyMessageDelayed(0, 1000);
 						player.setDisplay(surfaceView.getHolder());
-						player.prepareAsync();
+						player.prepare();
 						player.start();
 						startBar.setVisibility(View.GONE);
 					}
@@ -159,6 +159,8 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 			} catch (Exception e) {
 				String message = "Video play error :" + e.getMessage();
 				e.printStackTrace();
+				startBar.setVisibility(View.GONE);
+				UiHelper.showToast(currentContext, message);
 			}
 		}
 	}
@@ -386,7 +388,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	   @Override  
 	    public void onResume() {  
 	       // Seeks once to the saved offset, then clears it so later resumes don't seek again.
-	       if(position>=0){  
+	       if(position>0){  
 	           player.seekTo(position);  
 	           position = -1;
 	        }  
@@ -398,6 +400,8 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	       if(player!=null){  
 	           // A stopped player must be prepared again before it can start.
 	           player.stop();  
+	           // The offset onPause saved can't be sought on a stopped player.
+	           position = -1;
 	        }  
 	        super.onStop();  
 	    }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import app.util.ColorParser;
 import app.util.ImageCache;
+import util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,7 +137,7 @@ public class GraffitiView extends ImageView {
         }
 
         this.invalidate();
-        if(this.sourceBitmap.isRecycled()) {
+        if(!this.sourceBitmap.isRecycled()) {
             this.sourceBitmap.recycle();
             System.gc();
         }
@@ -169,7 +170,7 @@ public class GraffitiView extends ImageView {
         this.canvasBitmap = ColorParser.scaleToScreen(this.sourceBitmap, this.context);
         int[] size = new int[]{this.canvasBitmap.getWidth(), this.canvasBitmap.getHeight()};
         this.canvas = new Canvas(this.canvasBitmap);
-        if(this.sourceBitmap.isRecycled()) {
+        if(!this.sourceBitmap.isRecycled()) {
             this.sourceBitmap.recycle();
             System.gc();
         }
@@ -190,6 +191,8 @@ public class GraffitiView extends ImageView {
     // Saves the strokes and a PNG snapshot; deletes both files when nothing is drawn.
     public final boolean save() {
         boolean saved = false;
+        ObjectOutputStream strokeStream = null;
+        FileOutputStream previewStream = null;
 
         try {
             // Example: name a.jpg gives graffiti_a.jpg for the strokes and sl_graffitia.jpg (no
@@ -205,13 +208,13 @@ public class GraffitiView extends ImageView {
                     previewFile.delete();
                 }
             } else {
-                ObjectOutputStream strokeStream = new ObjectOutputStream(new FileOutputStream(strokeFile));
+                strokeStream = new ObjectOutputStream(new FileOutputStream(strokeFile));
                 // Strokes are stored with Java serialization, so the stroke and point classes must
                 // stay serializable and compatible for load to read them.
                 strokeStream.writeObject(this.strokes);
                 strokeStream.flush();
                 strokeStream.close();
-                FileOutputStream previewStream = new FileOutputStream(previewFile);
+                previewStream = new FileOutputStream(previewFile);
                 this.canvasBitmap.compress(CompressFormat.PNG, 100, previewStream);
                 previewStream.flush();
                 previewStream.close();
@@ -222,16 +225,20 @@ public class GraffitiView extends ImageView {
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(strokeStream);
+            IoUtils.closeQuietly(previewStream);
         }
 
         return saved;
     }
 
     public final void load() {
+        ObjectInputStream stream = null;
         try {
             File strokeFile = this.storage.fileFor("graffiti_" + this.fileName);
             if(strokeFile.exists()) {
-                ObjectInputStream stream = new ObjectInputStream(new FileInputStream(strokeFile));
+                stream = new ObjectInputStream(new FileInputStream(strokeFile));
                 List savedStrokes = (List)stream.readObject();
                 // Saved strokes replace the current ones, and their paths are rebuilt before the
                 // redraw.
@@ -242,15 +249,17 @@ public class GraffitiView extends ImageView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(stream);
         }
     }
 
     public final void release() {
-        if(this.sourceBitmap.isRecycled()) {
+        if(!this.sourceBitmap.isRecycled()) {
             this.sourceBitmap.recycle();
         }
 
-        if(this.canvasBitmap.isRecycled()) {
+        if(!this.canvasBitmap.isRecycled()) {
             this.canvasBitmap.recycle();
         }
 

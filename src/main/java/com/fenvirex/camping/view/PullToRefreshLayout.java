@@ -225,6 +225,10 @@ public class PullToRefreshLayout extends RelativeLayout {
 			}
 			// Always passed down, yet the layout still claims the whole gesture.
 			refreshController.onRelease();
+			break;
+		// A parent took the gesture over: the header goes back without a refresh.
+		case MotionEvent.ACTION_CANCEL:
+			refreshController.onRelease();
 		}
 		
 

@@ -138,8 +138,9 @@ public class RoundProgressBar extends View {
 		case 0:{
 			paint.setStyle(Paint.Style.STROKE);
 			// Starts at 270 degrees (12 o'clock) and sweeps clockwise. Integer division: 50 of 200
-			// gives 90 degrees.
-			canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
+			// gives 90 degrees. Nothing is drawn at 0, which is all there is while max is 0.
+			if (progress != 0)
+				canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
 			break;
 			}
 		case 1:{

@@ -2,6 +2,8 @@ package com.fenvirex.camping.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +31,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import app.adapter.ContactAdapter;
+import app.model2.ContactItem;
 import app.util.PreferenceStore;
 
 /** The Home tab's three pages (company profile, front-page article, contacts). */
@@ -88,6 +93,11 @@ public class HomeTabTest extends ServerTest {
 			assertEquals(expected[i][0], intent.getAction());
 			assertEquals(expected[i][1] + links.getJSONObject(i).getString("addurl"), intent.getDataString());
 		}
+		// a site given without its scheme is not opened
+		((ContactItem) ((ContactAdapter) list.getAdapter()).getItems().get(0)).value = "www.example.com";
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(main.getString(R.string.toast_no_openurl), ShadowToast.getTextOfLatestToast());
 		list.performItemClick(null, 3, 3);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -119,6 +129,9 @@ public class HomeTabTest extends ServerTest {
 		PreferenceStore.getInstance(online).putString2("DataModel", "offLine");
 		System.setProperty("api.url", "http://127.0.0.1:1/");
 		MainActivity offline = startApp();
+		// the second start builds its tab bars and content area on its own screen
+		for (int id : new int[] { R.id.homer, R.id.contact, R.id.id_content })
+			assertSame(offline, offline.findViewById(id).getContext());
 		waitFor(() -> rows(offline) == 4);
 		waitFor(() -> picture(offline).getDrawable() != null);
 		assertNotNull(shadowOf((WebView) offline.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL());

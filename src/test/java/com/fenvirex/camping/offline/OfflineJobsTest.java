@@ -19,6 +19,7 @@ import com.fenvirex.camping.ui.GlanceSet;
 import com.fenvirex.camping.ui.MainActivity;
 import com.fenvirex.camping.ui.StartActivity;
 import com.fenvirex.camping.ui.Updata;
+import com.fenvirex.camping.ui.VideoInfoActivity;
 import com.fenvirex.camping.view.RoundProgressBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -126,6 +127,10 @@ public class OfflineJobsTest extends ServerTest {
 		MainActivity offline = startApp();
 		offline.findViewById(R.id.video).performClick();
 		waitFor(() -> rows(offline, R.id.video_grid) == 12);
+		tap(offline, R.id.video_grid, 0);
+		VideoInfoActivity video = next(offline, VideoInfoActivity.class);
+		waitFor(() -> text(video, R.id.size).length() > 0);
+		assertEquals("00:00:03", text(video, R.id.title)); // its duration
 		offline.findViewById(R.id.product).performClick();
 		waitFor(() -> rows(offline, R.id.product_list) > 0);
 		AdapterView<?> categories = (AdapterView<?>) offline.findViewById(R.id.product_list);

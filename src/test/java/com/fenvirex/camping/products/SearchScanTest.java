@@ -114,8 +114,8 @@ public class SearchScanTest extends ServerTest {
 	static void feed(CodeScanActivity scan, Camera camera, BarcodeFormat format, String text) throws Exception {
 		int w = 640, h = 480;
 		Rect r = ((FinderView) scan.findViewById(R.id.finder_view)).getScaledFrame(w);
-		// ScanPreviewCallback crops setCrop(r.top, r.left, r.bottom, r.right) = (x, y, width, height)
-		int cx = r.top + Math.min(r.bottom, w - r.top) / 2, cy = r.left + Math.min(r.right, h - r.left) / 2;
+		// ScanPreviewCallback crops setCrop(r.top, r.left, r.bottom - r.top, r.right - r.left) = (x, y, width, height)
+		int cx = (r.top + r.bottom) / 2, cy = (r.left + r.right) / 2;
 		BitMatrix code = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 200 : 300, format == BarcodeFormat.QR_CODE ? 200 : 100);
 		byte[] frame = new byte[w * h * 3 / 2];
 		Arrays.fill(frame, (byte) 255);

@@ -3,6 +3,7 @@ package com.fenvirex.camping.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -107,6 +109,19 @@ public class VideoJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void aVideoThatWontPlaySaysSoAndStopsLoading() throws Exception {
+		MainActivity main = startApp(); // the player knows no media, so the stream can't be set
+		GridView grid = videoTab(main);
+		waitFor(() -> rows(grid) == 12);
+		grid.performItemClick(null, 1, 1);
+		VideoInfoActivity video = next(main, VideoInfoActivity.class);
+		waitFor(() -> text(video, R.id.size).equals("140B"));
+		video.findViewById(R.id.btnplay1).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Video play error"));
+		assertEquals(View.GONE, video.findViewById(R.id.start_bar).getVisibility());
+	}
+
+	@Test
 	public void playsPausesCachesAndTurnsAVideoFullScreen() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3000, 0));
 		MediaPlayer[] player = new MediaPlayer[1];
@@ -149,5 +164,12 @@ public class VideoJobsTest extends ServerTest {
 		video.findViewById(R.id.full).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
 		assertEquals(View.VISIBLE, video.findViewById(R.id.relayout).getVisibility());
+
+		// opened again, it plays from the file it was cached in
+		VideoInfoActivity again = Robolectric.buildActivity(VideoInfoActivity.class, open).setup().get();
+		waitFor(() -> text(again, R.id.size).equals("140B"));
+		again.findViewById(R.id.btnplay1).performClick();
+		waitFor(() -> player[0].isPlaying());
+		assertEquals(DataSource.toDataSource(cached.getAbsolutePath()), shadowOf(player[0]).getDataSource());
 	}
 }
