@@ -176,9 +176,12 @@ public final class VideoInfoDao {
 	 */
 	public final boolean save(TaskRecord model) {
 		long insertId = 0;
-		// Update when the id is present, otherwise insert; both paths write the same values.
+		// Update when the id is present, otherwise insert.
 		if (this.exists(model.getStatus())) {
 			ContentValues values = toContentValues(model);
+			// A list record carries fewer fields; those it lacks keep what the row holds.
+			for (String key : new ArrayList<String>(values.keySet()))
+				if (values.get(key) == null) values.remove(key);
 			SQLiteDatabase database = DatabaseManager.getInstance(context)
 					.getDatabase();
 			insertId = database.update(tableName, values,

@@ -18,6 +18,10 @@ public final class RefreshRegistry {
         listeners.add(listener);
     }
 
+    public static void removeListener(RefreshListener listener) {
+        listeners.remove(listener);
+    }
+
     // 变化通知事件
     public static void notifyListeners(RefreshEvent event) {
         // Only the index is passed; each thread looks up its listener when it runs.

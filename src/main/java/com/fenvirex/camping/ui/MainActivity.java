@@ -205,6 +205,12 @@ public class MainActivity extends BaseFragmentActivity  implements
         }
         
         @Override
+        protected void onDestroy() {
+                RefreshRegistry.removeListener(this);
+                super.onDestroy();
+        }
+
+        @Override
         public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
         }

@@ -118,6 +118,8 @@ public class OfflineJobsTest extends ServerTest {
 		app.onCreate();
 		downloadAll();
 		MainActivity online = startApp();
+		online.findViewById(R.id.video).performClick(); // the list keeps what the download stored
+		waitFor(() -> rows(online, R.id.video_grid) == 12);
 		GlanceSet glance = menu(online, 3, GlanceSet.class);
 		glance.findViewById(R.id.radio0).performClick();
 		assertTrue(glance.isFinishing());
@@ -129,8 +131,8 @@ public class OfflineJobsTest extends ServerTest {
 		waitFor(() -> rows(offline, R.id.video_grid) == 12);
 		tap(offline, R.id.video_grid, 0);
 		VideoInfoActivity video = next(offline, VideoInfoActivity.class);
-		waitFor(() -> text(video, R.id.size).length() > 0);
-		assertEquals("00:00:03", text(video, R.id.title)); // its duration
+		waitFor(() -> text(video, R.id.title).equals("00:00:03")); // its duration
+		assertEquals("140B", text(video, R.id.size));
 		offline.findViewById(R.id.product).performClick();
 		waitFor(() -> rows(offline, R.id.product_list) > 0);
 		AdapterView<?> categories = (AdapterView<?>) offline.findViewById(R.id.product_list);
