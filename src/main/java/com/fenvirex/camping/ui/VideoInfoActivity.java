@@ -140,7 +140,9 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 						player.setOnPreparedListener(this);
 						player.setDataSource(url);
 						player.prepareAsync();
-						progressThread.start();
+						// A replay after stop finds the download already started.
+						if (progressThread.getState() == Thread.State.NEW)
+							progressThread.start();
 					} else {
 						usingLocalFile = true;
 						player.setOnPreparedListener(this);
