@@ -52,8 +52,7 @@ public class FinderView extends View {
 
     private void init(Context context) {
         int maskColor = context.getResources().getColor(R.color.finder_mask);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.maskPaint = new Paint(1);
+        this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.maskPaint.setColor(maskColor);
         this.cornerDrawable = context.getResources().getDrawable(R.drawable.zx_code_kuang);
         this.scanLineDrawable = context.getResources().getDrawable(R.drawable.zx_code_line);

@@ -59,8 +59,7 @@ public class GraffitiView extends ImageView {
     public GraffitiView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Flag 4 is FILTER_BITMAP_FLAG.
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
         // strokeWidth and strokeColor are still 0 at this point. The width is set to 5 below, but
         // the colour stays 0 until setStrokeColor is called.
         this.strokePaint = createPaint(this.strokeWidth, this.strokeColor);
@@ -297,8 +296,7 @@ public class GraffitiView extends ImageView {
             float y = event.getY();
             BannerCallback point;
             switch(event.getAction()) {
-                // Action 0 is down, 1 is up and 2 is move.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     point = new BannerCallback(x, y, "down");
                     this.currentStroke = new ModuleCallback(this.strokeWidth, this.strokeColor);
                     this.currentStroke.points.add(point);
@@ -312,7 +310,7 @@ public class GraffitiView extends ImageView {
                     this.lastY = y;
                     this.invalidate();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Ends the stroke at the last smoothed point and commits it to the bitmap.
                     // Clearing currentPath makes onDraw stop drawing the live path.
                     this.currentPath.lineTo(this.lastX, this.lastY);
@@ -324,7 +322,7 @@ public class GraffitiView extends ImageView {
                     this.strokes.add(this.currentStroke);
                     this.invalidate();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float dx = Math.abs(x - this.lastX);
                     float dy = Math.abs(this.lastY - y);
                     // Only moves of at least 4 px extend the curve, but every move point is
