@@ -98,8 +98,8 @@ public class MutilTouchImageView extends ImageView {
 		setup();
 	}
 
-	public MutilTouchImageView(Context context, AttributeSet underlyingImageView) {
-		super(context, underlyingImageView);
+	public MutilTouchImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		setup();
 	}
 
@@ -133,17 +133,17 @@ public class MutilTouchImageView extends ImageView {
 	 * when clamped. For example, going from 2 to 3 post-scales by 1.5 about the centre point.
 	 */
 	private boolean zoomAt(float scale, float centerX, float centerY) {
-		boolean atMaxZoom = true;
+		boolean withinMaxScale = true;
 		if (scale > maxScale) {
 			scale = maxScale;
-			atMaxZoom = false;
+			withinMaxScale = false;
 		}
 		float oldScale = getScale();
 		float deltaScale = scale / oldScale;
 		suppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
 		setImageMatrix(getDrawMatrix());
 		center();
-		return atMaxZoom;
+		return withinMaxScale;
 	}
 
 	/**
@@ -253,9 +253,9 @@ public class MutilTouchImageView extends ImageView {
 		if (bitmap == null) {
 			maxScale = 1.0f;
 		} else {
-			float s1 = (float) bitmap.getWidth() / viewWidth;
-			float s2 = (float) bitmap.getHeight() / viewHeight;
-			maxScale = Math.max(s1, s2) * 4;
+			float widthRatio = (float) bitmap.getWidth() / viewWidth;
+			float heightRatio = (float) bitmap.getHeight() / viewHeight;
+			maxScale = Math.max(widthRatio, heightRatio) * 4;
 		}
 	}
 
@@ -271,19 +271,19 @@ public class MutilTouchImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			currentSpan = (float) Math.sqrt(x * x + y * y);
-			float s = currentSpan - lastSpan;
-			if (s != 0) {
+			float spanChange = currentSpan - lastSpan;
+			if (spanChange != 0) {
 				if (lastSpan != -1) {
 					float scale = getScale();
 					// Each pixel of span change adds 5 / width to the scale. For example,
 					// spreading 108 px on a 1080 px view adds 0.5, and the result never drops
 					// below 1.
-					float newScale = scale + (s * 5) / getWidth();
+					float newScale = scale + (spanChange * 5) / getWidth();
 					if (newScale < 1f) {
 						newScale = 1f;
 					}
-					boolean result = !zoomBy(newScale);
-					if (result) {
+					boolean clamped = !zoomBy(newScale);
+					if (clamped) {
 						if (System.currentTimeMillis() > lastZoomTime + 3000) {
 							lastZoomTime = System.currentTimeMillis();
 						}
