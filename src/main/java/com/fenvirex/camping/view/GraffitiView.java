@@ -303,8 +303,7 @@ public class GraffitiView extends ImageView {
                     this.currentPath = new Path();
                     this.currentDrawn = new GraffitiState(this);
                     this.currentDrawn.path = this.currentPath;
-                    Paint paint = createPaint(this.strokeWidth, this.strokeColor);
-                    this.currentDrawn.paint = paint;
+                    this.currentDrawn.paint = createPaint(this.strokeWidth, this.strokeColor);
                     this.currentPath.moveTo(x, y);
                     this.lastX = x;
                     this.lastY = y;

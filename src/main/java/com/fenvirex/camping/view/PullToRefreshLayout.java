@@ -105,8 +105,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 		case 0:
 			stateView.setVisibility(View.GONE);
 			stateText.setText(R.string.pull_to_refresh);
-			final RotateAnimation backup = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.reverse_anim2);
-			arrowView.startAnimation(backup);
+			arrowView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.reverse_anim2));
 			arrowView.setVisibility(View.VISIBLE);
 			break;
 		case 1:
