@@ -41,14 +41,14 @@ public class PullToRefreshLayout extends RelativeLayout {
 	private float lastY;
 	private float damping = 2;
 	float headerHeight = 200;
-	public float pullThreshold = 8;
+	public float moveBackStep = 8;
 
 	private RotateAnimation rotateAnim;
 	private RotateAnimation reverseAnim;
 	
 
 	private boolean measured = false;
-	boolean refreshPending = false;
+	boolean movedWhileRefreshing = false;
 	
 	Context context;
 	App app;
@@ -186,7 +186,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 							pullDistance = getMeasuredHeight();
 						}
 						if(refreshState == 2){
-							refreshPending = true;
+							movedWhileRefreshing = true;
 						}
 					}
 				}
@@ -214,7 +214,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 			if(pullDistance > headerHeight){
-				refreshPending = false;
+				movedWhileRefreshing = false;
 			}
 			if(refreshState == 1){
 				updateState(2);
