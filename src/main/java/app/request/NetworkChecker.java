@@ -1,8 +1,8 @@
 package app.request;
 
 /**
- * Connectivity query; true means requests may be sent.
+ * Content that PullToRefreshLayout pulls down; canPullDown is true when it shows its top.
  */
 public interface NetworkChecker {
-    boolean isOnline();
+    boolean canPullDown();
 }

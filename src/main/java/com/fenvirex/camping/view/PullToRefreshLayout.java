@@ -171,7 +171,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 				if (App.networkAvailable) {
 					// Pulling starts only when the network is up and the content reports it is at
 					// its top.
-					if(((NetworkChecker)contentView).isOnline()){
+					if(((NetworkChecker)contentView).canPullDown()){
 						pullDistance += (ev.getY() - lastY) / damping;
 						// Upward moves count in full on top of the damped part, so the header
 						// retracts faster. For example, -10 px with damping 2 gives -5 - 10 = -15.

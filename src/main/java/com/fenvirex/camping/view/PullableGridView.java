@@ -17,7 +17,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import app.request.NetworkChecker;
 
 /**
- * A grid with a load-more footer. isOnline reports whether it is scrolled to the top, which
+ * A grid with a load-more footer. canPullDown reports whether it is scrolled to the top, which
  * PullToRefreshLayout checks before pulling.
  */
 public class PullableGridView extends GridViewWithHeaderAndFooter implements
@@ -103,7 +103,7 @@ public class PullableGridView extends GridViewWithHeaderAndFooter implements
 						getLastVisiblePosition() - getFirstVisiblePosition()) != null
 				&& getChildAt(
 						getLastVisiblePosition() - getFirstVisiblePosition())
-						.getTop() < getMeasuredHeight() && !isOnline())
+						.getTop() < getMeasuredHeight() && !canPullDown())
 				|| getCount() == 0) {
 			if (loadMoreListener != null && loadState != 1 && notTouching
 					&& autoLoadEnabled && hasMoreData) {
@@ -148,7 +148,7 @@ public class PullableGridView extends GridViewWithHeaderAndFooter implements
 	}
 
 	@Override
-	public final boolean isOnline() {
+	public final boolean canPullDown() {
 		// True when empty, or when the first item is showing with its top not above the view.
 		return getCount() == 0
 				|| (getFirstVisiblePosition() == 0) && getChildAt(0).getTop() >= 0;

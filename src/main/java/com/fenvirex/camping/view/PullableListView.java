@@ -16,7 +16,7 @@ import com.fenvirex.framework.app.App;
 import app.request.NetworkChecker;
 
 /**
- * A list with a load-more footer. isOnline reports whether it is scrolled to the top, which
+ * A list with a load-more footer. canPullDown reports whether it is scrolled to the top, which
  * PullToRefreshLayout checks before pulling.
  */
 public class PullableListView extends ListView implements NetworkChecker {
@@ -102,7 +102,7 @@ public class PullableListView extends ListView implements NetworkChecker {
 						getLastVisiblePosition() - getFirstVisiblePosition()) != null
 				&& getChildAt(
 						getLastVisiblePosition() - getFirstVisiblePosition())
-						.getTop() < getMeasuredHeight() && !isOnline())
+						.getTop() < getMeasuredHeight() && !canPullDown())
 				|| getCount() == 0) {
 			if (loadMoreListener != null && loadState != 1 && notTouching
 					&& autoLoadEnabled && hasMoreData) {
@@ -147,7 +147,7 @@ public class PullableListView extends ListView implements NetworkChecker {
 	}
 
 	@Override
-	public final boolean isOnline() {
+	public final boolean canPullDown() {
 		// True when empty, or when the first item is showing with its top not above the view.
 		return getCount() == 0
 				|| (getFirstVisiblePosition() == 0)
