@@ -50,16 +50,16 @@ public class InfoScreensTest extends ServerTest {
 
 	@Test
 	public void versionCheckOlderSameAndOffline() throws Exception {
-		String server = get("updateVersion?version=0&sysType=android").getJSONObject("result").getString("version");
+		String serverVersion = get("updateVersion?version=0&sysType=android").getJSONObject("result").getString("version");
 		VesionImformation older = versionScreen();
 		assertEquals("2.1.1", text(older, R.id.current_version));
 		older.findViewById(R.id.check_version).performClick();
 		waitFor(() -> older.findViewById(R.id.updata).getVisibility() == View.VISIBLE);
-		assertEquals(server, text(older, R.id.new_version));
+		assertEquals(serverVersion, text(older, R.id.new_version));
 		assertEquals(View.GONE, older.findViewById(R.id.check_version).getVisibility());
 
 		VesionImformation same = start(VesionImformation.class);
-		set(VesionImformation.class, same, "version", server);
+		set(VesionImformation.class, same, "version", serverVersion);
 		same.findViewById(R.id.check_version).performClick();
 		waitFor(() -> same.findViewById(R.id.hbnew).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, same.findViewById(R.id.updata).getVisibility());
