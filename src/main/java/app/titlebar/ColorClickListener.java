@@ -4,34 +4,34 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * On every click the first, second and fourth views take color and only the third takes
+ * On every click the home, video and member lines take color and only the product line takes
  * accentColor, so repeated clicks reapply the same colors.
  */
 final class ColorClickListener implements View.OnClickListener {
 
     final MainTabBar host;
-    private final ImageView firstView;
+    private final ImageView homeLine;
     private final int color;
-    private final ImageView secondView;
-    private final ImageView thirdView;
+    private final ImageView videoLine;
+    private final ImageView productLine;
     private final int accentColor;
-    private final ImageView fourthView;
+    private final ImageView memberLine;
 
-    ColorClickListener(MainTabBar host, ImageView view1, int color, ImageView view2, ImageView view3, int accentColor, ImageView view4) {
+    ColorClickListener(MainTabBar host, ImageView homeLine, int color, ImageView videoLine, ImageView productLine, int accentColor, ImageView memberLine) {
         this.host = host;
-        this.firstView = view1;
+        this.homeLine = homeLine;
         this.color = color;
-        this.secondView = view2;
-        this.thirdView = view3;
+        this.videoLine = videoLine;
+        this.productLine = productLine;
         this.accentColor = accentColor;
-        this.fourthView = view4;
+        this.memberLine = memberLine;
     }
 
     @Override
     public void onClick(View v) {
-        firstView.setBackgroundColor(color);
-        secondView.setBackgroundColor(color);
-        thirdView.setBackgroundColor(accentColor);
-        fourthView.setBackgroundColor(color);
+        homeLine.setBackgroundColor(color);
+        videoLine.setBackgroundColor(color);
+        productLine.setBackgroundColor(accentColor);
+        memberLine.setBackgroundColor(color);
     }
 }

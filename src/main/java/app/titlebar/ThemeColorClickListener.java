@@ -4,38 +4,38 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * On every click the first three views take color and only the fourth (selTabImg) takes
+ * On every click the home, video and product lines take color and only the member line takes
  * accentColor, so repeated clicks reapply the same colors.
  */
 final class ThemeColorClickListener implements View.OnClickListener {
 
     final MainTabBar host;
-    private final ImageView firstView;
+    private final ImageView homeLine;
     private final int color;
-    private final ImageView secondView;
-    private final ImageView thirdView;
-    private final ImageView fourthView;
+    private final ImageView videoLine;
+    private final ImageView productLine;
+    private final ImageView memberLine;
     private final int accentColor;
 
     /**
      * The argument order differs from ColorClickListener: here accentColor comes last, after the
      * view that receives it.
      */
-    ThemeColorClickListener(MainTabBar host, ImageView tab1Img, int color, ImageView tab2Img, ImageView tab3Img, ImageView selTabImg, int accentColor) {
+    ThemeColorClickListener(MainTabBar host, ImageView homeLine, int color, ImageView videoLine, ImageView productLine, ImageView memberLine, int accentColor) {
         this.host = host;
-        this.firstView = tab1Img;
+        this.homeLine = homeLine;
         this.color = color;
-        this.secondView = tab2Img;
-        this.thirdView = tab3Img;
-        this.fourthView = selTabImg;
+        this.videoLine = videoLine;
+        this.productLine = productLine;
+        this.memberLine = memberLine;
         this.accentColor = accentColor;
     }
 
     @Override
     public void onClick(View v) {
-        firstView.setBackgroundColor(color);
-        secondView.setBackgroundColor(color);
-        thirdView.setBackgroundColor(color);
-        fourthView.setBackgroundColor(accentColor);
+        homeLine.setBackgroundColor(color);
+        videoLine.setBackgroundColor(color);
+        productLine.setBackgroundColor(color);
+        memberLine.setBackgroundColor(accentColor);
     }
 }
