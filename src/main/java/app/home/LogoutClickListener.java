@@ -7,18 +7,18 @@ import app.api.ApiRequests;
 final class LogoutClickListener implements View.OnClickListener {
 
         /**
-         * Holds the menu listener. fragment.fragment reaches the MemberFragment.
+         * Holds the menu listener. menuListener.fragment reaches the MemberFragment.
          */
-        final MemberMenuClickListener fragment;
+        final MemberMenuClickListener menuListener;
 
-        LogoutClickListener(MemberMenuClickListener fragment) {
-                this.fragment = fragment;
+        LogoutClickListener(MemberMenuClickListener menuListener) {
+                this.menuListener = menuListener;
         }
 
         @Override
-        public final void onClick(View arg0) {
+        public final void onClick(View view) {
                 // The reply is delivered to the MemberFragment's handler.
-                ApiRequests.fetchDefault(fragment.fragment.handler, fragment.fragment.context,
+                ApiRequests.fetchDefault(menuListener.fragment.handler, menuListener.fragment.context,
                         "logout");
         }
 }
