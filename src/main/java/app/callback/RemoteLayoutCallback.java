@@ -24,10 +24,10 @@ final class RemoteLayoutCallback extends AsyncHttpResponseHandler {
     private final Handler resultHandler;
     private final Context context;
 
-    RemoteLayoutCallback(RemoteDataRequester r, Handler h, Context c) {
-        requester = r;
-        resultHandler = h;
-        context = c;
+    RemoteLayoutCallback(RemoteDataRequester requester, Handler resultHandler, Context context) {
+        this.requester = requester;
+        this.resultHandler = resultHandler;
+        this.context = context;
     }
 
     @Override

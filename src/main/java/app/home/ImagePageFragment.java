@@ -33,8 +33,8 @@ public final class ImagePageFragment extends Fragment {
 
 	}
 
-	public ImagePageFragment(int i) {
-		this.imageIndex = i;
+	public ImagePageFragment(int imageIndex) {
+		this.imageIndex = imageIndex;
 	}
 
 	@Override

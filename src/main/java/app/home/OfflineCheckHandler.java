@@ -17,8 +17,8 @@ import com.fenvirex.camping.R;
 final class OfflineCheckHandler extends Handler {
     final ProductFragment fragment;
 
-    OfflineCheckHandler(ProductFragment f) {
-        fragment = f;
+    OfflineCheckHandler(ProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 final class ProductLoadHandler extends Handler {
     final ProductFragment fragment;
 
-    ProductLoadHandler(ProductFragment f) {
-        fragment = f;
+    ProductLoadHandler(ProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
