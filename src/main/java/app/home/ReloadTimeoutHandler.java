@@ -40,22 +40,20 @@ final class ReloadTimeoutHandler extends Handler
     }
     // Integer division truncates, so 9.9 s gives 9 and the reload view waits for the next poll;
     // 10.4 s gives 10 and shows it.
-    long l1 = (System.currentTimeMillis() - this.outer.loadStartTime) / 1000L;
+    long elapsedSeconds = (System.currentTimeMillis() - this.outer.loadStartTime) / 1000L;
     if (!this.outer.reloadShown)
     {
-      if (l1 >= 10L)
+      if (elapsedSeconds >= 10L)
       {
         this.outer.reloadShown = true;
         this.outer.reloadButton.setVisibility(View.VISIBLE);
         this.outer.videoGrid.setVisibility(View.GONE);
-        VideoFragment outerVideoFragment = this.outer;
-        VideoFragment outerVideoFragment2 = this.outer;
         Resources resources = this.outer.context.getResources();
-        outerVideoFragment2.backgroundBitmap = ColorParser
-            .readBitmap(outerVideoFragment2.context, R.drawable.reload);
+        this.outer.backgroundBitmap = ColorParser
+            .readBitmap(this.outer.context, R.drawable.reload);
         BitmapDrawable localBitmapDrawable = new BitmapDrawable(resources,
-            outerVideoFragment2.backgroundBitmap);
-        outerVideoFragment.backgroundLayout
+            this.outer.backgroundBitmap);
+        this.outer.backgroundLayout
             .setBackgroundDrawable(localBitmapDrawable);
         this.outer.progressBar.setVisibility(View.GONE);
       }
