@@ -52,8 +52,8 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 
 	int pageSize = 12;
 	int pageNum = 0;
+	int titleColor;
 	int backgroundColor;
-	int reloadTextColor;
 	long loadStartTime;
 
 	boolean reloadShown = false;
@@ -134,15 +134,15 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 		ScreenConfig config = app.getConfig();
 		int[] color = ColorParser.parseRgb(config.link.title);
 		int[] linkColor = ColorParser.parseRgb(config.link.url);
-		int[] reloadText = ColorParser.parseRgb(config.footer.color);
-		int[] buttonColor = ColorParser.parseRgb(config.footer.link);
+		int[] backgroundRgb = ColorParser.parseRgb(config.footer.color);
+		int[] titleRgb = ColorParser.parseRgb(config.footer.link);
 		int[] buttonSelectedColor = ColorParser.parseRgb(config.footer.text);
 
 		int buttonSelectedColorcolor = Color.rgb(buttonSelectedColor[0], buttonSelectedColor[1], buttonSelectedColor[2]);
 		Color.rgb(color[0], color[1], color[2]);
 		int linkColorcolor = Color.rgb(linkColor[0], linkColor[1], linkColor[2]);
-		reloadTextColor = Color.rgb(reloadText[0], reloadText[1], reloadText[2]);
-		backgroundColor = Color.rgb(buttonColor[0], buttonColor[1], buttonColor[2]);
+		backgroundColor = Color.rgb(backgroundRgb[0], backgroundRgb[1], backgroundRgb[2]);
+		titleColor = Color.rgb(titleRgb[0], titleRgb[1], titleRgb[2]);
 
 		RelativeLayout videov = (RelativeLayout) inflater.inflate(R.layout.video_fragment, null); 
 
@@ -169,7 +169,7 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 		videoGrid.setAdapter(videoAdapter);
 
 		backgroundLayout = (RelativeLayout) videov.findViewById(R.id.bg);
-		backgroundLayout.setBackgroundColor(reloadTextColor);
+		backgroundLayout.setBackgroundColor(backgroundColor);
 		videoGrid.setLoadMoreListener(this);
 		videoGrid.setHasMoreData(true);
 

@@ -69,7 +69,7 @@ final class VideoHandler extends Handler {
 			this.outer.hasVideos = true;
 			this.outer.canLoad = true;
 			this.outer.progressBar.setVisibility(View.GONE);
-			this.outer.backgroundLayout.setBackgroundColor(this.outer.reloadTextColor);
+			this.outer.backgroundLayout.setBackgroundColor(this.outer.backgroundColor);
 			this.outer.pageVideos = this.outer.videoAdapter.getItems();
 			// On page 0 the adapter's current list is emptied before the new items are added.
 			if (this.outer.pageNum == 0) {
