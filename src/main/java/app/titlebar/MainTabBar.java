@@ -125,17 +125,17 @@ public final class MainTabBar {
 
     // =============== State list for button text ===============
     private ColorStateList buildTextColors() {
-        int[] textColors = ColorParser.parseColor(settings.buttons[3].tooltip);
-        int[] badgeColors = ColorParser.parseColor(settings.buttons[3].tint);
-        int tc = Color.rgb(textColors[0],textColors[1],textColors[2]);
-        int bc = Color.rgb(badgeColors[0],badgeColors[1],badgeColors[2]);
+        int[] checkedColors = ColorParser.parseColor(settings.buttons[3].tooltip);
+        int[] uncheckedColors = ColorParser.parseColor(settings.buttons[3].tint);
+        int checkedColor = Color.rgb(checkedColors[0],checkedColors[1],checkedColors[2]);
+        int uncheckedColor = Color.rgb(uncheckedColors[0],uncheckedColors[1],uncheckedColors[2]);
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  // focused, not pressed
                 new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed}, // pressed
                 new int[]{android.R.attr.state_enabled,android.R.attr.state_checked}, // checked
                 new int[]{-android.R.attr.state_checked}     // not checked
         };
-        int[] colors = new int[]{tc, tc,tc,bc};
+        int[] colors = new int[]{checkedColor, checkedColor,checkedColor,uncheckedColor};
         return new ColorStateList(states, colors);
     }
     public final RelativeLayout createView() {
@@ -165,9 +165,9 @@ public final class MainTabBar {
         memberButton.setWidth(width);
         memberButton.setHeight(height);
         memberButton.setPadding(  0,padding,0,padding);
-        boolean bar= ("icon".equals(settings.title));
-        boolean local = (settings.height==1);
-        if (!bar & local) {
+        boolean iconStyle= ("icon".equals(settings.title));
+        boolean showIcons = (settings.height==1);
+        if (!iconStyle & showIcons) {
             Bitmap bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[0].iconPath).getAbsolutePath());
             BitmapDrawable d = new BitmapDrawable(bitmap); 
             d.setBounds(0, 0, iconWidth, iconHeight); 
