@@ -381,9 +381,9 @@ public final class ProductDetailDao {
 	 * The count sent is that total, not the size of the page. The result goes to the handler as
 	 * message 119.
 	 */
-	public static void sendProductList(Handler handler, int page, int catid){
+	public static void sendProductList(Handler handler, int page, int pageSize){
 		ProPriceDao dao = ProPriceDao.getInstance(appContext);
-		String ids = dao.getPidListPage(page, catid);	
+		String ids = dao.getPidListPage(page, pageSize);	
 		int count = ProPriceDao.getInstance(appContext).count();
 		List<DeviceSettings> list = new ArrayList<DeviceSettings>();
 		ItemGroup models = new ItemGroup();	
