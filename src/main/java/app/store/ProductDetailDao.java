@@ -141,8 +141,8 @@ public final class ProductDetailDao {
 		int startIndex = page * 12;
 		int pageSize = 12;		
 		
-		App context = (App) appContext.getApplicationContext();
-		ScreenConfig cfg = context.getScreenConfig();
+		App app = (App) appContext.getApplicationContext();
+		ScreenConfig cfg = app.getScreenConfig();
 		
 		Cursor cursor = null;
 		List list = new ArrayList();		

@@ -103,8 +103,8 @@ public final class ProductTypeDao {
 	public static List listAll() {
 		Cursor cursor = null;
 		List list = new ArrayList();
-		App context = (App) appContext.getApplicationContext();
-		ScreenConfig cfg = context.getScreenConfig();
+		App app = (App) appContext.getApplicationContext();
+		ScreenConfig cfg = app.getScreenConfig();
 		
 		try{
 			StringBuffer sql = new StringBuffer("SELECT * ")
