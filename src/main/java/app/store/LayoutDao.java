@@ -77,7 +77,6 @@ public final class LayoutDao {
             try {
                 //获取数据
                 File file = fileStorage.layoutFileFor("layout");
-                String ss = file.getAbsolutePath();
                 reader = new BufferedReader(new InputStreamReader(
                         new FileInputStream(file), "utf-8"));
                 String data = null;
@@ -103,7 +102,6 @@ public final class LayoutDao {
             try {
                 //获取存放描述文件的file
                 File file = fileStorage.layoutFileFor("layout");
-                String ss = file.getAbsolutePath();
                 writer = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(file), "utf-8"));
                 writer.write(str);
@@ -145,7 +143,7 @@ public final class LayoutDao {
         /**
          * 判断是否是最新的数据
          */
-        public final boolean isNewer(String Updtime) {
+        public final boolean isNewer(String newTime) {
             long updateTime = 0;
             Cursor cursor = null;
             StringBuffer sql = new StringBuffer("SELECT * FROM ").append(tableName);
@@ -163,7 +161,7 @@ public final class LayoutDao {
                     cursor.close();
                 }
             }
-            return Long.parseLong(Updtime) > updateTime;
+            return Long.parseLong(newTime) > updateTime;
         }
 
         /**
