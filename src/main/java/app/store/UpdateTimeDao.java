@@ -30,7 +30,7 @@ public final class UpdateTimeDao {
 
 	/**
 	 * Static and shared by every static method below; only the constructor sets it, so getInstance
-	 * must run once before clear, insert2 or query.
+	 * must run once before clear, insert or query.
 	 */
 	public static Context context;
 	public static UpdateTimeDao instance;
@@ -66,7 +66,7 @@ public final class UpdateTimeDao {
 	 * @param model
 	 *            数据实体类
 	 */
-	public static boolean insert2(TimeRange model) {
+	public static boolean insert(TimeRange model) {
 		ContentValues values = new ContentValues();
 		// startTime goes into updatetime and endTime into encrypt_updatetime; query reads them
 		// back the same way.

@@ -52,7 +52,7 @@ final class UpdataHandler extends Handler {
                 UpdateTimeDao.getInstance(this.owner.context);
                 UpdateTimeDao.clear();
                 UpdateTimeDao.getInstance(this.owner.context);
-                UpdateTimeDao.insert2(this.owner.remoteVersion);
+                UpdateTimeDao.insert(this.owner.remoteVersion);
                 this.owner.setIdle();
                 this.owner.restartApp();
                 return;
@@ -63,7 +63,7 @@ final class UpdataHandler extends Handler {
                 UpdateTimeDao.getInstance(this.owner.context);
                 UpdateTimeDao.clear();
                 UpdateTimeDao.getInstance(this.owner.context);
-                UpdateTimeDao.insert2(this.owner.remoteVersion);
+                UpdateTimeDao.insert(this.owner.remoteVersion);
                 this.owner.uiHandler.sendEmptyMessage(0);
                 this.owner.setIdle();
                 return;

@@ -164,7 +164,7 @@ public class OfflineJobsTest extends ServerTest {
 		MainActivity main = startApp();
 		ContactDao.getInstance(app).save(new ContactItem());
 		UpdateTimeDao.getInstance(app);
-		UpdateTimeDao.insert2(new TimeRange());
+		UpdateTimeDao.insert(new TimeRange());
 		ImageLoader.getInstance().getMemoryCache().put("k", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		menu(main, 6);
 		Dialog confirm = ShadowDialog.getLatestDialog();
