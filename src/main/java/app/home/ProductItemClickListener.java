@@ -31,23 +31,23 @@ final class ProductItemClickListener implements OnItemClickListener {
 		// Opens ProTwoCateActivity if any item in allProducts has a height equal to the clicked
 		// item's width, else ProductsListActivity. An empty allProducts always gives
 		// ProductsListActivity.
-		Boolean flag = false;
+		Boolean hasSubCategories = false;
 		for (VideoInfo item : (List<VideoInfo>) this.outer.allProducts) {
 			if (item.height == tagCategory.width) {
-				flag = true;
+				hasSubCategories = true;
 				break;
 			}
 		}
-		Intent intent = new Intent(this.outer.context, flag ? ProTwoCateActivity.class : ProductsListActivity.class);
+		Intent intent = new Intent(this.outer.context, hasSubCategories ? ProTwoCateActivity.class : ProductsListActivity.class);
 		intent.putExtra("bean", tagCategory);
 		
 		// The whole allProducts list goes with the intent under "ListPack" via putSerializable, so
 		// PagedList and its items must serialize.
-		PagedList localPagedList = new PagedList();
-		localPagedList.setItems(this.outer.allProducts);
+		PagedList listPack = new PagedList();
+		listPack.setItems(this.outer.allProducts);
 		
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("ListPack", localPagedList);
+		bundle.putSerializable("ListPack", listPack);
 		
 		intent.putExtras(bundle);
 		this.outer.startActivity(intent);
