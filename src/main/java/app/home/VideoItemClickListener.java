@@ -26,11 +26,11 @@ final class VideoItemClickListener implements OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    TaskRecord localTaskRecord = this.outer.videoAdapter.getItemAt(position);
+    TaskRecord video = this.outer.videoAdapter.getItemAt(position);
 
-    Intent localIntent = new Intent(this.outer.context,
+    Intent intent = new Intent(this.outer.context,
         VideoInfoActivity.class);
-    localIntent.putExtra("bean", localTaskRecord);
-    this.outer.startActivity(localIntent);
+    intent.putExtra("bean", video);
+    this.outer.startActivity(intent);
   }
 }
