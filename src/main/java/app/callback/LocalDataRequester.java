@@ -95,9 +95,9 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadCategoryItems(Handler handler, Context context, String urlKey, int categoryId) {
+    public final void loadCategoryItems(Handler handler, Context context, String urlKey, int pageNum) {
         VideoInfoDao dao = VideoInfoDao.getInstance(context);
-        List videoList = dao.queryPage(categoryId);
+        List videoList = dao.queryPage(pageNum);
 
         // Here an empty result sends 113 with the no_data text instead of 115.
         if (videoList.size() == 0) {
@@ -109,9 +109,9 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductLocal(Handler handler, Context context, String urlKey, int categoryId, String filter) {
+    public final void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String filter) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
-        DeviceSettings result = ProductDetailDao.findById(categoryId);
+        DeviceSettings result = ProductDetailDao.findById(productId);
 
         if (result == null) {
             UiHelper.sendMessage(handler, 115, null);
@@ -210,10 +210,10 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductByLongId(Handler handler, Context context, String urlKey, String longId) {
+    public final void loadProductByLongId(Handler handler, Context context, String urlKey, String barcode) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
-        // longId must parse as a long, or NumberFormatException escapes.
-        long id = Long.parseLong(longId);
+        // barcode must parse as a long, or NumberFormatException escapes.
+        long id = Long.parseLong(barcode);
         DeviceSettings data = ProductDetailDao.findByBarcode(id);
 
         if (data == null) {

@@ -88,11 +88,10 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadCategoryItems(Handler handler, Context context, String urlKey, int categoryId) {
+    public final void loadCategoryItems(Handler handler, Context context, String urlKey, int pageNum) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
-            // The categoryId argument is sent under the name pageNum.
-            String pageText = Integer.toString(categoryId);
+            String pageText = Integer.toString(pageNum);
             params.put("pageNum", pageText);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
@@ -104,10 +103,10 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductLocal(Handler handler, Context context, String urlKey, int categoryId, String filter) {
+    public final void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String filter) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
-            String idText = Integer.toString(categoryId);
+            String idText = Integer.toString(productId);
             params.put("id", idText);
             params.put("encryptToken", filter);
             ApiClient.getInstance();
@@ -196,14 +195,14 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductByLongId(Handler handler, Context context, String urlKey, String longId) {
+    public final void loadProductByLongId(Handler handler, Context context, String urlKey, String barcode) {
         if (NetworkUtil.isConnected(context)) {
             PreferenceStore sp = PreferenceStore.getInstance(context);
             String defaultToken = "";
             String tokenValue = sp.getString("token", new String[]{defaultToken});
             tokenValue = AppUtils.base64Decode(tokenValue);
             RequestParams params = new RequestParams();
-            params.put("barcode", longId);
+            params.put("barcode", barcode);
             params.put("encryptToken", tokenValue);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
