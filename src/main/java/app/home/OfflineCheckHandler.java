@@ -3,6 +3,7 @@ package app.home;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.util.ColorParser;
 import app.util.PreferenceStore;
@@ -36,12 +37,12 @@ final class OfflineCheckHandler extends Handler {
             if (!fragment.loadTimedOut) {
                 if (elapsedSeconds >= 10L) {
                     fragment.loadTimedOut = true;
-                    fragment.reloadButton.setVisibility(0);
+                    fragment.reloadButton.setVisibility(View.VISIBLE);
                     fragment.backgroundBitmap = ColorParser.decodeBitmap(fragment.context, R.drawable.reload);
                     BitmapDrawable bg = new BitmapDrawable(fragment.context.getResources(), fragment.backgroundBitmap);
                     fragment.contentLayout.setBackgroundDrawable(bg);
-                    fragment.listView.setVisibility(8);
-                    fragment.progressBar.setVisibility(8);
+                    fragment.listView.setVisibility(View.GONE);
+                    fragment.progressBar.setVisibility(View.GONE);
                 } else {
                     // Reschedules itself. The chain ends only through the conditions checked
                     // above.

@@ -86,9 +86,9 @@ public final class ProductFragment extends Fragment {
         // screen.
         buttonParams.setMargins(0, 0, 0, StartActivity.screenHeight / 5);
         reloadButton.setLayoutParams(buttonParams);
-        // 8 is View.GONE. OfflineCheckHandler makes the button visible when a load times out, and
+        // OfflineCheckHandler makes the button visible when a load times out, and
         // a 118 or 119 result hides it again.
-        reloadButton.setVisibility(8);
+        reloadButton.setVisibility(View.GONE);
         listView = (ListView) rootLayout.findViewById(com.fenvirex.camping.R.id.product_list);
         PreferenceStore sharedPrefs = PreferenceStore.getInstance(context);
         String[] defaultValues = new String[1];
@@ -149,7 +149,7 @@ public final class ProductFragment extends Fragment {
         // When shown again, restarts the spinner, resets the timeout clock and reloads with a
         // freshly read token.
         if (!hidden) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // Clearing loadTimedOut lets OfflineCheckHandler poll again after an earlier timeout.
             loadTimedOut = false;
             lastLoadTime = System.currentTimeMillis();
@@ -173,7 +173,7 @@ public final class ProductFragment extends Fragment {
         if (isVisibleToUser && getView() != null) {
             // userVisible is only ever set here, and only to true.
             userVisible = isVisibleToUser;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             loadTimedOut = false;
             lastLoadTime = System.currentTimeMillis();
             timeoutHandler.sendEmptyMessage(0);

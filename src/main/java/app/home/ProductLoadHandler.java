@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.model.ModelProvider;
 import app.request.DataRequester;
@@ -31,44 +32,44 @@ final class ProductLoadHandler extends Handler {
         if (fragment.products == null) fragment.products = new ArrayList();
         switch (message.what) {
             case 101:
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
             case 112:
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
             case 113:
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
             case 114:
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
             case 115:
                 fragment.emptyBitmap = ColorParser.decodeBitmap(fragment.context, R.drawable.no_date);
                 BitmapDrawable bg = new BitmapDrawable(fragment.context.getResources(), fragment.emptyBitmap);
                 fragment.contentLayout.setBackgroundDrawable(bg);
-                fragment.listView.setVisibility(8);
-                fragment.progressBar.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
             case 118:
-                fragment.listView.setVisibility(0);
-                fragment.reloadButton.setVisibility(8);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.reloadButton.setVisibility(View.GONE);
                 // Only 118 sets loadSucceeded, which stops the timeout check for good. 119 shows
                 // data but leaves the check running.
                 fragment.loadSucceeded = true;
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 fragment.contentLayout.setBackgroundColor(fragment.backgroundColor);
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 fragment.showProducts(message.obj);
                 break;
             case 119:
-                fragment.listView.setVisibility(0);
-                fragment.reloadButton.setVisibility(8);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.reloadButton.setVisibility(View.GONE);
                 fragment.contentLayout.setBackgroundColor(fragment.backgroundColor);
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 fragment.showProducts(message.obj);
                 break;
             case 205:
-                fragment.progressBar.setVisibility(0);
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.loadTimedOut = false;
                 fragment.lastLoadTime = System.currentTimeMillis();
                 // Repeats the fragment's reload sequence: reset the clock, start the check, then
@@ -80,7 +81,7 @@ final class ProductLoadHandler extends Handler {
                 model.loadLocalBanners(fragment.loadHandler, fragment.context, "categoryList", "0");
                 break;
             case 220:
-                fragment.progressBar.setVisibility(8);
+                fragment.progressBar.setVisibility(View.GONE);
                 fragment.adapter.notifyDataSetChanged();
                 break;
         }

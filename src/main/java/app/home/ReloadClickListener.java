@@ -17,10 +17,9 @@ final class ReloadClickListener implements OnClickListener
   @Override
   public void onClick(View v)
   {
-    // refreshFromUser true makes VideoHandler skip showRefreshing. Page 0 is then reloaded, and 0
-    // is View.VISIBLE.
+    // refreshFromUser true makes VideoHandler skip showRefreshing. Page 0 is then reloaded.
     this.outer.refreshFromUser = true;
-    this.outer.progressBar.setVisibility(0);
+    this.outer.progressBar.setVisibility(View.VISIBLE);
     this.outer.loadFirstPage();
   }
 }
