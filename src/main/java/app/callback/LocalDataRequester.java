@@ -61,7 +61,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductPage(Handler handler, Context context, int pageNum, String urlKey, String categoryId, String filter) {
+    public final void loadProductPage(Handler handler, Context context, int pageNum, String urlKey, String categoryId, String token) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
         int catId = Integer.parseInt(categoryId);
         // The total count is read alongside the page, so the result carries the full match count
@@ -109,7 +109,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String filter) {
+    public final void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String token) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
         DeviceSettings result = ProductDetailDao.findById(productId);
 
@@ -121,7 +121,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String filter) {
+    public final void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
         List pageData = ProductDetailDao.searchPage(pageNum, keyword);
         dao = ProductDetailDao.getInstance(context);
@@ -197,11 +197,11 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadLocalBanners(Handler handler, Context context, String urlKey, String filter) {
+    public final void loadLocalBanners(Handler handler, Context context, String urlKey, String token) {
         ProductTypeDao typeDao = ProductTypeDao.getInstance(context);
         List types = ProductTypeDao.listAll();
 
-        // Returns every stored product type; filter is not read.
+        // Returns every stored product type; token is not read.
         if (types.size() == 0) {
             UiHelper.sendMessage(handler, 115, null);
         } else {

@@ -57,15 +57,15 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductPage(Handler handler, Context context, int pageNum, String urlKey, String categoryId, String filter) {
+    public final void loadProductPage(Handler handler, Context context, int pageNum, String urlKey, String categoryId, String token) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
             // pageNum goes out as decimal text, e.g. 3 becomes "3".
             String pageText = Integer.toString(pageNum);
             params.put("pageNum", pageText);
             params.put("catid", categoryId);
-            // Sends the caller's filter argument as encryptToken, not the stored token.
-            params.put("encryptToken", filter);
+            // Sends the caller's token argument as encryptToken, not the stored token.
+            params.put("encryptToken", token);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
             ProductPageHandler callback = new ProductPageHandler(this, handler, context);
@@ -103,12 +103,12 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String filter) {
+    public final void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String token) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
             String idText = Integer.toString(productId);
             params.put("id", idText);
-            params.put("encryptToken", filter);
+            params.put("encryptToken", token);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
             ScanFailCallback callback = new ScanFailCallback(this, handler, context);
@@ -119,13 +119,13 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String filter) {
+    public final void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
             String pageText = Integer.toString(pageNum);
             params.put("pageNum", pageText);
             params.put("keyword", keyword);
-            params.put("encryptToken", filter);
+            params.put("encryptToken", token);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
             ProductListHandler callback = new ProductListHandler(this, handler, context);
@@ -179,12 +179,12 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadLocalBanners(Handler handler, Context context, String urlKey, String filter) {
+    public final void loadLocalBanners(Handler handler, Context context, String urlKey, String token) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
-            // Sends the filter argument as encryptToken. ProductFragment passes either the decoded
+            // Sends the token argument as encryptToken. ProductFragment passes either the decoded
             // stored token or "0".
-            params.put("encryptToken", filter);
+            params.put("encryptToken", token);
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
             CategoryListHandler callback = new CategoryListHandler(this, handler, context);
