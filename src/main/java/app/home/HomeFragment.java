@@ -46,7 +46,7 @@ public final class HomeFragment extends Fragment implements LinearSizeListener {
 	boolean pageLoaded = false;
 
 	/**
-	 * Created in the constructor so the handler already exists when a(Bundle) registers it under
+	 * Created in the constructor so the handler already exists when onCreate registers it under
 	 * "homeFragment".
 	 */
 	public HomeFragment() {
@@ -175,7 +175,7 @@ public final class HomeFragment extends Fragment implements LinearSizeListener {
 		super.onDestroy();
 	}
 
-	public void u() {
+	public void clearChildFragmentManager() {
 		// clear the Fragment's private field "u" via reflection
 		try {
 			// The lookup uses the direct superclass only. If the superclass or the field name
