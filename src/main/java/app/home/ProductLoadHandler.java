@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +74,6 @@ final class ProductLoadHandler extends Handler {
                 // Repeats the fragment's reload sequence: reset the clock, start the check, then
                 // request with token "0".
                 fragment.timeoutHandler.sendEmptyMessage(0);
-                Context ctx = fragment.context;
                 ModelProvider.getInstance();
                 DataRequester model = ModelProvider.createDataModel();
                 model.loadLocalBanners(fragment.loadHandler, fragment.context, "categoryList", "0");

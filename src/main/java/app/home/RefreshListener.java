@@ -18,7 +18,7 @@ final class RefreshListener implements com.fenvirex.camping.view.RefreshListener
   @Override
   public void onRefresh()
   {
-    Handler refreshHandler2 = new RefreshDelayHandler(this);
-    refreshHandler2.sendEmptyMessageDelayed(0, 1000L);
+    Handler refreshHandler = new RefreshDelayHandler(this);
+    refreshHandler.sendEmptyMessageDelayed(0, 1000L);
   }
 }
