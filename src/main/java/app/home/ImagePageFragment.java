@@ -17,7 +17,7 @@ import com.fenvirex.camping.R;
 import com.fenvirex.framework.app.App;
 
 /**
- * Shows the one bitmap selected by imageIndex inside a pager item layout. s() releases that
+ * Shows the one bitmap selected by imageIndex inside a pager item layout. onDestroy releases that
  * bitmap.
  */
 public final class ImagePageFragment extends Fragment {
@@ -39,7 +39,7 @@ public final class ImagePageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Reads context set in a(Bundle), so a(Bundle) must run before this.
+		// Reads context set in onCreate, so onCreate must run before this.
 		ScreenConfig pageConfig = ((App) this.context.getApplicationContext()).getConfig();
 		int[] orangearr = ColorParser.parseRgb(pageConfig.link.title);
 		int[] orangearr1 = ColorParser.parseRgb(pageConfig.link.url);
@@ -55,7 +55,7 @@ public final class ImagePageFragment extends Fragment {
 
 		LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(R.layout.usepaper_viewpager_item, null);
 		ImageView image = (ImageView) localLinearLayout.findViewById(R.id.imgicon);
-		// Kept in a field so s() can recycle it. The ImageView must not draw it after that.
+		// Kept in a field so onDestroy can recycle it. The ImageView must not draw it after that.
 		this.bitmap = ColorParser.readBitmap(this.context, this.imageIndex);
 		image.setImageBitmap(this.bitmap);
 		return localLinearLayout;

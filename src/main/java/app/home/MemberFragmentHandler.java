@@ -26,13 +26,13 @@ final class MemberFragmentHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Stores the member carried in msg.obj, then rebuilds the menu through c(true).
+		// Stores the member carried in msg.obj, then rebuilds the menu through setUserVisibleHint(true).
 		case 108:
 			App.setMember((MemberInfo) msg.obj);
 			fragment.setUserVisibleHint(true);
 			break;
 		case 208:
-			// Both logout outcomes clear App.loggedIn and the member before c(true), so the guest
+			// Both logout outcomes clear App.loggedIn and the member before setUserVisibleHint(true), so the guest
 			// menu is the one rebuilt.
 			App.loggedIn = false;
 			App.setMember((MemberInfo) null);

@@ -50,7 +50,7 @@ public final class ProductDetailFragment extends Fragment {
 	Handler handler = new ProductDetailHandler(this);
 
 	/**
-	 * Leaves product null. a(Bundle) dereferences product, so only the one-argument constructor
+	 * Leaves product null. onCreate dereferences product, so only the one-argument constructor
 	 * gives a working fragment.
 	 */
 	public ProductDetailFragment() {

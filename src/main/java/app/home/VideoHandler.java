@@ -29,7 +29,7 @@ final class VideoHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// s() may have nulled videoList; recreating it keeps the cases below from throwing.
+		// onDestroy may have nulled videoList; recreating it keeps the cases below from throwing.
 		if (this.outer.videoList == null) {
 			this.outer.videoList = new ArrayList<Object>();
 		}
