@@ -21,26 +21,26 @@ public final class AppUtils {
     private static final ThreadLocal altDateFormat = new AltDateFormatThreadLocal();
 
     /**
-     * l is in seconds; e.g. 60 formats as one minute past the epoch in the device time zone. A new
+     * e.g. 60 seconds formats as one minute past the epoch in the device time zone. A new
      * formatter per call avoids sharing one.
      */
-    public static String formatTimestamp(long l) {
+    public static String formatTimestamp(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(l * 1000);
+        Date date = new Date(seconds * 1000);
         return sdf.format(date);
     }
 
     /**
-     * Returns s1 only when the locale's country is CN; every other country, including an empty
-     * one, gets s2.
+     * Returns chinese only when the locale's country is CN; every other country, including an empty
+     * one, gets english.
      */
-    public static String pickLocalized(Context context, String s1, String s2) {
+    public static String pickLocalized(Context context, String chinese, String english) {
         if (!"CN".equals(context.getResources().getConfiguration().locale
                 .getCountry())) {
-            return s2;
+            return english;
         }
-        return s1;
+        return chinese;
     }
 
     /**
