@@ -9,7 +9,7 @@ public final class ImageSizeUtils {
      * Returns a decode sample size of at least 1. Target width and height must be nonzero. With
      * smallerOrLarger false, whole-number ratios are used. Otherwise the size is a power of two.
      */
-    public static int computeSampleSize(ImageSize size, ImageSize targetSize, ViewScaleType categoryItemsCallback, boolean smallerOrLarger) {
+    public static int computeSampleSize(ImageSize size, ImageSize targetSize, ViewScaleType viewScaleType, boolean smallerOrLarger) {
         int orgWidth = size.getWidth();
         int orgHeight = size.getHeight();
         int targetWidth = targetSize.getWidth();
@@ -17,7 +17,7 @@ public final class ImageSizeUtils {
         int widthScale = orgWidth / targetWidth;
         int heightScale = orgHeight / targetHeight;
         int sampleSize = 1;
-        switch (categoryItemsCallback) {
+        switch (viewScaleType) {
             // CROP halves until either side would fall below target, e.g. 1000x600 into 200x200
             // gives 2.
             case CROP:
