@@ -13,11 +13,11 @@ public final class ComlinkTask extends LoadTask {
     int deleteCount;
     JSONObject deleteJson;
     JSONObject comlinkJson;
-    final DataLoader loader2;
+    final DataLoader owner;
 
     public ComlinkTask(DataLoader loader, String json, String deleteJson) {
         super(loader);
-        this.loader2 = loader;
+        this.owner = loader;
         try {
             this.comlinkJson = new JSONObject(json);
             this.deleteJson = new JSONObject(deleteJson);
@@ -47,7 +47,7 @@ public final class ComlinkTask extends LoadTask {
                     item.icon = itemJson.getString("icon");
                     // Icon URLs collect on the loader for the image preload that runs after all
                     // tasks.
-                    loader2.imageUrls.add(itemJson.getString("icon"));
+                    owner.imageUrls.add(itemJson.getString("icon"));
                     item.inputTime = itemJson.getLong("inputtime");
                     item.title = itemJson.getString("title");
                     item.type = itemJson.getString("type");
@@ -55,7 +55,7 @@ public final class ComlinkTask extends LoadTask {
                     item.updateTime = itemJson.getLong("updatetime");
 
                     // 存入本地数据库
-                    ContactDao.getInstance(loader2.context).save(item);
+                    ContactDao.getInstance(owner.context).save(item);
                 }
 
             }
@@ -66,7 +66,7 @@ public final class ComlinkTask extends LoadTask {
                 for (int i = 0; i < results.length(); i++) {
                     JSONObject itemJson = results.getJSONObject(i);
                     int id = itemJson.getInt("id");
-                    ContactDao.getInstance(loader2.context).deleteById(id);
+                    ContactDao.getInstance(owner.context).deleteById(id);
 
                 }
             }

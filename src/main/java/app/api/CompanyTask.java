@@ -10,11 +10,11 @@ public final class CompanyTask extends LoadTask {
 
     int count;
     JSONObject companyJson;
-    final DataLoader loader3;
+    final DataLoader owner;
 
     public CompanyTask(DataLoader loader, String json) {
         super(loader);
-        this.loader3 = loader;
+        this.owner = loader;
         try {
             this.companyJson = new JSONObject(json);
             // A malformed string leaves count at 0, so load then does nothing.
@@ -45,7 +45,7 @@ public final class CompanyTask extends LoadTask {
                 companyInfo.logo = results.getString("logo");
                 // The logo is queued before save; if a later field throws, the URL stays queued
                 // but nothing is stored.
-                loader3.imageUrls.add(results.getString("logo"));
+                owner.imageUrls.add(results.getString("logo"));
                 companyInfo.name = results.getString("name");
                 companyInfo.overdueDate = results.getInt("overduedate");
                 companyInfo.products = results.getString("products");
@@ -55,7 +55,7 @@ public final class CompanyTask extends LoadTask {
                 companyInfo.vip = results.getInt("vip");
 
                 // The returned instance is discarded; save is called statically.
-                CompanyInfoDao.getInstance(loader3.context);
+                CompanyInfoDao.getInstance(owner.context);
                 CompanyInfoDao.save(companyInfo);// 存入本地
             }
 
