@@ -17,10 +17,10 @@ final class ReplyCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   
-  ReplyCallback(Handler handler, Context contex)
+  ReplyCallback(Handler handler, Context context)
   {
     this.handler = handler;
-    this.context = contex;
+    this.context = context;
   }
   
   @Override

@@ -11,10 +11,10 @@ final class StatusCheckCallback extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   
-  StatusCheckCallback(Handler handler, Context contex)
+  StatusCheckCallback(Handler handler, Context context)
   {
     this.handler = handler;
-    this.context = contex;
+    this.context = context;
   }
   
   @Override

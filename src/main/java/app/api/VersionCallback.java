@@ -31,9 +31,9 @@ final class VersionCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(content);
             int status = obj.getInt("status");
             message = obj.getString("info");
-            String imfoEn = obj.getString("en_info");
+            String infoEn = obj.getString("en_info");
             if (status != 1) {
-                result = AppUtils.pickLocalized(context, message, imfoEn);
+                result = AppUtils.pickLocalized(context, message, infoEn);
                 UiHelper.sendMessage(handler, 229, result);
             } else {
                 // result.updatetime must be present and numeric, or getLong throws and the catch
@@ -41,7 +41,7 @@ final class VersionCallback extends AsyncHttpResponseHandler {
                 JSONObject json = obj.getJSONObject("result");
                 MemberInfo mem = new MemberInfo();
                 mem.updateTime = json.getLong("updatetime");
-                result = AppUtils.pickLocalized(context, message, imfoEn);
+                result = AppUtils.pickLocalized(context, message, infoEn);
                 UiHelper.sendMessage(handler, 230, result);
             }
         } catch (Exception e) {
