@@ -27,9 +27,9 @@ public final class ImageLoaderHelper {
 
 			.build();
 
-	public static void display(ImageView ImageView, String imageUrl) {
+	public static void display(ImageView imageView, String imageUrl) {
 
-		ImageLoader.getInstance().displayImage(imageUrl, ImageView, displayOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions);
 
 	}
 
@@ -45,10 +45,10 @@ public final class ImageLoaderHelper {
 
 	}
 
-	public static void displayWithListener(ImageView ImageView, String imageUrl,
+	public static void displayWithListener(ImageView imageView, String imageUrl,
 			ImageLoadingListener listener) {
 
-		ImageLoader.getInstance().displayImage(imageUrl, ImageView, displayOptions, listener);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions, listener);
 
 	}
 }
