@@ -69,7 +69,7 @@ public final class ImageCache {
 		File temp = fileFor("1" + url);
 		HttpURLConnection conn = null;
 		InputStream in = null;
-		FileOutputStream out = null, out1 = null;
+		FileOutputStream out = null, tempOut = null;
 		try {
 			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
@@ -80,9 +80,9 @@ public final class ImageCache {
 
 			in = conn.getInputStream();
 			out = new FileOutputStream(target);
-			out1 = new FileOutputStream(temp);
-			StreamUtils.copy(in, out, out1);
-			out1.close();
+			tempOut = new FileOutputStream(temp);
+			StreamUtils.copy(in, out, tempOut);
+			tempOut.close();
 			out.close();
 			conn.disconnect();
 			// Success clears any earlier error record for this URL.
@@ -103,7 +103,7 @@ public final class ImageCache {
 		} finally {
 			IoUtils.closeQuietly(in);
 			IoUtils.closeQuietly(out);
-			IoUtils.closeQuietly(out1);
+			IoUtils.closeQuietly(tempOut);
 			if (conn != null) conn.disconnect();
 		}
 	}
