@@ -217,10 +217,10 @@ public final class ConfigParser {
         LayoutSpec layoutSpec = new LayoutSpec();
         JSONObject contentView = rootJson.getJSONObject("ContentView");
         JSONObject contentLocation = contentView.getJSONObject("location");
-        int[] x = new int[2];
-        x[0] = contentLocation.getInt("x");
-        x[1] = contentLocation.getInt("y");
-        layoutSpec.sizes = x;
+        int[] contentMargins = new int[2];
+        contentMargins[0] = contentLocation.getInt("x");
+        contentMargins[1] = contentLocation.getInt("y");
+        layoutSpec.sizes = contentMargins;
         JSONObject contentSize = contentView.getJSONObject("size");
         layoutSpec.labels = new String[]{
                 contentSize.getString("width"),
