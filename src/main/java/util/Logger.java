@@ -31,22 +31,22 @@ public final class Logger {
     private static volatile boolean enabled = false;
 
     public static void debug(String message, Object... args) {
-        println(Log.DEBUG, (Throwable) null, message, args);
+        println(Log.DEBUG, null, message, args);
     }
 
     public static void logException(Throwable exception) {
-        println(Log.ERROR, exception, (String) null, new Object[0]);
+        println(Log.ERROR, exception, null, new Object[0]);
     }
 
     public static void info(String message, Object... args) {
-        println(Log.INFO, (Throwable) null, message, args);
+        println(Log.INFO, null, message, args);
     }
 
     public static void warn(String message, Object... args) {
-        println(Log.WARN, (Throwable) null, message, args);
+        println(Log.WARN, null, message, args);
     }
 
     public static void error(String message, Object... args) {
-        println(Log.ERROR, (Throwable) null, message, args);
+        println(Log.ERROR, null, message, args);
     }
 }
