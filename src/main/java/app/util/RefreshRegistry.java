@@ -30,8 +30,7 @@ public final class RefreshRegistry {
             for (int i = 0; i < cnt; i++) {
                 String str = "刷新第" + i + "次";
 
-                RefreshThread uT = new RefreshThread(i, event);
-                uT.start();
+                new RefreshThread(i, event).start();
             }
         }
     }
