@@ -30,9 +30,9 @@ final class ChangePasswordCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code != 1) {
-                UiHelper.sendMessage(hand, 227, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 227, AppUtils.pickLocalized(c, msg, enMsg));
                 return;
             }
             // A status-1 reply must still carry a numeric result.updatetime. Without it the catch
@@ -40,7 +40,7 @@ final class ChangePasswordCallback extends AsyncHttpResponseHandler {
             JSONObject dataObj = obj.getJSONObject("result");
             MemberInfo memberInfo = new MemberInfo();
             memberInfo.updateTime = dataObj.getLong("updatetime");
-            UiHelper.sendMessage(hand, 228, AppUtils.pickLocalized(c, msg, cnmsg));
+            UiHelper.sendMessage(hand, 228, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();

@@ -35,13 +35,13 @@ final class LayoutUpdateCallback extends AsyncHttpResponseHandler {
             // info and en_info are required even when status is 1. A reply missing either ends in
             // 116 with no text.
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code == 1) {
                 JSONObject dataObj = obj.getJSONObject("result");
                 UiHelper.sendMessage(hand, 117, dataObj.getString("updatetime"));
                 return;
             }
-            UiHelper.sendMessage(hand, 116, AppUtils.pickLocalized(c, msg, cnmsg));
+            UiHelper.sendMessage(hand, 116, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (JSONException e) {
             e.printStackTrace();
             e.getMessage();

@@ -29,21 +29,21 @@ final class PidsCallback extends AsyncHttpResponseHandler {
         // before a failure. status is read first, so a reply without it leaves both at their
         // initial values.
         String msg = "";
-        String cnmsg = "";
+        String enMsg = "";
         try {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             msg = obj.getString("info");
-            cnmsg = obj.getString("en_info");
+            enMsg = obj.getString("en_info");
             if (code == 1) {
                 UiHelper.sendMessage(hand, 226, null);
             } else {
-                UiHelper.sendMessage(hand, 225, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 225, AppUtils.pickLocalized(c, msg, enMsg));
             }
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
-            UiHelper.sendMessage(hand, 225, AppUtils.pickLocalized(c, msg, cnmsg));
+            UiHelper.sendMessage(hand, 225, AppUtils.pickLocalized(c, msg, enMsg));
         }
     }
 

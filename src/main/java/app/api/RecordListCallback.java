@@ -37,9 +37,9 @@ final class RecordListCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code != 1) {
-                UiHelper.sendMessage(hand, 227, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 227, AppUtils.pickLocalized(c, msg, enMsg));
                 return;
             }
             // A count of 0 sends 228 with null rather than an empty list, so receivers must accept

@@ -32,11 +32,11 @@ final class RegisterCallback extends AsyncHttpResponseHandler {
             // info and en_info are read before status is checked, so a reply missing either ends
             // in 210 with no text.
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code == 1) {
-                UiHelper.sendMessage(hand, 211, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 211, AppUtils.pickLocalized(c, msg, enMsg));
             } else {
-                UiHelper.sendMessage(hand, 210, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 210, AppUtils.pickLocalized(c, msg, enMsg));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,9 +31,9 @@ final class SendTimeCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code != 1) {
-                UiHelper.sendMessage(hand, 229, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 229, AppUtils.pickLocalized(c, msg, enMsg));
                 return;
             }
             JSONObject dataObj = obj.getJSONObject("result");
@@ -41,7 +41,7 @@ final class SendTimeCallback extends AsyncHttpResponseHandler {
             // A status-1 reply without a numeric sendTime falls to the catch and reports 229 with
             // no text.
             memberInfo.sendTime = dataObj.getLong("sendTime");
-            UiHelper.sendMessage(hand, 230, AppUtils.pickLocalized(c, msg, cnmsg));
+            UiHelper.sendMessage(hand, 230, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();

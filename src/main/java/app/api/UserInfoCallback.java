@@ -31,9 +31,9 @@ final class UserInfoCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code != 1) {
-                UiHelper.sendMessage(hand, 223, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 223, AppUtils.pickLocalized(c, msg, enMsg));
                 return;
             }
             // All thirteen result keys are required. point is read as a String, while amount and

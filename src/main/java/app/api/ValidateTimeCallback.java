@@ -32,15 +32,15 @@ final class ValidateTimeCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code != 1) {
-                UiHelper.sendMessage(hand, 229, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 229, AppUtils.pickLocalized(c, msg, enMsg));
                 return;
             }
             JSONObject dataObj = obj.getJSONObject("result");
             MemberInfo memberInfo = new MemberInfo();
             memberInfo.validateTime = dataObj.getLong("validateTime");
-            UiHelper.sendMessage(hand, 230, AppUtils.pickLocalized(c, msg, cnmsg));
+            UiHelper.sendMessage(hand, 230, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();

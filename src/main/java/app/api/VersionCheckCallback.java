@@ -33,9 +33,9 @@ final class VersionCheckCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(response);
             int code = obj.getInt("status");
             String msg = obj.getString("info");
-            String cnmsg = obj.getString("en_info");
+            String enMsg = obj.getString("en_info");
             if (code != 1) {
-                UiHelper.sendMessage(hand, 124, AppUtils.pickLocalized(c, msg, cnmsg));
+                UiHelper.sendMessage(hand, 124, AppUtils.pickLocalized(c, msg, enMsg));
                 return;
             }
             // Every result field is required. One missing key sends 215 with a fixed message
