@@ -153,7 +153,7 @@ public final class ApiRequests {
      * Posts username, password and verifycode. LoginCallback handles the reply, not
      * RegisterCallback.
      */
-    public static void postRegisterWithCode(Handler handler, Context context, String endpoint, String username, String password, String code) {
+    public static void postLogin(Handler handler, Context context, String endpoint, String username, String password, String code) {
         if (!NetworkUtil.isNetworkConnected(context)) {
             String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
@@ -189,7 +189,7 @@ public final class ApiRequests {
     }
 
     /**
-     * Like postRegisterWithCode but also posts email. RegisterCallback handles the reply: 211 on
+     * Like postLogin but also posts email. RegisterCallback handles the reply: 211 on
      * success, 210 otherwise.
      */
     public static void postRegisterWithEmail(Handler handler, Context context, String endpoint, String username, String password, String email, String verifyCode) {

@@ -242,7 +242,7 @@ public abstract class ServerTest {
 	/** Logs the stand-in's member in through the app's login request, as MemberLoginHandler does. */
 	protected static void logIn() throws Exception {
 		MemberInfo[] member = new MemberInfo[1];
-		ApiRequests.postRegisterWithCode(new Handler(Looper.getMainLooper()) {
+		ApiRequests.postLogin(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 108)

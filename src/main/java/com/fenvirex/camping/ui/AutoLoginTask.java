@@ -29,7 +29,7 @@ final class AutoLoginTask implements Runnable {
                 // The last saved record is used, and its iconPath is hashed with md5 before
                 // sending.
                 MenuItem bean = (MenuItem) memberList.get(memberList.size() - 1);
-                ApiRequests.postRegisterWithCode(this.owner.handler, this.owner.context, "login", bean.label, AppUtils.md5(bean.iconPath), "");
+                ApiRequests.postLogin(this.owner.handler, this.owner.context, "login", bean.label, AppUtils.md5(bean.iconPath), "");
             }
         }
     }

@@ -23,7 +23,7 @@ final class MemberLoginSubmitListener implements View.OnClickListener
         final String password = this.activity.passwordEdit.getText().toString();
         final String captcha = this.activity.captchaEdit.getText().toString();
         if (!AppUtils.isBlank(userName) && !AppUtils.isBlank(password)) {
-            ApiRequests.postRegisterWithCode(this.activity.handler, this.activity.context, "login", userName, AppUtils.md5(password), captcha);
+            ApiRequests.postLogin(this.activity.handler, this.activity.context, "login", userName, AppUtils.md5(password), captcha);
         }
         else {
             this.activity.loginButton.setText(this.activity.getString(R.string.login));
