@@ -78,7 +78,7 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 			timeoutHandler.sendEmptyMessage(0);
 			DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
 			localDataRequester.loadCategoryItems(videoHandler, context, "videoList", pageNum);
-			PreferenceStore.getInstance(context).putInt2("video_pageNum", pageNum + 1);
+			PreferenceStore.getInstance(context).putInt("video_pageNum", pageNum + 1);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 			pageNum = PreferenceStore.getInstance(context).getInt("video_pageNum", 0);
 			DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
 			localDataRequester.loadCategoryItems(videoHandler, context, "videoList", pageNum);
-			PreferenceStore.getInstance(context).putInt2("video_pageNum", pageNum + 1);
+			PreferenceStore.getInstance(context).putInt("video_pageNum", pageNum + 1);
 		}
 	}
 

@@ -84,7 +84,7 @@ public final class ColorParser {
 	 * Keeps the name of the layout (its app_url) last parsed.
 	 */
 	public static void saveName(Context context, String name) {
-		PreferenceStore.getInstance(context).putString2("app_url", name);
+		PreferenceStore.getInstance(context).putString("app_url", name);
 	}
 
 	public static void sendEmail(Context context, String address, String subject) {

@@ -38,7 +38,7 @@ public class PreferenceStore{
         }
     }
 
-    public final void putBoolean2(String key,Boolean b){
+    public final void putBoolean(String key,Boolean b){
         // commit writes synchronously on the calling thread.
         prefs.edit().putBoolean(key,b).commit();
     }
@@ -51,7 +51,7 @@ public class PreferenceStore{
         }
     }
 
-    public final void putInt2(String key,Integer i){
+    public final void putInt(String key,Integer i){
         prefs.edit().putInt(key,i).commit();
     }
 
@@ -75,7 +75,7 @@ public class PreferenceStore{
         }
     }
 
-    public final void putString2(String key,String s){
+    public final void putString(String key,String s){
         prefs.edit().putString(key,s).commit();
     }
 }

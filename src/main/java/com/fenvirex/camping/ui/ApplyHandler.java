@@ -44,7 +44,7 @@ final class ApplyHandler extends Handler {
 				PreferenceStore prefs = PreferenceStore.getInstance(activity.context);
 				String newToken = (String) message.obj;
 				// The token is stored Base64-encoded under "token".
-				prefs.putString2("token", AppUtils.base64Encode(newToken.getBytes()));
+				prefs.putString("token", AppUtils.base64Encode(newToken.getBytes()));
 				Dialog dialog = new ApplySuccessDialog(activity.context,
 						activity.getResources().getString(R.string.apply_success), activity.handler);
 				dialog.setCancelable(false);

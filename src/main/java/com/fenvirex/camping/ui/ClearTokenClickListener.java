@@ -16,7 +16,7 @@ final class ClearTokenClickListener implements View.OnClickListener {
      * controls (0 is VISIBLE).
      */
     public final void onClick(View v) {
-        PreferenceStore.getInstance(this.owner.context).putString2("token", "");
+        PreferenceStore.getInstance(this.owner.context).putString("token", "");
         this.owner.toukenLayout.setVisibility(8);
         this.owner.tokenNumberText.setVisibility(8);
         this.owner.tokenText.setVisibility(8);

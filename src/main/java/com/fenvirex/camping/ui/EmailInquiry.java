@@ -94,7 +94,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
             this.numberText.setText(String.valueOf(size));
             // onLoadEnd resumes from this index, so it must always point past the last page
             // loaded.
-            PreferenceStore.getInstance(this.context).putInt2("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
             return;
         }
         // Empty store: the list is cleared, and ei_pageNum is left unchanged.
@@ -118,7 +118,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
             this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
             this.numberText.setText(String.valueOf(size));
-            PreferenceStore.getInstance(this.context).putInt2("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt("ei_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
     }
 

@@ -36,12 +36,12 @@ import com.fenvirex.framework.app.BaseActivity;
                 case R.id.radio0:
                     // The value is stored before message 205 is sent and before finish(), so it is
                     // already saved when the caller is notified.
-                    PreferenceStore.getInstance(this.context).putString2("DataModel", "offLine");
+                    PreferenceStore.getInstance(this.context).putString("DataModel", "offLine");
                     callbackHandle();
                     finish();
                     break;
                 case R.id.radio2:
-                    PreferenceStore.getInstance(this.context).putString2("DataModel", "onLine");
+                    PreferenceStore.getInstance(this.context).putString("DataModel", "onLine");
                     callbackHandle();
                     finish();
                     break;

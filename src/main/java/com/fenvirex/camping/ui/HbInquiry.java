@@ -105,7 +105,7 @@ import org.json.JSONObject;
             // This always requests page 0 and stores 1 as the next page under "qd_pageNum".
             this.pageIndex = 0;
             ApiRequests.fetchPageById(this.loadHandler, this.context, "productQuotationDetailList", this.pageIndex, this.quotationId);
-            PreferenceStore.getInstance(this.context).putInt2("qd_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt("qd_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
 
         @Override
@@ -114,7 +114,7 @@ import org.json.JSONObject;
             // one. For example, a stored 1 requests page 1 and leaves 2.
             this.pageIndex = PreferenceStore.getInstance(this.context).getInt("qd_pageNum", 0);
             ApiRequests.fetchPageById(this.loadHandler, this.context, "productQuotationDetailList", this.pageIndex, this.quotationId);
-            PreferenceStore.getInstance(this.context).putInt2("qd_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt("qd_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
 
         @Override

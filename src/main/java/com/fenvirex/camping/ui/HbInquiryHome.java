@@ -104,7 +104,7 @@ import java.util.List;
             this.progressHandler.sendEmptyMessage(0);
             this.pageIndex = 0;
             ApiRequests.fetchPage(this.loadHandler, this.context, "productQuotationList", this.pageIndex);
-            PreferenceStore.getInstance(this.context).putInt2("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
 
         /**
@@ -118,7 +118,7 @@ import java.util.List;
             this.progressHandler.sendEmptyMessage(0);
             this.pageIndex = PreferenceStore.getInstance(this.context).getInt("ql_pageNum", 0);
             ApiRequests.fetchPage(this.loadHandler, this.context, "productQuotationList", this.pageIndex);
-            PreferenceStore.getInstance(this.context).putInt2("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
+            PreferenceStore.getInstance(this.context).putInt("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
         }
 
         @Override

@@ -35,7 +35,7 @@ final class MemberApplyHandler extends Handler
             case 202:
                 if (message.obj != null) {
                     this.activity.dialog.dismiss();
-                    PreferenceStore.getInstance(this.activity.context).putString2("token", AppUtils.base64Encode(((String)message.obj).getBytes()));
+                    PreferenceStore.getInstance(this.activity.context).putString("token", AppUtils.base64Encode(((String)message.obj).getBytes()));
                     final Dialog successDialog = new ApplySuccessDialog(this.activity.context, this.activity.getString(R.string.apply_success), this.activity.handler);
                     successDialog.setCancelable(false);
                     if (!this.activity.isFinishing()) {

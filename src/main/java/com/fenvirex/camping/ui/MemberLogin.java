@@ -157,9 +157,9 @@ public class MemberLogin extends BaseActivity {
         }
 
         public final void saveLoginState() {
-                PreferenceStore.getInstance(context).putBoolean2("isRemember",
+                PreferenceStore.getInstance(context).putBoolean("isRemember",
                                 Boolean.valueOf(rememberCheck.isChecked()));
-                PreferenceStore.getInstance(context).putBoolean2("isAutoLogin",
+                PreferenceStore.getInstance(context).putBoolean("isAutoLogin",
                                 Boolean.valueOf(autoLoginCheck.isChecked()));
                 if (this.rememberCheck.isChecked() || this.autoLoginCheck.isChecked()) {
                         MenuItem mi = new MenuItem();

@@ -98,7 +98,7 @@ public class ProductsListActivity extends BaseActivity implements GridLoadListen
 			else
 				ModelProvider.getInstance().createDataModel().loadProductPage(productsHandler, context, currentPage, "productList", new StringBuilder(String.valueOf(category.getWidth())).toString(), userkey);
 			// Stores the next page, so after page 0 loadNextPage asks for page 1.
-			PreferenceStore.getInstance(context).putInt2("pl_pageNum", Integer.valueOf(currentPage+1));
+			PreferenceStore.getInstance(context).putInt("pl_pageNum", Integer.valueOf(currentPage+1));
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class ProductsListActivity extends BaseActivity implements GridLoadListen
 			
 			// Advances the stored page before any reply arrives. For example, after requesting
 			// page 2 the preference holds 3.
-			PreferenceStore.getInstance(context).putInt2("pl_pageNum", Integer.valueOf(currentPage+1));
+			PreferenceStore.getInstance(context).putInt("pl_pageNum", Integer.valueOf(currentPage+1));
 		}
 	}
 	

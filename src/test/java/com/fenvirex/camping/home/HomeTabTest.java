@@ -126,7 +126,7 @@ public class HomeTabTest extends ServerTest {
 		MainActivity online = startApp();
 		waitFor(() -> rows(online) > 0 && picture(online).getDrawable() != null
 				&& shadowOf((WebView) online.findViewById(R.id.introduce)).getLastLoadDataWithBaseURL() != null);
-		PreferenceStore.getInstance(online).putString2("DataModel", "offLine");
+		PreferenceStore.getInstance(online).putString("DataModel", "offLine");
 		System.setProperty("api.url", "http://127.0.0.1:1/");
 		MainActivity offline = startApp();
 		// the second start builds its tab bars and content area on its own screen

@@ -72,7 +72,7 @@ public class TokenJobsTest extends MemberTestBase {
 
 	@Test
 	public void deletingTheTokenBringsBackTheApplyButton() throws Exception {
-		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString2("token", AppUtils.base64Encode("fair-token-02".getBytes()));
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString("token", AppUtils.base64Encode("fair-token-02".getBytes()));
 		Token token = start(Token.class);
 		View delete = token.findViewById(R.id.delete_token);
 		assertTrue(delete.isShown());
@@ -84,7 +84,7 @@ public class TokenJobsTest extends MemberTestBase {
 
 	@Test
 	public void storedTokenIsSentWithTheCatalogueRequests() throws Exception {
-		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString2("token", AppUtils.base64Encode("fair-token-02".getBytes()));
+		PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putString("token", AppUtils.base64Encode("fair-token-02".getBytes()));
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.product).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

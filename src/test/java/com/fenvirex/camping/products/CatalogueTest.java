@@ -136,7 +136,7 @@ public class CatalogueTest extends ServerTest {
 		tap(online, R.id.pro_gridview, 0);
 		View seen = page(next(online, ProDetailActivity.class), 0);
 		waitFor(() -> text(seen, R.id.content).startsWith("Family Tent F01:"));
-		PreferenceStore.getInstance(main).putString2("DataModel", "offLine");
+		PreferenceStore.getInstance(main).putString("DataModel", "offLine");
 		ProductsListActivity offline = openList(main, 1, 0);
 		waitFor(() -> rows(offline, R.id.pro_gridview) == 12);
 		assertEquals("Family Tent F02", shownName(offline, 1));

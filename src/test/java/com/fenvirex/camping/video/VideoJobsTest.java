@@ -96,7 +96,7 @@ public class VideoJobsTest extends ServerTest {
 	public void anEmptyListShowsTheNoVideoBackground() throws Exception {
 		MainActivity main = startApp();
 		PreferenceStore prefs = PreferenceStore.getInstance(main);
-		prefs.putString2("DataModel", "offLine"); // as GlanceSet sets it; nothing downloaded
+		prefs.putString("DataModel", "offLine"); // as GlanceSet sets it; nothing downloaded
 		try {
 			videoTab(main);
 			waitFor(() -> main.findViewById(R.id.bar).getVisibility() == View.GONE);
@@ -104,7 +104,7 @@ public class VideoJobsTest extends ServerTest {
 			Bitmap art = BitmapFactory.decodeResource(main.getResources(), R.drawable.video_null);
 			assertEquals(art.getPixel(1, 1), shown.getPixel(1, 1));
 		} finally {
-			prefs.putString2("DataModel", "onLine");
+			prefs.putString("DataModel", "onLine");
 		}
 	}
 
