@@ -17,8 +17,8 @@ import java.util.List;
 import app.model2.Account;
 
 /**
- * Rows of the member's quotation list (Account from RecordListCallback: level = quotation id,
- * createdAt = inputtime in seconds, status = number of products, age = quotation status, 1 once
+ * Rows of the member's quotation list (Account from RecordListCallback: id = quotation id,
+ * createdAt = inputtime in seconds, count = number of products, status = quotation status, 1 once
  * priced).
  */
 public class InquiryListAdapter extends BaseAdapter {
@@ -58,12 +58,12 @@ public class InquiryListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.quotation_item, parent, false);
 		}
 		Account quotation = (Account) items.get(position);
-		((TextView) convertView.findViewById(R.id.quotation_no)).setText(context.getString(R.string.quotation_no, quotation.getLevel()));
+		((TextView) convertView.findViewById(R.id.quotation_no)).setText(context.getString(R.string.quotation_no, quotation.getId()));
 		((TextView) convertView.findViewById(R.id.quotation_time)).setText(
 				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(quotation.getCreatedAt() * 1000L)));
-		((TextView) convertView.findViewById(R.id.quotation_count)).setText(context.getString(R.string.quotation_count, quotation.getStatus()));
+		((TextView) convertView.findViewById(R.id.quotation_count)).setText(context.getString(R.string.quotation_count, quotation.getCount()));
 		((TextView) convertView.findViewById(R.id.quotation_state)).setText(
-				quotation.getAge() == 1 ? R.string.quotation_priced : R.string.quotation_waiting);
+				quotation.getStatus() == 1 ? R.string.quotation_priced : R.string.quotation_waiting);
 		return convertView;
 	}
 }

@@ -52,14 +52,14 @@ final class RecordListCallback extends AsyncHttpResponseHandler {
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject temp = data.getJSONObject(i);
                     Account account = new Account();
-                    account.setEmail(temp.getString("cusid"));
-                    account.setLevel(temp.getInt("id"));
+                    account.setCustomerId(temp.getString("cusid"));
+                    account.setId(temp.getInt("id"));
                     account.setCreatedAt(temp.getLong("inputtime"));
-                    account.setAge(temp.getInt("status"));
-                    account.setExpiresAt(temp.getLong("updatetime"));
-                    account.setStatus(temp.getInt("count"));
-                    account.setName(temp.getString("userid"));
-                    account.setSessionToken(temp.getString("nickname"));
+                    account.setStatus(temp.getInt("status"));
+                    account.setUpdatedAt(temp.getLong("updatetime"));
+                    account.setCount(temp.getInt("count"));
+                    account.setUserId(temp.getString("userid"));
+                    account.setNickname(temp.getString("nickname"));
                     accounts.add(account);
                 }
                 UiHelper.sendMessage(hand, 228, accounts);

@@ -1,68 +1,68 @@
 package app.model2;
 
 /**
- * Fields are package-private. name, email and expiresAt have setters but no getters, so other
- * packages can write them but not read them.
+ * Fields are package-private. userId, customerId and updatedAt have setters but no getters, so
+ * other packages can write them but not read them.
  */
 public final class Account {
-    String sessionToken;
-    int level;
+    String nickname;
+    int id;
     long createdAt;
-    int age;
-    long expiresAt;
-    String name;
     int status;
-    String email;
+    long updatedAt;
+    String userId;
+    int count;
+    String customerId;
 
-    public String getSessionToken() {
-        return sessionToken;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setSessionToken(String sessionToken) {
-        this.sessionToken = sessionToken;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
-    }
-
-    public void setExpiresAt(long expiresAt) {
-        this.expiresAt = expiresAt;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getAge() {
-        return age;
+    public int getId() {
+        return id;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setUpdatedAt(long updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 
     public long getCreatedAt() {
         return createdAt;
     }
 
-    public int getStatus() {
-        return status;
+    public int getCount() {
+        return count;
     }
 }

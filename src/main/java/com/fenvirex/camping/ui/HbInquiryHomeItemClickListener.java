@@ -21,7 +21,7 @@ final class HbInquiryHomeItemClickListener implements AdapterView.OnItemClickLis
     {
         final Account account = (Account)this.home.listAdapter.getItems().get(position);
         final Intent intent = new Intent(this.home, HbInquiry.class);
-        intent.putExtra("QuotationId", account.getLevel());
+        intent.putExtra("QuotationId", account.getId());
         ColorParser.registerHandler(this.home.context, "deleteQuotation", this.home.loadHandler);
         this.home.startActivityForResult(intent, 0);
     }

@@ -106,7 +106,7 @@ public class InquiryTest extends ServerTest {
 		waitFor(() -> app.getString(R.string.send_ok).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ProPriceDao.getInstance(app).count());
 		assertEquals("0", text(basket, R.id.number));
-		assertEquals(3, newestQuotation().getStatus());
+		assertEquals(3, newestQuotation().getCount());
 	}
 
 	@Test
@@ -129,13 +129,13 @@ public class InquiryTest extends ServerTest {
 		TextView reply = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1);
 		assertEquals(app.getString(R.string.reply_success), reply.getText().toString());
 		waitFor(() -> "12.50".equals(((DeviceSettings) list.getAdapter().getItem(0)).getTimezone()));
-		assertEquals(1, newestQuotation().getAge());
+		assertEquals(1, newestQuotation().getStatus());
 	}
 
 	@Test
 	public void deleteAfterConfirming() throws Exception {
 		HbInquiry detail = openNewQuotation("6");
-		int id = newestQuotation().getLevel();
+		int id = newestQuotation().getId();
 		detail.findViewById(R.id.delete).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.yes).performClick();
@@ -220,7 +220,7 @@ public class InquiryTest extends ServerTest {
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		List<Integer> ids = new ArrayList<Integer>();
 		for (int i = 0; i < rows(list); i++) {
-			ids.add(((Account) list.getAdapter().getItem(i)).getLevel());
+			ids.add(((Account) list.getAdapter().getItem(i)).getId());
 		}
 		return ids;
 	}
