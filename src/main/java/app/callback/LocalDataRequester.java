@@ -171,7 +171,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadLocalCategories(Handler handler, Context context, String urlKey) {
+    public final void loadContacts(Handler handler, Context context, String urlKey) {
         ContactDao dao = ContactDao.getInstance(context);
         List banners = dao.getAll();
 
@@ -197,7 +197,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadLocalBanners(Handler handler, Context context, String urlKey, String token) {
+    public final void loadCategories(Handler handler, Context context, String urlKey, String token) {
         ProductTypeDao typeDao = ProductTypeDao.getInstance(context);
         List types = ProductTypeDao.listAll();
 

@@ -152,7 +152,7 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadLocalCategories(Handler handler, Context context, String urlKey) {
+    public final void loadContacts(Handler handler, Context context, String urlKey) {
         if (NetworkUtil.isConnected(context)) {
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);
@@ -179,7 +179,7 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadLocalBanners(Handler handler, Context context, String urlKey, String token) {
+    public final void loadCategories(Handler handler, Context context, String urlKey, String token) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
             // Sends the token argument as encryptToken. ProductFragment passes either the decoded

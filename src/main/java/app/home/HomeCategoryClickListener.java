@@ -23,7 +23,7 @@ final class HomeCategoryClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
-		localDataRequester.loadLocalBanners(this.outer.loadHandler, this.outer.context, "categoryList", this.outer.token);
+		localDataRequester.loadCategories(this.outer.loadHandler, this.outer.context, "categoryList", this.outer.token);
 		this.outer.progressBar.setVisibility(View.VISIBLE);
 		this.outer.loadTimedOut = false;
 		// loadTimedOut and lastLoadTime are reset before the timeout handler gets its first

@@ -100,7 +100,7 @@ public final class ProductFragment extends Fragment {
         Context appContext = context;
         ModelProvider.getInstance();
         DataRequester model = ModelProvider.createDataModel();
-        model.loadLocalBanners(loadHandler, appContext, "categoryList", token);
+        model.loadCategories(loadHandler, appContext, "categoryList", token);
         // Starting the clock and the first check right after the request makes the 10 second limit
         // count from this load.
         lastLoadTime = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public final class ProductFragment extends Fragment {
             Context ctx = context;
             ModelProvider.getInstance();
             DataRequester model = ModelProvider.createDataModel();
-            model.loadLocalBanners(loadHandler, ctx, "categoryList", token);
+            model.loadCategories(loadHandler, ctx, "categoryList", token);
         }
     }
 
@@ -180,7 +180,7 @@ public final class ProductFragment extends Fragment {
             Context ctx = context;
             ModelProvider.getInstance();
             DataRequester model = ModelProvider.createDataModel();
-            model.loadLocalBanners(loadHandler, ctx, "categoryList", "0");
+            model.loadCategories(loadHandler, ctx, "categoryList", "0");
         }
     }
 

@@ -76,7 +76,7 @@ final class ProductLoadHandler extends Handler {
                 fragment.timeoutHandler.sendEmptyMessage(0);
                 ModelProvider.getInstance();
                 DataRequester model = ModelProvider.createDataModel();
-                model.loadLocalBanners(fragment.loadHandler, fragment.context, "categoryList", "0");
+                model.loadCategories(fragment.loadHandler, fragment.context, "categoryList", "0");
                 break;
             case 220:
                 fragment.progressBar.setVisibility(View.GONE);

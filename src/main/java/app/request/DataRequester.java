@@ -20,8 +20,8 @@ public interface DataRequester {
     public abstract void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String token);
     public abstract void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token);
     public abstract void loadOfflineLayout(Handler handler, Context context, String urlKey, String sysType);
-    public abstract void loadLocalCategories(Handler handler, Context context, String urlKey);
+    public abstract void loadContacts(Handler handler, Context context, String urlKey);
     public abstract void loadSingleItem(Handler handler, Context context, String urlKey, int itemId);
-    public abstract void loadLocalBanners(Handler handler, Context context, String urlKey, String token);
+    public abstract void loadCategories(Handler handler, Context context, String urlKey, String token);
     public abstract void loadProductByLongId(Handler handler, Context context, String urlKey, String barcode);
 }

@@ -68,7 +68,7 @@ public final class ContactFragment extends Fragment {
 		// successful load the timer returns at once.
 		Context context1 = context;
 		ModelProvider.getInstance();
-		ModelProvider.createDataModel().loadLocalCategories(messageHandler, context, "linkList");
+		ModelProvider.createDataModel().loadContacts(messageHandler, context, "linkList");
 
 		progressBar.setVisibility(View.VISIBLE);
 
@@ -118,7 +118,7 @@ public final class ContactFragment extends Fragment {
 		ModelProvider.getInstance();
 		// The message handler's cases use progressBar, listView, headerImage and adapter, so all
 		// of them must be assigned before the first message is handled.
-		ModelProvider.createDataModel().loadLocalCategories(messageHandler, context, "linkList");
+		ModelProvider.createDataModel().loadContacts(messageHandler, context, "linkList");
 		progressBar = (ProgressBar) view.findViewById(R.id.bar);
 		progressBar.setVisibility(View.VISIBLE);
 		requestTime = System.currentTimeMillis();

@@ -17,7 +17,7 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 		owner.reloadShown=false;
 		Context context = owner.context;
 		ModelProvider.getInstance();
-		ModelProvider.createDataModel().loadLocalCategories(owner.messageHandler, owner.context, "linkList");
+		ModelProvider.createDataModel().loadContacts(owner.messageHandler, owner.context, "linkList");
 		owner.progressBar.setVisibility(View.VISIBLE);
 		owner.requestTime=System.currentTimeMillis();
 		owner.timeoutHandler.sendEmptyMessage(0);

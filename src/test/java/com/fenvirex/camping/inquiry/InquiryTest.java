@@ -77,7 +77,7 @@ public class InquiryTest extends ServerTest {
 	@Test
 	public void emailBasket() throws Exception {
 		boolean[] contacts = new boolean[1];
-		new RemoteDataRequester().loadLocalCategories(new Handler(Looper.getMainLooper()) {
+		new RemoteDataRequester().loadContacts(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				contacts[0] |= msg.what == 118;
