@@ -210,7 +210,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductByLongId(Handler handler, Context context, String urlKey, String barcode) {
+    public final void loadProductByBarcode(Handler handler, Context context, String urlKey, String barcode) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
         // barcode must parse as a long, or NumberFormatException escapes.
         long id = Long.parseLong(barcode);

@@ -195,7 +195,7 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductByLongId(Handler handler, Context context, String urlKey, String barcode) {
+    public final void loadProductByBarcode(Handler handler, Context context, String urlKey, String barcode) {
         if (NetworkUtil.isConnected(context)) {
             PreferenceStore sp = PreferenceStore.getInstance(context);
             String defaultToken = "";

@@ -23,5 +23,5 @@ public interface DataRequester {
     public abstract void loadContacts(Handler handler, Context context, String urlKey);
     public abstract void loadSingleItem(Handler handler, Context context, String urlKey, int itemId);
     public abstract void loadCategories(Handler handler, Context context, String urlKey, String token);
-    public abstract void loadProductByLongId(Handler handler, Context context, String urlKey, String barcode);
+    public abstract void loadProductByBarcode(Handler handler, Context context, String urlKey, String barcode);
 }

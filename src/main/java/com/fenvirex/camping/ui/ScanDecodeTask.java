@@ -110,7 +110,7 @@ final class ScanDecodeTask extends AsyncTask {
                 String barCode = this.result.replace("\n", "");
                 Context context = this.activity.ctx;
                 ModelProvider.getInstance();
-                ModelProvider.createDataModel().loadProductByLongId(this.activity.mHandler, this.activity.ctx,
+                ModelProvider.createDataModel().loadProductByBarcode(this.activity.mHandler, this.activity.ctx,
                         "productBarCodeInfo", barCode);
             }
             // The preview stays stopped until CodeScanHandler restarts it on codes 112 or 115.
