@@ -83,7 +83,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadStoredCompany(Handler handler, Context context, String urlKey) {
+    public final void loadArticle(Handler handler, Context context, String urlKey) {
         FrontPageDao dao = FrontPageDao.getInstance(context);
         ArticleRecord articlesList = dao.getArticle();
 

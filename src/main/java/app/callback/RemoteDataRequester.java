@@ -76,7 +76,7 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadStoredCompany(Handler handler, Context context, String urlKey) {
+    public final void loadArticle(Handler handler, Context context, String urlKey) {
         if (NetworkUtil.isConnected(context)) {
             ApiClient.getInstance();
             String url = ApiUrls.buildUrl(urlKey);

@@ -76,7 +76,7 @@ public final class HomeFragment extends Fragment
         this.timeoutHandler.sendEmptyMessage(0);
         final Context context = this.context;
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().loadStoredCompany(this.updateHandler, this.context, "showInfo");
+        ModelProvider.createDataModel().loadArticle(this.updateHandler, this.context, "showInfo");
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class HomeFragment extends Fragment
         this.reloadText.setOnClickListener(new HomeFragmentReloadListener(this));
         final Context context = this.context;
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().loadStoredCompany(this.updateHandler, this.context, "showInfo");
+        ModelProvider.createDataModel().loadArticle(this.updateHandler, this.context, "showInfo");
         return this.rootView;
     }
 

@@ -17,7 +17,7 @@ final class HomeFragmentReloadListener implements View.OnClickListener
     public final void onClick(final View view) {
         final Context context = this.fragment.context;
         ModelProvider.getInstance();
-        ModelProvider.createDataModel().loadStoredCompany(this.fragment.updateHandler, this.fragment.context, "showInfo");
+        ModelProvider.createDataModel().loadArticle(this.fragment.updateHandler, this.fragment.context, "showInfo");
         this.fragment.timedOut = false;
         this.fragment.progressBar.setVisibility(0);
         this.fragment.startTime = System.currentTimeMillis();
