@@ -95,7 +95,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadCategoryItems(Handler handler, Context context, String urlKey, int pageNum) {
+    public final void loadVideoPage(Handler handler, Context context, String urlKey, int pageNum) {
         VideoInfoDao dao = VideoInfoDao.getInstance(context);
         List videoList = dao.queryPage(pageNum);
 

@@ -88,7 +88,7 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadCategoryItems(Handler handler, Context context, String urlKey, int pageNum) {
+    public final void loadVideoPage(Handler handler, Context context, String urlKey, int pageNum) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
             String pageText = Integer.toString(pageNum);

@@ -77,7 +77,7 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 			loadStartTime = System.currentTimeMillis();
 			timeoutHandler.sendEmptyMessage(0);
 			DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
-			localDataRequester.loadCategoryItems(videoHandler, context, "videoList", pageNum);
+			localDataRequester.loadVideoPage(videoHandler, context, "videoList", pageNum);
 			PreferenceStore.getInstance(context).putInt("video_pageNum", pageNum + 1);
 		}
 	}
@@ -94,7 +94,7 @@ public final class VideoFragment extends Fragment implements GridLoadListener {
 			timeoutHandler.sendEmptyMessage(0);
 			pageNum = PreferenceStore.getInstance(context).getInt("video_pageNum", 0);
 			DataRequester localDataRequester = ModelProvider.getInstance().createDataModel();
-			localDataRequester.loadCategoryItems(videoHandler, context, "videoList", pageNum);
+			localDataRequester.loadVideoPage(videoHandler, context, "videoList", pageNum);
 			PreferenceStore.getInstance(context).putInt("video_pageNum", pageNum + 1);
 		}
 	}

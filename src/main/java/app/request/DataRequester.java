@@ -16,7 +16,7 @@ public interface DataRequester {
     public abstract void loadCompanyInfo(Handler handler, Context context);
     public abstract void loadProductPage(Handler handler, Context context, int pageNum, String urlKey, String categoryId, String token);
     public abstract void loadArticle(Handler handler, Context context, String urlKey);
-    public abstract void loadCategoryItems(Handler handler, Context context, String urlKey, int pageNum);
+    public abstract void loadVideoPage(Handler handler, Context context, String urlKey, int pageNum);
     public abstract void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String token);
     public abstract void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token);
     public abstract void loadOfflineLayout(Handler handler, Context context, String urlKey, String sysType);
