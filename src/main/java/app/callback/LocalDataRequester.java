@@ -121,7 +121,7 @@ public final class LocalDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token) {
+    public final void searchProductPage(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token) {
         ProductDetailDao dao = ProductDetailDao.getInstance(context);
         List pageData = ProductDetailDao.searchPage(pageNum, keyword);
         dao = ProductDetailDao.getInstance(context);

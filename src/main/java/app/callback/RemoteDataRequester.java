@@ -119,7 +119,7 @@ public final class RemoteDataRequester implements DataRequester {
     }
 
     @Override
-    public final void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token) {
+    public final void searchProductPage(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token) {
         if (NetworkUtil.isConnected(context)) {
             RequestParams params = new RequestParams();
             String pageText = Integer.toString(pageNum);

@@ -18,7 +18,7 @@ public interface DataRequester {
     public abstract void loadArticle(Handler handler, Context context, String urlKey);
     public abstract void loadVideoPage(Handler handler, Context context, String urlKey, int pageNum);
     public abstract void loadProductLocal(Handler handler, Context context, String urlKey, int productId, String token);
-    public abstract void loadProductPageLocal(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token);
+    public abstract void searchProductPage(Handler handler, Context context, String urlKey, int pageNum, String keyword, String token);
     public abstract void loadOfflineLayout(Handler handler, Context context, String urlKey, String sysType);
     public abstract void loadContacts(Handler handler, Context context, String urlKey);
     public abstract void loadSingleItem(Handler handler, Context context, String urlKey, int itemId);

@@ -92,7 +92,7 @@ public class ProDetailActivity extends FragmentActivity {
 			case 238:
 				String keyword = this.getIntent().getStringExtra("keyWord");
 				ModelProvider.getInstance();
-				ModelProvider.createDataModel().loadProductPageLocal(this.dataHandler, this.context, "productSearch", page, keyword, userkey);
+				ModelProvider.createDataModel().searchProductPage(this.dataHandler, this.context, "productSearch", page, keyword, userkey);
 				break;
 		}
 	}

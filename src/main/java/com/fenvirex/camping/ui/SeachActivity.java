@@ -97,7 +97,7 @@ public class SeachActivity extends BaseActivity implements ListLoadListener {
 		String token = PreferenceStore.getInstance(context).getString("token", new String[] { "" });
 		if (!"".equals(token))
 			token = AppUtils.base64Decode(token);
-		ModelProvider.getInstance().createDataModel().loadProductPageLocal(resultHandler, context, "productSearch",
+		ModelProvider.getInstance().createDataModel().searchProductPage(resultHandler, context, "productSearch",
 				pageNo, searchInput.getText().toString(), token);
 	}
 
