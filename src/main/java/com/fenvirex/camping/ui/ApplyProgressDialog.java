@@ -14,35 +14,35 @@ import com.fenvirex.camping.R;
 import com.fenvirex.framework.app.App;
 
 public final class ApplyProgressDialog extends Dialog {
-  int dotCount = 1;
+  int dismissCode = 1;
   boolean running = true;
-  private Thread loadingThread = new HeartbeatThread(this);
-  Handler progressHandler = new DismissHandler(this);
+  private Thread timerThread = new ApplyProgressTimeoutThread(this);
+  Handler dismissHandler = new DismissHandler(this);
   Handler callerHandler;
 
-  public ApplyProgressDialog(Context context, String s, Handler caller) {
+  public ApplyProgressDialog(Context context, String message, Handler caller) {
     super(context, R.style.DialogTheme);
     this.setContentView(R.layout.apply_progress);
     callerHandler = caller;
     Context ctx = this.getContext();
     ScreenConfig skin = ((App) ctx.getApplicationContext()).getScreenConfig();
 
-    int[] a = ColorParser.parse(skin.link.title);
-    int[] b = ColorParser.parse(skin.link.url);
-    int[] c = ColorParser.parse(skin.footer.color);
-    int[] e = ColorParser.parse(skin.footer.link);
-    int[] f = ColorParser.parse(skin.footer.text);
+    int[] linkTitle = ColorParser.parse(skin.link.title);
+    int[] linkUrl = ColorParser.parse(skin.link.url);
+    int[] footerColor = ColorParser.parse(skin.footer.color);
+    int[] footerLink = ColorParser.parse(skin.footer.link);
+    int[] footerText = ColorParser.parse(skin.footer.text);
 
-    int lighter = Color.rgb(f[0], f[1], f[2]);
-    int linkNormal = Color.rgb(a[0], a[1], a[2]);
-    int linkPresed = Color.rgb(b[0], b[1], b[2]);
-    int darker = Color.rgb(c[0], c[1], c[2]);
+    int lighter = Color.rgb(footerText[0], footerText[1], footerText[2]);
+    int linkNormal = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+    int linkPressed = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+    int darker = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
 
-    int middle = Color.rgb(e[0], e[1], e[2]);
+    int middle = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
     TextView titleText = (TextView) this.findViewById(R.id.textView1);
     titleText.setTextColor(lighter);
 
-    titleText.setText(s);
+    titleText.setText(message);
     this.getWindow().setLayout(
         StartActivity.screenWidth * 1 / 2,
         LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,7 @@ public final class ApplyProgressDialog extends Dialog {
   @Override
   public final void show() {
     super.show();
-    loadingThread.start();
+    timerThread.start();
   }
 
 }

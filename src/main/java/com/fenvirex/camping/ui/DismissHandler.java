@@ -11,12 +11,12 @@ final class DismissHandler extends Handler {
     }
 
     /**
-     * Dismisses only when what equals the current dotCount, which is the value HeartbeatThread
-     * posts. Any other message is ignored.
+     * Dismisses only when what equals the current dismissCode, which is the value
+     * ApplyProgressTimeoutThread posts. Any other message is ignored.
      */
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == this.owner.dotCount) {
+        if (msg.what == this.owner.dismissCode) {
             this.owner.dismiss();
         }
     }
