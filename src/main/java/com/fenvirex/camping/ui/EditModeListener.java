@@ -14,8 +14,8 @@ final class EditModeListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Editing is allowed only when hasMoreData is set; otherwise a toast refuses it.
-		if (this.inquiry.hasMoreData) {
+		// Editing is allowed only when editAllowed is set; otherwise a toast refuses it.
+		if (this.inquiry.editAllowed) {
 			// isLoading serves as the adapter's editable flag; ViewModeListener toggles it back,
 			// so the two must alternate.
 			this.inquiry.isLoading = !this.inquiry.isLoading;

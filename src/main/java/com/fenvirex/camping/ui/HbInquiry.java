@@ -48,7 +48,7 @@ import org.json.JSONObject;
         TextView numberTextView;
         TextView sureButton;
         int totalCount;
-        boolean hasMoreData = false;
+        boolean editAllowed = false;
         boolean isLoading = false;
         int pageSize = 12;
         int pageIndex = 0;
@@ -79,7 +79,7 @@ import org.json.JSONObject;
         }
 
         /**
-         * data[0] equal to 1 sets hasMoreData. Any other value leaves it as it was, since it is
+         * data[0] equal to 1 sets editAllowed. Any other value leaves it as it was, since it is
          * never reset to false here. data[1] is the ItemGroup for the page. Page 0 replaces the
          * list, and later pages append to it.
          */
@@ -88,7 +88,7 @@ import org.json.JSONObject;
                 items.clear();
             }
             if (((Integer) data[0]).intValue() == 1) {
-                this.hasMoreData = true;
+                this.editAllowed = true;
             }
             ItemGroup group = (ItemGroup) data[1];
             // The count shown is the total reported by the group, not the number of rows loaded so
