@@ -16,14 +16,14 @@ final class EditModeListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Editing is allowed only when editAllowed is set; otherwise a toast refuses it.
 		if (this.inquiry.editAllowed) {
-			// isLoading serves as the adapter's editable flag; ViewModeListener toggles it back,
+			// editing serves as the adapter's editable flag; ViewModeListener toggles it back,
 			// so the two must alternate.
-			this.inquiry.isLoading = !this.inquiry.isLoading;
+			this.inquiry.editing = !this.inquiry.editing;
 			this.inquiry.deleteButton.setVisibility(8);
 			this.inquiry.sureButton.setVisibility(0);
 			this.inquiry.editImage.setVisibility(8);
 			this.inquiry.editText.setVisibility(0);
-			this.inquiry.adapter.setEditable(this.inquiry.isLoading);
+			this.inquiry.adapter.setEditable(this.inquiry.editing);
 			this.inquiry.adapter.notifyDataSetChanged();
 		} else {
 			UiHelper.showToast(this.inquiry.context, this.inquiry.getString(R.string.no_edit));

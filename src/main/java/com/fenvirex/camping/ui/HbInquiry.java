@@ -49,7 +49,7 @@ import org.json.JSONObject;
         TextView sureButton;
         int totalCount;
         boolean editAllowed = false;
-        boolean isLoading = false;
+        boolean editing = false;
         int pageSize = 12;
         int pageIndex = 0;
         int quotationId = 0;

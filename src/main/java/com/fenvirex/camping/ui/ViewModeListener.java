@@ -11,14 +11,14 @@ final class ViewModeListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// This toggles isLoading rather than clearing it, so it relies on EditModeListener having
+		// This toggles editing rather than clearing it, so it relies on EditModeListener having
 		// set it first.
-		this.inquiry.isLoading = !this.inquiry.isLoading;
+		this.inquiry.editing = !this.inquiry.editing;
 		this.inquiry.editImage.setVisibility(0);
 		this.inquiry.editText.setVisibility(8);
 		this.inquiry.deleteButton.setVisibility(0);
 		this.inquiry.sureButton.setVisibility(8);
-		this.inquiry.adapter.setEditable(this.inquiry.isLoading);
+		this.inquiry.adapter.setEditable(this.inquiry.editing);
 		this.inquiry.adapter.notifyDataSetChanged();
 	}
 }
