@@ -127,13 +127,13 @@ import java.util.List;
             new HbInquiryHomeHandler(this).sendEmptyMessageDelayed(0, 1000);
         }
 
-        public final void interruptLoading() {
+        public final void refreshSucceeded() {
             // Ends the refresh with code 0 and lets the list ask for more pages again.
             this.refreshLayout.onRefreshComplete(0);
             this.listView.setHasMoreData(true);
         }
 
-        public final void startLoadingState() {
+        public final void refreshFailed() {
             // Ends the refresh with code 3534 and marks the list as having no more data, so
             // load-more stops.
             this.refreshLayout.onRefreshComplete(3534);

@@ -23,7 +23,7 @@ final class HomeHandler extends Handler {
 		case 228:
 			// After a retry, needsRefresh is set, so the loading state is not stopped here.
 			if (!this.home.needsRefresh) {
-				home.interruptLoading();
+				home.refreshSucceeded();
 			}
 			home.listView.setVisibility(0);
 			home.reloadButton.setVisibility(8);
@@ -34,7 +34,7 @@ final class HomeHandler extends Handler {
 			home.onListLoaded(msg.obj);
 			break;
 		case 101:
-			home.startLoadingState();
+			home.refreshFailed();
 			// App.hasInquiry follows whether items is empty; when items is null, the flag is left
 			// unchanged.
 			if (home.items != null) {
@@ -49,7 +49,7 @@ final class HomeHandler extends Handler {
 			home.hasLoadedAll = true;
 			break;
 		case 227:
-			home.startLoadingState();
+			home.refreshFailed();
 			if (home.items != null) {
 				if (home.items.size() == 0) {
 					App.hasInquiry = false;
@@ -85,7 +85,7 @@ final class HomeHandler extends Handler {
 			}
 			break;
 		default:
-			home.startLoadingState();
+			home.refreshFailed();
 			home.hasLoadedAll = true;
 			if (home.items != null) {
 				if (home.items.size() == 0) {

@@ -11,7 +11,7 @@ final class HomeRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// needsRefresh makes the next 228 response skip interruptLoading.
+		// needsRefresh makes the next 228 response skip refreshSucceeded.
 		home.needsRefresh = true;
 		home.reloadFromStart();
 	}
