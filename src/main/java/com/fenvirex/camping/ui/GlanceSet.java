@@ -27,8 +27,8 @@ import com.fenvirex.framework.app.BaseActivity;
      */
     public class GlanceSet extends BaseActivity implements View.OnClickListener {
         Bitmap backBitmap;
-        RadioButton rb1;
-        RadioButton rb2;
+        RadioButton onlineRadio;
+        RadioButton offlineRadio;
 
         @Override
         public void onClick(View v) {
@@ -66,46 +66,44 @@ import com.fenvirex.framework.app.BaseActivity;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
-            int[] colorlin1;
-            int[] colorlin2;
-            int[] colorfo3;
+            int[] footerColor;
+            int[] footerLink;
+            int[] footerText;
             // context is assigned first because the config lookup just below goes through it. All of
             // this runs before super.onCreate.
             this.context = this;
             ScreenConfig configureModel = ((App) this.context.getApplicationContext()).getScreenConfig();
-            int[] colorlb = ColorParser.parseRgb(configureModel.link.title);
-            int[] colorlf = ColorParser.parseRgb(configureModel.link.url);
-            colorlin1 = ColorParser.parseRgb(configureModel.footer.color);
-            colorlin2 = ColorParser.parseRgb(configureModel.footer.link);
-            colorfo3 = ColorParser.parseRgb(configureModel.footer.text);
-            int c1 = Color.rgb(colorfo3[0], colorfo3[1], colorfo3[2]);
-            int c2 = Color.rgb(colorlb[0], colorlb[1], colorlb[2]);
-            int c3 = Color.rgb(colorlf[0], colorlf[1], colorlf[2]);
-            int cf1 = Color.rgb(colorlin1[0], colorlin1[1], colorlin1[2]);
-            int cf2 = Color.rgb(colorlin2[0], colorlin2[1], colorlin2[2]);
+            int[] linkTitle = ColorParser.parseRgb(configureModel.link.title);
+            int[] linkUrl = ColorParser.parseRgb(configureModel.link.url);
+            footerColor = ColorParser.parseRgb(configureModel.footer.color);
+            footerLink = ColorParser.parseRgb(configureModel.footer.link);
+            footerText = ColorParser.parseRgb(configureModel.footer.text);
+            int themeColor = Color.rgb(footerText[0], footerText[1], footerText[2]);
+            int titleBarColor = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+            int titleTextColor = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+            int viewBackgroundColor = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
+            int foregroundColor = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
             super.onCreate(savedInstanceState);
 
             setContentView(R.layout.glance_set);
-            // rb1 is bound to radio2 (the "onLine" choice) and rb2 to radio0 ("offLine"), so the
-            // field numbers do not follow the view ids.
-            this.rb1 = (RadioButton) findViewById(R.id.radio2);
-            this.rb2 = (RadioButton) findViewById(R.id.radio0);
-            // The preference defaults to "onLine", so rb1 starts checked the first time. Any other
-            // stored value leaves both buttons unchecked.
+            this.onlineRadio = (RadioButton) findViewById(R.id.radio2);
+            this.offlineRadio = (RadioButton) findViewById(R.id.radio0);
+            // The preference defaults to "onLine", so onlineRadio starts checked the first time.
+            // Any other stored value leaves both buttons unchecked.
             String dataModel = PreferenceStore.getInstance(this.context).getString("DataModel", "onLine");
             if ("offLine".equals(dataModel)) {
-                this.rb2.setChecked(true);
+                this.offlineRadio.setChecked(true);
             } else if ("onLine".equals(dataModel)) {
-                this.rb1.setChecked(true);
+                this.onlineRadio.setChecked(true);
             }
             ImageView mImageView = (ImageView) findViewById(R.id.imgBack);
             this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.context).layoutFileFor(configureModel.link.iconPath).getAbsolutePath());
             mImageView.setImageBitmap(this.backBitmap);
-            this.rb1.setOnClickListener(this);
-            this.rb2.setOnClickListener(this);
+            this.onlineRadio.setOnClickListener(this);
+            this.offlineRadio.setOnClickListener(this);
             findViewById(R.id.linBack).setOnClickListener(new GlanceSetCloseListener(this));
-            ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(c2);
-            ((TextView) findViewById(R.id.name)).setTextColor(c3);
+            ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(titleBarColor);
+            ((TextView) findViewById(R.id.name)).setTextColor(titleTextColor);
         }
 
         @Override
