@@ -37,7 +37,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	static String tag = "tester";
 	Context ctx;
 	private ImageView backImage;
-	Bitmap bm;
+	Bitmap backBitmap;
 	Camera camera;
 	Runnable cs = new AutoFocusRunnable(this);
 	FinderView finderView;
@@ -53,7 +53,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.ac_zbar_finder);
+		setContentView(R.layout.ac_zbar_finder);
 		this.ctx = this;
 		ScreenConfig proConfig = ((App) this.ctx.getApplicationContext()).getConfig();
 		int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
@@ -71,8 +71,8 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		LinearLayout lin = (LinearLayout) findViewById(R.id.layout);
 		this.backImage = (ImageView) findViewById(R.id.imgBack);
 		File file = new ImageCache(this.ctx).layoutFileFor(proConfig.link.iconPath);
-		this.bm = BitmapFactory.decodeFile(file.getAbsolutePath());
-		this.backImage.setImageBitmap(this.bm);
+		this.backBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+		this.backImage.setImageBitmap(this.backBitmap);
 		lin.setBackgroundColor(color5);
 		relay.setBackgroundColor(color2);
 		name.setTextColor(color3);
@@ -96,8 +96,8 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	protected void onDestroy() {
 		super.onDestroy();
 		// The null check covers a failed decode; isRecycled prevents a second recycle.
-		if (this.bm != null && !this.bm.isRecycled()) {
-			this.bm.recycle();
+		if (this.backBitmap != null && !this.backBitmap.isRecycled()) {
+			this.backBitmap.recycle();
 			System.gc();
 		}
 	}
