@@ -39,7 +39,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	private ImageView backImage;
 	Bitmap backBitmap;
 	Camera camera;
-	Runnable cs = new AutoFocusRunnable(this);
+	Runnable autoFocusRunnable = new AutoFocusRunnable(this);
 	FinderView finderView;
 	private SurfaceHolder holder;
 	Handler mHandler = new CodeScanHandler(this);
@@ -47,8 +47,8 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 	ImageScanner scanner;
 	private SurfaceView sfView;
 	ScanDecodeTask task;
-	Handler tp;
-	TextView tv;
+	Handler autoFocusHandler;
+	TextView resultText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		name.setTextColor(color3);
 		this.sfView = (SurfaceView) findViewById(R.id.surface_view);
 		this.finderView = (FinderView) findViewById(R.id.finder_view);
-		this.tv = (TextView) findViewById(R.id.textview);
+		this.resultText = (TextView) findViewById(R.id.textview);
 		this.holder = this.sfView.getHolder();
 		// 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera preview.
 		this.holder.setType(3);
@@ -86,7 +86,7 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		this.scanner = new ImageScanner();
 		this.scanner.setConfig(0, 256, 3);
 		this.scanner.setConfig(0, 257, 3);
-		this.tp = new Handler();
+		this.autoFocusHandler = new Handler();
 		// The decode task and the handlers all receive this activity.
 		this.task = new ScanDecodeTask(this);
 		findViewById(R.id.linBack).setOnClickListener(new ScanBackClickListener(this));

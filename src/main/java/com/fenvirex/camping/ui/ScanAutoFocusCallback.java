@@ -13,6 +13,6 @@ final class ScanAutoFocusCallback implements Camera.AutoFocusCallback {
     public final void onAutoFocus(boolean success, Camera camera) {
         // Schedules the next autofocus 1 second after each one completes, which keeps focus
         // running in a loop.
-        this.activity.tp.postDelayed(this.activity.cs, 1000L);
+        this.activity.autoFocusHandler.postDelayed(this.activity.autoFocusRunnable, 1000L);
     }
 }

@@ -94,7 +94,7 @@ final class ScanDecodeTask extends AsyncTask {
         // Set before the lookup, so the next preview frame may start another decode.
         this.idle = true;
         if ((this.result != null) && (!this.result.equals(""))) {
-            this.activity.tv.setText(this.result);
+            this.activity.resultText.setText(this.result);
             if (this.result.startsWith("http")) {
                 // Takes the text after the first '=' and strips newlines, e.g. a result ending
                 // "?id=42\n" yields "42"; with no '=', the whole text is kept.
