@@ -24,7 +24,7 @@ import app.model2.ScreenConfig;
 
 public class Apply extends BaseActivity {
 	Context ctx;
-	String label;
+	String authCode;
 	Handler handler = new ApplyHandler(this);
 	EditText numberInput;
 	Dialog dialog;

@@ -16,12 +16,12 @@ final class ApplyTokenSubmitListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(final View view) {
         if (this.apply.numberInput.length() > 0) {
-            this.apply.label = this.apply.numberInput.getText().toString();
+            this.apply.authCode = this.apply.numberInput.getText().toString();
             this.apply.dialog = new ApplyProgressDialog(this.apply.context, this.apply.getString(R.string.is_apply_for), this.apply.handler);
             if (!this.apply.isFinishing()) {
                 this.apply.dialog.show();
             }
-            ApiRequests.postAuthCode(this.apply.handler, this.apply.context, "authCodeToken", this.apply.label);
+            ApiRequests.postAuthCode(this.apply.handler, this.apply.context, "authCodeToken", this.apply.authCode);
             return;
         }
         Toast.makeText(this.apply.getApplicationContext(), this.apply.getString(R.string.token_null), 1).show();
