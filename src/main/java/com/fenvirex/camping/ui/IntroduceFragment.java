@@ -39,7 +39,7 @@ public final class IntroduceFragment extends Fragment {
     int textColor;
     int loadState;
     MediaPlayer mediaPlayer;
-    boolean playing;
+    boolean visibleToUser;
     boolean timedOut;
     boolean loaded;
     Handler dataHandler;
@@ -51,7 +51,7 @@ public final class IntroduceFragment extends Fragment {
     Setting callback;
 
     public IntroduceFragment() {
-        playing = false;
+        visibleToUser = false;
         loadState = 0;
         timedOut = false;
         loaded = false;
@@ -110,7 +110,7 @@ public final class IntroduceFragment extends Fragment {
         super.setUserVisibleHint(isVisible);
         try {
             if (isVisible) {
-                playing = isVisible;
+                visibleToUser = isVisible;
             } else if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 playCheckBox.setChecked(false);
