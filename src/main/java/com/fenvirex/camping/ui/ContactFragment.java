@@ -66,7 +66,6 @@ public final class ContactFragment extends Fragment {
 		// Starts a new request. Clearing reloadShown and resetting requestTime restarts the
 		// timeout handler's 10-second count from now. dataLoaded is not cleared, so after a
 		// successful load the timer returns at once.
-		Context context1 = context;
 		ModelProvider.getInstance();
 		ModelProvider.createDataModel().loadContacts(messageHandler, context, "linkList");
 
@@ -114,7 +113,6 @@ public final class ContactFragment extends Fragment {
 		reloadView.setVisibility(View.GONE);
 		listView = (ListView) view.findViewById(R.id.contact_list);
 		headerImage = (ImageView) view.findViewById(R.id.imageView1);
-		Context context1 = context;
 		ModelProvider.getInstance();
 		// The message handler's cases use progressBar, listView, headerImage and adapter, so all
 		// of them must be assigned before the first message is handled.

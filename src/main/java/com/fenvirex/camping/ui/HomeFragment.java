@@ -74,7 +74,6 @@ public final class HomeFragment extends Fragment
         this.progressBar.setVisibility(0);
         this.startTime = System.currentTimeMillis();
         this.timeoutHandler.sendEmptyMessage(0);
-        final Context context = this.context;
         ModelProvider.getInstance();
         ModelProvider.createDataModel().loadArticle(this.updateHandler, this.context, "showInfo");
     }
@@ -109,7 +108,6 @@ public final class HomeFragment extends Fragment
         this.startTime = System.currentTimeMillis();
         this.timeoutHandler.sendEmptyMessage(0);
         this.reloadText.setOnClickListener(new HomeFragmentReloadListener(this));
-        final Context context = this.context;
         ModelProvider.getInstance();
         ModelProvider.createDataModel().loadArticle(this.updateHandler, this.context, "showInfo");
         return this.rootView;

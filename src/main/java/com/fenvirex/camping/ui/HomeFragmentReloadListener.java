@@ -1,6 +1,5 @@
 package com.fenvirex.camping.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import app.model.ModelProvider;
@@ -15,7 +14,6 @@ final class HomeFragmentReloadListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        final Context context = this.fragment.context;
         ModelProvider.getInstance();
         ModelProvider.createDataModel().loadArticle(this.fragment.updateHandler, this.fragment.context, "showInfo");
         this.fragment.timedOut = false;
