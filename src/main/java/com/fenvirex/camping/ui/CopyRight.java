@@ -26,7 +26,7 @@ public class CopyRight extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.copyright);
+		setContentView(R.layout.copyright);
 
 		// context is provided by BaseActivity and must be set by the time onCreate runs here.
 		ScreenConfig proConfig = ((App) this.context.getApplicationContext()).getConfig();

@@ -124,7 +124,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
 
     public final void showSendDialog() {
         this.dialog = new Dialog(this, R.style.DialogTheme);
-        this.dialog.setContentView((int) R.layout.send_dialog);
+        this.dialog.setContentView(R.layout.send_dialog);
         // 80 px narrower than the screen, height WRAP_CONTENT (-2). StartActivity.screenWidth must
         // already be set.
         this.dialog.getWindow().setLayout(StartActivity.screenWidth - 80, -2);
