@@ -38,18 +38,18 @@ public class Apply extends BaseActivity {
 		// Colours come from the app-wide config. Each parsed array must hold at least three
 		// entries for Color.rgb.
 		ScreenConfig proConfig = ((App) this.ctx.getApplicationContext()).getConfig();
-		int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
-		int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
-		int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
-		int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
-		int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
-		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
-		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
-		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
-		int color4 = Color.rgb(footerText[0], footerText[1], footerText[2]);
-		int color5 = Color.rgb(pageText[0], pageText[1], pageText[2]);
-		((TextView) findViewById(R.id.name)).setTextColor(color3);
-		((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(color2);
+		int[] linkTitle = ColorParser.parseRgb(proConfig.link.title);
+		int[] linkUrl = ColorParser.parseRgb(proConfig.link.url);
+		int[] footerColor = ColorParser.parseRgb(proConfig.footer.color);
+		int[] footerLink = ColorParser.parseRgb(proConfig.footer.link);
+		int[] footerText = ColorParser.parseRgb(proConfig.footer.text);
+		int themeColor = Color.rgb(footerText[0], footerText[1], footerText[2]);
+		int titleBarColor = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+		int titleTextColor = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+		int viewBackgroundColor = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
+		int foregroundColor = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
+		((TextView) findViewById(R.id.name)).setTextColor(titleTextColor);
+		((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(titleBarColor);
 		ImageView img = (ImageView) findViewById(R.id.imgBack);
 		// decodeFile gives null if the cached icon is missing or undecodable; the image view is
 		// then left empty.
@@ -59,7 +59,7 @@ public class Apply extends BaseActivity {
 		img.setOnClickListener(new ApplyCloseListener(this));
 		this.numberInput = (EditText) findViewById(R.id.number);
 		TextView yes = (TextView) findViewById(R.id.yes);
-		yes.setBackgroundColor(color1);
+		yes.setBackgroundColor(themeColor);
 		yes.setOnClickListener(new ApplyTokenSubmitListener(this));
 		((TextView) findViewById(R.id.memberApply)).setOnClickListener(new ApplyLoginClickListener(this));
 	}

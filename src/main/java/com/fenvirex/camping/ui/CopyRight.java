@@ -32,16 +32,16 @@ public class CopyRight extends BaseActivity {
 		ScreenConfig proConfig = ((App) this.context.getApplicationContext()).getConfig();
 
 		// Each parsed array must hold at least three entries for Color.rgb.
-		int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
-		int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
-		int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
-		int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
-		int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
-		int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
-		int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
-		int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
-		int color4 = Color.rgb(footerText[0], footerText[1], footerText[2]);
-		int color5 = Color.rgb(pageText[0], pageText[1], pageText[2]);
+		int[] linkTitle = ColorParser.parseRgb(proConfig.link.title);
+		int[] linkUrl = ColorParser.parseRgb(proConfig.link.url);
+		int[] footerColor = ColorParser.parseRgb(proConfig.footer.color);
+		int[] footerLink = ColorParser.parseRgb(proConfig.footer.link);
+		int[] footerText = ColorParser.parseRgb(proConfig.footer.text);
+		int themeColor = Color.rgb(footerText[0], footerText[1], footerText[2]);
+		int titleBarColor = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+		int titleTextColor = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+		int viewBackgroundColor = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
+		int foregroundColor = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
 
 		ImageView img = (ImageView) findViewById(R.id.imgBack);
 		File file = new ImageCache(this.context).layoutFileFor(proConfig.link.iconPath);
@@ -52,9 +52,9 @@ public class CopyRight extends BaseActivity {
 
 		findViewById(R.id.linBack).setOnClickListener(new CloseClickListener(this));
 
-		((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(color2);
-		((TextView) findViewById(R.id.name)).setTextColor(color3);
-		((LinearLayout) findViewById(R.id.linlayout)).setBackgroundColor(color5);
+		((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(titleBarColor);
+		((TextView) findViewById(R.id.name)).setTextColor(titleTextColor);
+		((LinearLayout) findViewById(R.id.linlayout)).setBackgroundColor(foregroundColor);
 
 		ImageView iv = (ImageView) findViewById(R.id.logo);
 		// The logo comes from the brand config through the shared loader helper.

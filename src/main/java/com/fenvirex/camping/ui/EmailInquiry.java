@@ -147,16 +147,16 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         // Colours are parsed before the layout is set. Each array must hold at least three
         // entries.
         ScreenConfig proConfig = ((App) this.context.getApplicationContext()).getConfig();
-        int[] linkBg = ColorParser.parseRgb(proConfig.link.title);
-        int[] linkPageBg = ColorParser.parseRgb(proConfig.link.url);
-        int[] footerText = ColorParser.parseRgb(proConfig.footer.color);
-        int[] pageText = ColorParser.parseRgb(proConfig.footer.link);
-        int[] pageBg = ColorParser.parseRgb(proConfig.footer.text);
-        int color1 = Color.rgb(pageBg[0], pageBg[1], pageBg[2]);
-        int color2 = Color.rgb(linkBg[0], linkBg[1], linkBg[2]);
-        int color3 = Color.rgb(linkPageBg[0], linkPageBg[1], linkPageBg[2]);
-        int color4 = Color.rgb(footerText[0], footerText[1], footerText[2]);
-        int color5 = Color.rgb(pageText[0], pageText[1], pageText[2]);
+        int[] linkTitle = ColorParser.parseRgb(proConfig.link.title);
+        int[] linkUrl = ColorParser.parseRgb(proConfig.link.url);
+        int[] footerColor = ColorParser.parseRgb(proConfig.footer.color);
+        int[] footerLink = ColorParser.parseRgb(proConfig.footer.link);
+        int[] footerText = ColorParser.parseRgb(proConfig.footer.text);
+        int themeColor = Color.rgb(footerText[0], footerText[1], footerText[2]);
+        int titleBarColor = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+        int titleTextColor = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+        int viewBackgroundColor = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
+        int foregroundColor = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
         setContentView(R.layout.email_inquiry);
         this.listView = (eListView) findViewById(R.id.listView1);
         // The list asks for more in steps of pageSize (12), matching the DAO paging.
@@ -184,11 +184,11 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         File file = new ImageCache(this.context).layoutFileFor(proConfig.link.iconPath);
         this.backBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         img.setImageBitmap(this.backBitmap);
-        ((TextView) findViewById(R.id.name)).setTextColor(color3);
-        ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(color2);
-        ((LinearLayout) findViewById(R.id.bg)).setBackgroundColor(color4);
-        this.deleteButton.setBackgroundColor(color1);
-        this.inquiryButton.setBackgroundColor(color1);
+        ((TextView) findViewById(R.id.name)).setTextColor(titleTextColor);
+        ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(titleBarColor);
+        ((LinearLayout) findViewById(R.id.bg)).setBackgroundColor(viewBackgroundColor);
+        this.deleteButton.setBackgroundColor(themeColor);
+        this.inquiryButton.setBackgroundColor(themeColor);
         // Runs last because it writes to numberText and the adapter, which are set above.
         onLoadStart();
     }
