@@ -163,33 +163,33 @@ import java.util.List;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
-            int[] colorlin1;
-            int[] colorlin2;
-            int[] colorfo3;
-            int[] colorfo1;
-            int[] colorfo2;
+            int[] linkTitle;
+            int[] linkUrl;
+            int[] footerColor;
+            int[] footerLink;
+            int[] footerText;
             super.onCreate(savedInstanceState);
             setContentView(R.layout.hbinquiry);
             this.context = this;
             this.app = (App) this.context.getApplicationContext();
             ScreenConfig appData = this.app.getScreenConfig();
-            colorlin1 = ColorParser.parseRgb(appData.link.title);
-            colorlin2 = ColorParser.parseRgb(appData.link.url);
-            colorfo3 = ColorParser.parseRgb(appData.footer.color);
-            colorfo1 = ColorParser.parseRgb(appData.footer.link);
-            colorfo2 = ColorParser.parseRgb(appData.footer.text);
-            int c1 = Color.rgb(colorfo2[0], colorfo2[1], colorfo2[2]);
-            int c0 = Color.rgb(colorlin1[0], colorlin1[1], colorlin1[2]);
-            int c2 = Color.rgb(colorlin2[0], colorlin2[1], colorlin2[2]);
-            this.layoutColor = Color.rgb(colorfo3[0], colorfo3[1], colorfo3[2]);
-            this.accentColor = Color.rgb(colorfo1[0], colorfo1[1], colorfo1[2]);
+            linkTitle = ColorParser.parseRgb(appData.link.title);
+            linkUrl = ColorParser.parseRgb(appData.link.url);
+            footerColor = ColorParser.parseRgb(appData.footer.color);
+            footerLink = ColorParser.parseRgb(appData.footer.link);
+            footerText = ColorParser.parseRgb(appData.footer.text);
+            int themeColor = Color.rgb(footerText[0], footerText[1], footerText[2]);
+            int titleBarColor = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+            int titleTextColor = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+            this.layoutColor = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
+            this.accentColor = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
             this.contentLayout = (RelativeLayout) findViewById(R.id.re_layout);
             this.contentLayout.setBackgroundColor(this.layoutColor);
             this.progressBar = (ProgressBar) findViewById(R.id.bar);
             this.refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
             this.reloadButton = (TextView) findViewById(R.id.reload);
-            this.reloadButton.setBackgroundColor(c1);
-            this.reloadButton.setTextColor(c2);
+            this.reloadButton.setBackgroundColor(themeColor);
+            this.reloadButton.setTextColor(titleTextColor);
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) this.reloadButton.getLayoutParams();
             // The bottom margin is one fifth of the screen height. For example, a height of 1920
             // gives 384.
@@ -200,8 +200,8 @@ import java.util.List;
             ImageView mImageView = (ImageView) findViewById(R.id.imgBack);
             this.backBitmap = BitmapFactory.decodeFile(new ImageCache(this.context).layoutFileFor(appData.link.iconPath).getAbsolutePath());
             mImageView.setImageBitmap(this.backBitmap);
-            ((TextView) findViewById(R.id.name)).setTextColor(c2);
-            ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(c0);
+            ((TextView) findViewById(R.id.name)).setTextColor(titleTextColor);
+            ((RelativeLayout) findViewById(R.id.relayout)).setBackgroundColor(titleBarColor);
             // On this screen the close listener sits on the back image itself.
             mImageView.setOnClickListener(new HomeCloseListener(this));
             this.listView = (PullableListView) findViewById(R.id.listView1);
