@@ -47,7 +47,7 @@ import java.util.List;
         PullToRefreshLayout refreshLayout;
         TextView reloadButton;
         App app;
-        boolean loadFinished = false;
+        boolean timedOut = false;
         boolean hasLoadedAll = false;
         int pageSize = 2;
         int pageIndex = 0;
@@ -99,7 +99,7 @@ import java.util.List;
          */
         public final void reloadFromStart() {
             progressBar.setVisibility(View.VISIBLE);
-            this.loadFinished = false;
+            this.timedOut = false;
             this.lastRefreshTime = System.currentTimeMillis();
             this.progressHandler.sendEmptyMessage(0);
             this.pageIndex = 0;
@@ -113,7 +113,7 @@ import java.util.List;
          */
         public final void loadCurrentPage() {
             progressBar.setVisibility(View.VISIBLE);
-            this.loadFinished = false;
+            this.timedOut = false;
             this.lastRefreshTime = System.currentTimeMillis();
             this.progressHandler.sendEmptyMessage(0);
             this.pageIndex = PreferenceStore.getInstance(this.context).getInt("ql_pageNum", 0);

@@ -25,12 +25,12 @@ final class ReloadTimerHandler extends Handler {
 		// For example, a lastRefreshTime of 7500 ms ago gives 7 seconds, because integer division
 		// truncates.
 		long elapsedSeconds = (System.currentTimeMillis() - home.lastRefreshTime) / 1000L;
-		if (home.loadFinished)
+		if (home.timedOut)
 			return;
 		// After 10 seconds without a result, the reload image replaces the list; otherwise the
 		// check repeats in one second.
 		if (elapsedSeconds >= 10L) {
-			home.loadFinished = true;
+			home.timedOut = true;
 			home.reloadButton.setVisibility(0);
 			home.extraBitmap = ColorParser.loadBitmap(home.context, R.drawable.reload);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(home.context.getResources(),
