@@ -82,13 +82,12 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         // Starts over at page 0. An empty id string means nothing is stored. The next page index
         // goes to "ei_pageNum", e.g. 1 after this call with pageSize 12.
         this.pageIndex = 0;
-        String d = ProPriceDao.getInstance(this.context).getPidListPage(this.pageIndex, this.pageSize);
+        String pids = ProPriceDao.getInstance(this.context).getPidListPage(this.pageIndex, this.pageSize);
         int size = ProPriceDao.getInstance(this.context).count();
-        if (!d.equals("")) {
+        if (!pids.equals("")) {
             this.items.clear();
-            List list = this.items;
             ProductDetailDao.getInstance(this.context);
-            list.addAll(ProductDetailDao.queryByIds(d));
+            this.items.addAll(ProductDetailDao.queryByIds(pids));
             this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
             this.numberText.setText(String.valueOf(size));
@@ -109,12 +108,11 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         // Reads the saved next page and appends it. If it is empty, nothing changes and the index
         // is not advanced, so the same page is asked for again.
         this.pageIndex = PreferenceStore.getInstance(this.context).getInt("ei_pageNum", new Integer[]{0});
-        String d = ProPriceDao.getInstance(this.context).getPidListPage(this.pageIndex, this.pageSize);
+        String pids = ProPriceDao.getInstance(this.context).getPidListPage(this.pageIndex, this.pageSize);
         int size = ProPriceDao.getInstance(this.context).count();
-        if (!d.equals("")) {
-            List list = this.items;
+        if (!pids.equals("")) {
             ProductDetailDao.getInstance(this.context);
-            list.addAll(ProductDetailDao.queryByIds(d));
+            this.items.addAll(ProductDetailDao.queryByIds(pids));
             this.adapter.setItems(this.items);
             this.adapter.notifyDataSetChanged();
             this.numberText.setText(String.valueOf(size));
