@@ -47,9 +47,9 @@ public final class ExitDialog extends Dialog {
 		int[] borderColor = ColorParser.parseRgb(screenConfig.footer.color);
 
 		int[] topColor = ColorParser.parseRgb(screenConfig.footer.link);//顶部颜色
-		int[] buttomColor = ColorParser.parseRgb(screenConfig.footer.text);
+		int[] bottomColor = ColorParser.parseRgb(screenConfig.footer.text);
 
-		int buttomColorInt = Color.rgb(buttomColor[0], buttomColor[1], buttomColor[2]);
+		int bottomColorInt = Color.rgb(bottomColor[0], bottomColor[1], bottomColor[2]);
 		int backColorInt = Color.rgb(backColor[0], backColor[1], backColor[2]);
 		int fontColorInt = Color.rgb(fontColor[0], fontColor[1], fontColor[2]);
 
@@ -58,9 +58,9 @@ public final class ExitDialog extends Dialog {
 		TextView noView = (TextView) findViewById(R.id.no);
 		ViewGroup group = (LinearLayout) findViewById(R.id.top_layout);
 		group.setBackgroundColor(topColorInt);
-		noView.setBackgroundColor(buttomColorInt);
+		noView.setBackgroundColor(bottomColorInt);
 		TextView yesView = (TextView) findViewById(R.id.yes);
-		yesView.setBackgroundColor(buttomColorInt);
+		yesView.setBackgroundColor(bottomColorInt);
 		// Only the no view gets a click listener in this constructor.
 		noView.setOnClickListener(new ExitCancelListener(this));
 	}

@@ -9,8 +9,8 @@ import android.os.Message;
 final class GraffitiMessageHandler extends Handler {
 	final GraffitiActivity activity;
 
-	GraffitiMessageHandler(GraffitiActivity sketchpadView) {
-		this.activity = sketchpadView;
+	GraffitiMessageHandler(GraffitiActivity graffitiActivity) {
+		this.activity = graffitiActivity;
 	}
 
 	@Override
