@@ -24,6 +24,6 @@ final class ApplyTokenSubmitListener implements android.view.View.OnClickListene
             ApiRequests.postAuthCode(this.apply.handler, this.apply.context, "authCodeToken", this.apply.authCode);
             return;
         }
-        Toast.makeText(this.apply.getApplicationContext(), this.apply.getString(R.string.token_null), 1).show();
+        Toast.makeText(this.apply.getApplicationContext(), this.apply.getString(R.string.token_null), Toast.LENGTH_LONG).show();
     }
 }

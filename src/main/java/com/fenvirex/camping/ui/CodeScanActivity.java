@@ -80,8 +80,8 @@ public class CodeScanActivity extends Activity implements SurfaceHolder.Callback
 		this.finderView = (FinderView) findViewById(R.id.finder_view);
 		this.resultText = (TextView) findViewById(R.id.textview);
 		this.holder = this.sfView.getHolder();
-		// 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera preview.
-		this.holder.setType(3);
+		// Older platform versions need push buffers for camera preview.
+		this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		this.holder.addCallback(this);
 		this.scanner = new ImageScanner();
 		this.scanner.setConfig(0, 256, 3);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -159,8 +160,7 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
         this.listView = (eListView) findViewById(R.id.listView1);
         // The list asks for more in steps of pageSize (12), matching the DAO paging.
         this.listView.setLoadListener(this, this.pageSize);
-        // 0 is View.VISIBLE.
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         initAdapter();
         this.listView.setOnItemClickListener(new ProductItemClickListener(this));
         ImageView hb = (ImageView) findViewById(R.id.hbinquiry);

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -150,8 +151,7 @@ import org.json.JSONObject;
             this.adapter.setItems(this.items);
             mListView.setAdapter(this.adapter);
             this.progressBar = (ProgressBar) findViewById(R.id.bar);
-            // 8 is View.GONE.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.sureButton.setOnClickListener(new SubmitQuotationListener(this));
             mListView.setOnItemClickListener(new ProductItemClickListener2(this));
             this.deleteButton = (TextView) findViewById(R.id.delete);

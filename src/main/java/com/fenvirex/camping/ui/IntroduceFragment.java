@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -123,10 +124,10 @@ public final class IntroduceFragment extends Fragment {
     public final void loadIntroduce() {
         if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
             introduceView.loadDataWithBaseURL(null, bean.profile, "text/html", "utf-8", null);
-            introduceView.getSettings().setCacheMode(1);
+            introduceView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
             introduceView.loadDataWithBaseURL(null, bean.enProfile, "text/html", "utf-8", null);
-            introduceView.getSettings().setCacheMode(1);
+            introduceView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         playCheckBox.setOnCheckedChangeListener(new PlayToggleListener(this));
         if (playCheckBox.getVisibility() == View.GONE) {
