@@ -53,7 +53,7 @@ import java.util.List;
         int pageIndex = 0;
         boolean needsRefresh = true;
         Handler loadHandler = new HomeHandler(this);
-        Handler progressHandler = new ReloadTimerHandler(this);
+        Handler timeoutHandler = new ReloadTimerHandler(this);
         long lastRefreshTime;
 
         /**
@@ -101,7 +101,7 @@ import java.util.List;
             progressBar.setVisibility(View.VISIBLE);
             this.timedOut = false;
             this.lastRefreshTime = System.currentTimeMillis();
-            this.progressHandler.sendEmptyMessage(0);
+            this.timeoutHandler.sendEmptyMessage(0);
             this.pageIndex = 0;
             ApiRequests.fetchPage(this.loadHandler, this.context, "productQuotationList", this.pageIndex);
             PreferenceStore.getInstance(this.context).putInt("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
@@ -115,7 +115,7 @@ import java.util.List;
             progressBar.setVisibility(View.VISIBLE);
             this.timedOut = false;
             this.lastRefreshTime = System.currentTimeMillis();
-            this.progressHandler.sendEmptyMessage(0);
+            this.timeoutHandler.sendEmptyMessage(0);
             this.pageIndex = PreferenceStore.getInstance(this.context).getInt("ql_pageNum", 0);
             ApiRequests.fetchPage(this.loadHandler, this.context, "productQuotationList", this.pageIndex);
             PreferenceStore.getInstance(this.context).putInt("ql_pageNum", Integer.valueOf(this.pageIndex + 1));
