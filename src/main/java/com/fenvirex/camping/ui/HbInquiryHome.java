@@ -48,7 +48,7 @@ import java.util.List;
         TextView reloadButton;
         App app;
         boolean timedOut = false;
-        boolean hasLoadedAll = false;
+        boolean responded = false;
         int pageSize = 2;
         int pageIndex = 0;
         boolean needsRefresh = true;

@@ -27,8 +27,8 @@ final class HomeHandler extends Handler {
 			}
 			home.listView.setVisibility(0);
 			home.reloadButton.setVisibility(8);
-			// Every branch sets hasLoadedAll, which makes ReloadTimerHandler stop polling.
-			home.hasLoadedAll = true;
+			// Every branch sets responded, which makes ReloadTimerHandler stop polling.
+			home.responded = true;
 			home.contentLayout.setBackgroundColor(home.layoutColor);
 			home.progressBar.setVisibility(8);
 			home.onListLoaded(msg.obj);
@@ -46,7 +46,7 @@ final class HomeHandler extends Handler {
 			}
 			home.progressBar.setVisibility(8);
 			UiHelper.showToast(home.context, home.getString(R.string.net_error));
-			home.hasLoadedAll = true;
+			home.responded = true;
 			break;
 		case 227:
 			home.refreshFailed();
@@ -59,10 +59,10 @@ final class HomeHandler extends Handler {
 			}
 			home.progressBar.setVisibility(8);
 			UiHelper.showToast(home.context, (String) msg.obj);
-			home.hasLoadedAll = true;
+			home.responded = true;
 			break;
 		case 235:
-			home.hasLoadedAll = true;
+			home.responded = true;
 			home.progressBar.setVisibility(8);
 			// If items is still null, it is taken from the adapter before its size is read.
 			if (this.home.items == null) {
@@ -86,7 +86,7 @@ final class HomeHandler extends Handler {
 			break;
 		default:
 			home.refreshFailed();
-			home.hasLoadedAll = true;
+			home.responded = true;
 			if (home.items != null) {
 				if (home.items.size() == 0) {
 					App.hasInquiry = false;

@@ -20,7 +20,7 @@ final class ReloadTimerHandler extends Handler {
 		super.handleMessage(msg);
 		String isOnline = PreferenceStore.getInstance(home.context).getString("DataModel", new String[] { "onLine" });
 		// Offline mode or a completed load ends the poll without rescheduling it.
-		if (("offLine".equals(isOnline)) || (home.hasLoadedAll))
+		if (("offLine".equals(isOnline)) || (home.responded))
 			return;
 		// For example, a lastRefreshTime of 7500 ms ago gives 7 seconds, because integer division
 		// truncates.
