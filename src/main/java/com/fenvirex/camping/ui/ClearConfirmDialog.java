@@ -54,7 +54,7 @@ public final class ClearConfirmDialog extends Dialog {
         yes.setBackgroundColor(footerBg);
         TextView no = (TextView) findViewById(R.id.no);
         no.setBackgroundColor(footerBg);
-        no.setOnClickListener(new CancelClickListener2(this));
+        no.setOnClickListener(new ClearCancelClickListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.fenvirex.camping.ui;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class ClearCancelClickListener implements View.OnClickListener {
     final ClearConfirmDialog dialog;
 
-    CancelClickListener2(ClearConfirmDialog dialog) {
+    ClearCancelClickListener(ClearConfirmDialog dialog) {
         this.dialog = dialog;
     }
 
