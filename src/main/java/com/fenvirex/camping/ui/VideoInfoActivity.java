@@ -334,7 +334,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		fullButton.setOnClickListener(new ControlClickListener(this));
 		
 		View backLayout = findViewById(R.id.linBack);
-		backLayout.setOnClickListener(new BackClickListener2(this));
+		backLayout.setOnClickListener(new VideoBackClickListener(this));
 		
 	}
 	

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenvirex.camping.R;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class VideoBackClickListener implements View.OnClickListener {
     final VideoInfoActivity activity;
 
-    BackClickListener2(VideoInfoActivity activity) {
+    VideoBackClickListener(VideoInfoActivity activity) {
         this.activity = activity;
     }
 
