@@ -24,7 +24,6 @@ public final class ApiRequests {
      */
     public static void fetchLayoutUpdateTime(Handler handler, Context context) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 116, context.getString(R.string.net_error));
         } else {
             ApiClient.getInstance();
@@ -37,9 +36,7 @@ public final class ApiRequests {
      * The int is sent as the "id" value, e.g. 42 becomes "42". PriceCallback handles the reply.
      */
     public static void fetchById(Handler handler, Context context, int number, String endpoint) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             // Code 101 is the offline code for most methods here. Only fetchLayoutUpdateTime
             // (116), postNote and postAuthCode (201) differ.
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
@@ -56,7 +53,6 @@ public final class ApiRequests {
      */
     public static void fetchSimple(Handler handler, Context context, String endpoint) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             ApiClient.getInstance();
@@ -69,9 +65,7 @@ public final class ApiRequests {
      * list of Account.
      */
     public static void fetchPage(Handler handler, Context context, String endpoint, int offset) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -86,9 +80,7 @@ public final class ApiRequests {
      * offset 3 and number 7 send pageNum=3 and id=7.
      */
     public static void fetchPageById(Handler handler, Context context, String endpoint, int offset, int number) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -105,7 +97,6 @@ public final class ApiRequests {
      */
     public static void fetchByIdWithToken(Handler handler, Context context, String endpoint, int number, String token) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -122,7 +113,6 @@ public final class ApiRequests {
      */
     public static void postNote(Handler handler, Context context, String endpoint, String content) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 201, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -138,7 +128,6 @@ public final class ApiRequests {
      */
     public static void postChangePassword(Handler handler, Context context, String endpoint, String oldPassword, String newPassword) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -155,7 +144,6 @@ public final class ApiRequests {
      */
     public static void postLogin(Handler handler, Context context, String endpoint, String username, String password, String code) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -194,7 +182,6 @@ public final class ApiRequests {
      */
     public static void postRegisterWithEmail(Handler handler, Context context, String endpoint, String username, String password, String email, String verifyCode) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -212,7 +199,6 @@ public final class ApiRequests {
      */
     public static void fetchDefault(Handler handler, Context context, String endpoint) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             ApiClient.getInstance();
@@ -225,9 +211,7 @@ public final class ApiRequests {
      * reply.
      */
     public static void postAuthCode(Handler handler, Context context, String endpoint, String authCode) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 201, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -242,7 +226,6 @@ public final class ApiRequests {
      */
     public static void postEmailVerify(Handler handler, Context context, String endpoint, String email, String verifyCode) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -257,9 +240,7 @@ public final class ApiRequests {
      * The int is posted as "id", e.g. 5 becomes "5". StatusCallback handles the reply.
      */
     public static void postWithId(Handler handler, Context context, String endpoint, int number) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -273,9 +254,7 @@ public final class ApiRequests {
      * The int is posted as "pqId" and the content as "ps". ReplyCallback handles the reply.
      */
     public static void postPqAndPs(Handler handler, Context context, String endpoint, int number, String content) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -290,9 +269,7 @@ public final class ApiRequests {
      * GET with no parameters. UpdateTimeCallback sends 218 with a TimeRange, or 217 on failure.
      */
     public static void fetchEncryptUpdateTime(Handler handler, Context context, String endpoint) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             ApiClient.getInstance();
@@ -306,7 +283,6 @@ public final class ApiRequests {
      */
     public static void fetchVersionInfo(Handler handler, Context context, String endpoint, String version) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -332,9 +308,7 @@ public final class ApiRequests {
     }
 
     public static void postPids(Handler handler, Context context, String endpoint, String pids) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -346,7 +320,6 @@ public final class ApiRequests {
 
     public static void fetchRaw(Handler handler, Context context, String endpoint) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            String line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             ApiClient.getInstance();
@@ -359,9 +332,7 @@ public final class ApiRequests {
      * Posts verifycode alone. ValidateTimeCallback answers 230 or 229.
      */
     public static void postVerifyCode(Handler handler, Context context, String endpoint, String verifyCode) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();
@@ -375,9 +346,7 @@ public final class ApiRequests {
      * Posts newPassword alone, without the old one. VersionCallback handles the reply.
      */
     public static void postNewPassword(Handler handler, Context context, String endpoint, String newPassword) {
-        String line;
         if (!NetworkUtil.isNetworkConnected(context)) {
-            line = context.getString(R.string.net_error);
             UiHelper.sendMessage(handler, 101, context.getString(R.string.net_error));
         } else {
             RequestParams params = new RequestParams();

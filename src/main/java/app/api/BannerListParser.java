@@ -61,7 +61,6 @@ public final class BannerListParser extends LoadTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 

@@ -62,7 +62,6 @@ public final class CategoryListParser extends LoadTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 

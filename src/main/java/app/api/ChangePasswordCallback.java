@@ -43,7 +43,6 @@ final class ChangePasswordCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 228, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 227, null);
         }
     }

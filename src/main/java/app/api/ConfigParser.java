@@ -363,7 +363,6 @@ public final class ConfigParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(handler, 112, null);
         }
     }
@@ -389,7 +388,6 @@ public final class ConfigParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(handler, 201, null);
         }
     }

@@ -44,7 +44,6 @@ final class LayoutUpdateCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 116, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (JSONException e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 116, null);
         }
     }

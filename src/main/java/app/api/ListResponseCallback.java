@@ -50,7 +50,6 @@ final class ListResponseCallback extends AsyncHttpResponseHandler
     catch (Exception e)
     {
       e.printStackTrace();
-      e.getMessage();
       // 251 carries null here but localized text for a non-1 status, so receivers must handle
       // both.
       UiHelper.sendMessage(this.handler, 251, null);

@@ -73,7 +73,6 @@ final class LoginCallback extends AsyncHttpResponseHandler
     catch (Exception e)
     {
       e.printStackTrace();
-      e.getMessage();
       // Network failures and parse errors both send 107 with the login_faile string.
       UiHelper.sendMessage(this.handler, 107, this.context.getString(R.string.login_faile));
     }

@@ -51,7 +51,6 @@ final class LogoutCallback extends AsyncHttpResponseHandler
     catch (Exception e)
     {
       e.printStackTrace();
-      e.getMessage();
       // Parse errors and network failures both send 208 with the logout_faile string.
       UiHelper.sendMessage(this.handler, 208, this.context.getString(R.string.logout_faile));
     }

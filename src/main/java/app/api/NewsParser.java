@@ -48,7 +48,6 @@ public final class NewsParser extends LoadTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 

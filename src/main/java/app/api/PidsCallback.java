@@ -42,7 +42,6 @@ final class PidsCallback extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 225, AppUtils.pickLocalized(c, msg, enMsg));
         }
     }

@@ -44,7 +44,6 @@ final class PriceCallback extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(handler, 225, null);
         }
     }

@@ -76,7 +76,6 @@ final class ProductListCallback extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(handler, 112, message);
         }
     }

@@ -79,7 +79,6 @@ public final class ProductListParser extends LoadTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 

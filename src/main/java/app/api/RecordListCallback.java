@@ -68,7 +68,6 @@ final class RecordListCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 228, null);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 227, msg);
         }
     }

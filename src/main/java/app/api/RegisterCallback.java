@@ -40,7 +40,6 @@ final class RegisterCallback extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 210, null);
         }
     }

@@ -47,7 +47,6 @@ final class ReplyCallback extends AsyncHttpResponseHandler
     catch (Exception e)
     {
       e.printStackTrace();
-      e.getMessage();
       // Parse errors and network failures share 272 with the fixed reply_faile string.
       UiHelper.sendMessage(this.handler, 272, this.context.getString(R.string.reply_faile));
     }

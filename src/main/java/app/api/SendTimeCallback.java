@@ -44,7 +44,6 @@ final class SendTimeCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 230, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 229, null);
         }
     }

@@ -41,7 +41,6 @@ final class StatusCallback extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(handler, 233, message);
         }
     }

@@ -33,7 +33,6 @@ final class StatusCheckCallback extends AsyncHttpResponseHandler
     catch (Exception e)
     {
       e.printStackTrace();
-      e.getMessage();
     }
   }
   

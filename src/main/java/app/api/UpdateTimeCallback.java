@@ -45,7 +45,6 @@ final class UpdateTimeCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 218, timeRange);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 217, null);
         }
     }

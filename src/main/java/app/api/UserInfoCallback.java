@@ -57,7 +57,6 @@ final class UserInfoCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 224, memberInfo);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 223, null);
         }
     }

@@ -43,7 +43,6 @@ final class ValidateTimeCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 230, AppUtils.pickLocalized(c, msg, enMsg));
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             // Parse failures, including a missing or non-numeric validateTime, send 229 with no
             // text.
             UiHelper.sendMessage(hand, 229, null);

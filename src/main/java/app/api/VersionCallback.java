@@ -46,7 +46,6 @@ final class VersionCallback extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(handler, 229, null);
         }
     }

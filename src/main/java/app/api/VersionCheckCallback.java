@@ -50,7 +50,6 @@ final class VersionCheckCallback extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(hand, 216, update);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(hand, 215, "请求新版本信息失败");
         }
     }

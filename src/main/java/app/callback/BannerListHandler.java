@@ -77,7 +77,6 @@ final class BannerListHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, items);
         } catch (JSONException e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

@@ -101,7 +101,6 @@ final class CategoryListHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, items);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

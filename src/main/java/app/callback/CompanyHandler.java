@@ -75,7 +75,6 @@ final class CompanyHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, company);
         } catch (JSONException e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

@@ -71,7 +71,6 @@ final class NewsHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, article);
         } catch (JSONException e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

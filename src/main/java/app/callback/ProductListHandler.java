@@ -89,7 +89,6 @@ final class ProductListHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, wrapper);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

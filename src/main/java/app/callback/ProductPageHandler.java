@@ -91,7 +91,6 @@ final class ProductPageHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, wrapper);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

@@ -59,7 +59,6 @@ final class VideoHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, video);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

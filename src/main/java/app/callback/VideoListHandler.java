@@ -73,7 +73,6 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
             UiHelper.sendMessage(h, 118, items);
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             UiHelper.sendMessage(h, 112, null);
         }
     }

@@ -153,7 +153,6 @@ public final class IntroduceFragment extends Fragment {
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 
