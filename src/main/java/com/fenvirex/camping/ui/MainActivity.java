@@ -54,7 +54,7 @@ public class MainActivity extends BaseFragmentActivity  implements
         ScreenConfig config;
         int tabIndex = 0;
         android.support.v4.app.FragmentManager fragmentManager;
-        Fragment ff;
+        Fragment currentFragment;
         Handler handler = new MainActivityHandler(this);
         boolean pending = false;
 
@@ -115,11 +115,11 @@ public class MainActivity extends BaseFragmentActivity  implements
                 contentLayout = ContentViewFactory.getInstance(context, config).createView();
                 resizeLayout.addView(contentLayout);
                 
-                if (null == ff) {
-                        android.support.v4.app.FragmentTransaction vv=fragmentManager.beginTransaction();
-                        vv.add(R.id.id_content, homeFragment);
-                        vv.commit();
-                        ff =  homeFragment;
+                if (null == currentFragment) {
+                        android.support.v4.app.FragmentTransaction transaction=fragmentManager.beginTransaction();
+                        transaction.add(R.id.id_content, homeFragment);
+                        transaction.commit();
+                        currentFragment =  homeFragment;
                 }
                 
                 RefreshRegistry.addListener(this);
@@ -127,35 +127,35 @@ public class MainActivity extends BaseFragmentActivity  implements
         }
         
         // hides the current fragment and adds or shows the target one
-        private void switchContent(Fragment frt,  Fragment toFragment) {
-                if (frt != toFragment) {
-                        android.support.v4.app.FragmentTransaction vv =fragmentManager.beginTransaction();
+        private void switchContent(Fragment fromFragment,  Fragment toFragment) {
+                if (fromFragment != toFragment) {
+                        android.support.v4.app.FragmentTransaction transaction =fragmentManager.beginTransaction();
                         if(!toFragment.isAdded()){
-                        vv.hide(frt).add(R.id.id_content,toFragment);
+                        transaction.hide(fromFragment).add(R.id.id_content,toFragment);
                         }else{
-                        vv.hide(frt).show(toFragment);
+                        transaction.hide(fromFragment).show(toFragment);
                         }
-                        vv.commit();
+                        transaction.commit();
                         
-                        ff = toFragment;
+                        currentFragment = toFragment;
                 }
         }
            
         
         public void switchFragment(View view) {
-                Fragment frt = ff;
+                Fragment fromFragment = currentFragment;
                 switch (view.getId()) {
                 case R.id.homer:
-                                switchContent(frt, homeFragment);
+                                switchContent(fromFragment, homeFragment);
                                 break;
                 case R.id.video:
-                                switchContent(frt, videoFragment);
+                                switchContent(fromFragment, videoFragment);
                                 break;
                 case R.id.member:
-                                switchContent(frt, memberFragment);
+                                switchContent(fromFragment, memberFragment);
                                 break;
                 case R.id.product:
-                                switchContent(frt, productFragment);
+                                switchContent(fromFragment, productFragment);
                                 break;
                 default:
                                 break;
