@@ -85,19 +85,19 @@ public class MainActivity extends BaseFragmentActivity  implements
                 // Main bottom control
                 homeRadio = (RadioButton) tabBarLayout.findViewById(R.id.homer);
                 homeRadio.setChecked(true);
-                homeRadio.setOnClickListener(new MainTabClickListener(this));
+                homeRadio.setOnClickListener(new HomeTabClickListener(this));
 
                 // video control
                 videoRadio = (RadioButton) tabBarLayout.findViewById(R.id.video);
-                videoRadio.setOnClickListener(new MainTabClickListenerTwo(this));
+                videoRadio.setOnClickListener(new VideoTabClickListener(this));
                 
                 // product control
                 productRadio = (RadioButton) tabBarLayout.findViewById(R.id.product);
-                productRadio.setOnClickListener(new MainTabClickListenerThree(this));
+                productRadio.setOnClickListener(new ProductTabClickListener(this));
 
                 // member control
                 memberRadio = (RadioButton) tabBarLayout.findViewById(R.id.member);
-                memberRadio.setOnClickListener(new MainTabClickListenerFour(this));
+                memberRadio.setOnClickListener(new MemberTabClickListener(this));
 
                 // Main title bar
                 titleBarLayout = TitleBarBuilder.getInstance(context, config).buildView();

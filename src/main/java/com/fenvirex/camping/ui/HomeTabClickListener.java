@@ -2,11 +2,11 @@ package com.fenvirex.camping.ui;
 
 import android.view.View;
 
-final class MainTabClickListener implements View.OnClickListener
+final class HomeTabClickListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    MainTabClickListener(final MainActivity activity) {
+    HomeTabClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.fenvirex.camping.ui;
 
 import android.view.View;
 
-final class MainTabClickListenerThree implements View.OnClickListener
+final class MemberTabClickListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    MainTabClickListenerThree(final MainActivity activity) {
+    MemberTabClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

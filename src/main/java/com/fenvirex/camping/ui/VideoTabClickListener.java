@@ -2,11 +2,11 @@ package com.fenvirex.camping.ui;
 
 import android.view.View;
 
-final class MainTabClickListenerTwo implements View.OnClickListener
+final class VideoTabClickListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    MainTabClickListenerTwo(final MainActivity activity) {
+    VideoTabClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

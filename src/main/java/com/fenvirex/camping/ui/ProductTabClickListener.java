@@ -2,11 +2,11 @@ package com.fenvirex.camping.ui;
 
 import android.view.View;
 
-final class MainTabClickListenerFour implements View.OnClickListener
+final class ProductTabClickListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    MainTabClickListenerFour(final MainActivity activity) {
+    ProductTabClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
