@@ -34,21 +34,21 @@ public final class PromoteDialog extends Dialog {
     TextView dialogTitle = (TextView) this.findViewById(R.id.dialog_title);
     dialogTitle.setText(this.title);
 
-    TextView con = (TextView) this.findViewById(R.id.pro_content);
-    con.setText(this.content);
+    TextView contentText = (TextView) this.findViewById(R.id.pro_content);
+    contentText.setText(this.content);
 
-    int[] a = ColorParser.parse(this.skin.link.title);
-    int[] b = ColorParser.parse(this.skin.link.url);
-    int[] c = ColorParser.parse(this.skin.footer.color);
-    int[] e = ColorParser.parse(this.skin.footer.link);
-    int[] f = ColorParser.parse(this.skin.footer.text);
+    int[] linkTitle = ColorParser.parse(this.skin.link.title);
+    int[] linkUrl = ColorParser.parse(this.skin.link.url);
+    int[] footerColor = ColorParser.parse(this.skin.footer.color);
+    int[] footerLink = ColorParser.parse(this.skin.footer.link);
+    int[] footerText = ColorParser.parse(this.skin.footer.text);
 
-    int lighter = Color.rgb(f[0], f[1], f[2]);
-    int linkNormal = Color.rgb(a[0], a[1], a[2]);
-    int linkPresed = Color.rgb(b[0], b[1], b[2]);
-    int darker = Color.rgb(c[0], c[1], c[2]);
+    int lighter = Color.rgb(footerText[0], footerText[1], footerText[2]);
+    int linkNormal = Color.rgb(linkTitle[0], linkTitle[1], linkTitle[2]);
+    int linkPressed = Color.rgb(linkUrl[0], linkUrl[1], linkUrl[2]);
+    int darker = Color.rgb(footerColor[0], footerColor[1], footerColor[2]);
 
-    int middle = Color.rgb(e[0], e[1], e[2]);
+    int middle = Color.rgb(footerLink[0], footerLink[1], footerLink[2]);
 
     TextView yesTextView = (TextView) this.findViewById(R.id.yes);
     ((LinearLayout) this.findViewById(R.id.top_layout))
