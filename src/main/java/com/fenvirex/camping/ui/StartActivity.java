@@ -33,7 +33,7 @@ public class StartActivity extends BaseActivity {
 
 	ScreenConfig settings;
 
-	String token;
+	String updateTime;
 
 	boolean needCheck = true;
 
@@ -45,14 +45,14 @@ public class StartActivity extends BaseActivity {
 	Bitmap splashBitmap;
 
 	/**
-	 * Loads the layout from the server when the stored layout is older than token, or when none is
-	 * stored. In every other case, including needCheck false, it loads the stored copy. token must
+	 * Loads the layout from the server when the stored layout is older than updateTime, or when none is
+	 * stored. In every other case, including needCheck false, it loads the stored copy. updateTime must
 	 * be set before this runs.
 	 */
 	public final void checkUpdate() {
 
 		if (needCheck) {
-			if (LayoutDao.getInstance(context).isNewer(token)
+			if (LayoutDao.getInstance(context).isNewer(updateTime)
 					|| LayoutDao.getInstance(context).isEmpty()) {
 				ModelProvider.getInstance();
 				DataRequester requester = new RemoteDataRequester();
@@ -86,8 +86,8 @@ public class StartActivity extends BaseActivity {
 				+ screenHeight;
 
 		// 获取屏幕密度
-		float d = dm.density;
-		int r = dm.densityDpi;
+		float density = dm.density;
+		int densityDpi = dm.densityDpi;
 
 		// 请求数据更新
 		ApiRequests.fetchLayoutUpdateTime(handler, context);

@@ -48,7 +48,7 @@ final class StartHandler extends Handler {
                 App.setMember((MemberInfo) msg.obj);
                 return;
             // The device's own size replaces the size in the reply. Setting finished releases the
-            // case 1 loop. The layout cache is cleared before the current token is stored as its
+            // case 1 loop. The layout cache is cleared before the current updateTime is stored as its
             // update time.
             case 111:
                 App app = (App) this.owner.getApplication();
@@ -58,17 +58,17 @@ final class StartHandler extends Handler {
                 app.setScreenConfig(this.owner.settings);
                 this.owner.finished = true;
                 LayoutDao.getInstance(this.owner.context).clear();
-                LayoutDao.getInstance(this.owner.context).insertUpdateTime(this.owner.token);
+                LayoutDao.getInstance(this.owner.context).insertUpdateTime(this.owner.updateTime);
                 return;
             case 116:
-                this.owner.token = Long.toString(LayoutDao.getInstance(this.owner.context).getUpdateTime());
+                this.owner.updateTime = Long.toString(LayoutDao.getInstance(this.owner.context).getUpdateTime());
                 this.owner.checkUpdate();
                 return;
             // An empty reply or the text "null" falls back to the locally stored update time.
             case 117:
-                this.owner.token = (String) msg.obj;
-                if ("".equals(this.owner.token) || "null".equals(this.owner.token)) {
-                    this.owner.token = Long.toString(LayoutDao.getInstance(this.owner.context).getUpdateTime());
+                this.owner.updateTime = (String) msg.obj;
+                if ("".equals(this.owner.updateTime) || "null".equals(this.owner.updateTime)) {
+                    this.owner.updateTime = Long.toString(LayoutDao.getInstance(this.owner.context).getUpdateTime());
                 }
                 this.owner.checkUpdate();
                 return;
