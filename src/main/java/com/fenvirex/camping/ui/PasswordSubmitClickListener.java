@@ -15,13 +15,13 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String userPassword = activity.userPasswordEdit.getText().toString();
+        String oldPassword = activity.userPasswordEdit.getText().toString();
         String password = activity.passwordEdit.getText().toString();
-        String authToken = activity.esPasswordEdit.getText().toString();
+        String confirmPassword = activity.esPasswordEdit.getText().toString();
 
-        if (!AppUtils.isBlank(userPassword) && !AppUtils.isBlank(password) && !AppUtils.isBlank(authToken)
-                && userPassword.length() > 5) {
-            if (!password.equals(authToken)) {
+        if (!AppUtils.isBlank(oldPassword) && !AppUtils.isBlank(password) && !AppUtils.isBlank(confirmPassword)
+                && oldPassword.length() > 5) {
+            if (!password.equals(confirmPassword)) {
                 activity.tipText.setText(activity.getString(R.string.discord));
             } else {
                 activity.tipText.setText("");
@@ -29,8 +29,8 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
                 activity.changeText.setText("");
                 activity.progressBar.setVisibility(0);
                 ApiRequests.postChangePassword(activity.passwordHandler, activity.context,
-                        "editPassword", AppUtils.md5(userPassword),
-                        AppUtils.md5(authToken));
+                        "editPassword", AppUtils.md5(oldPassword),
+                        AppUtils.md5(confirmPassword));
             }
         } else {
             activity.tipText.setText(activity.getString(R.string.input_null));

@@ -18,15 +18,15 @@ final class RegisterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String userName = register.usernameEdit.getText().toString();
         String userPassword = register.passwordEdit.getText().toString();
-        String authToken = register.esPasswordEdit.getText().toString();
+        String confirmPassword = register.esPasswordEdit.getText().toString();
         String email = register.emailEdit.getText().toString();
-        String userAddress = register.esNumberEdit.getText().toString();
+        String captcha = register.esNumberEdit.getText().toString();
 
-        if (!register.validateForm(userName, userPassword, authToken, email, userAddress)) {
+        if (!register.validateForm(userName, userPassword, confirmPassword, email, captcha)) {
             return;
         }
 
-        if (!userPassword.equals(authToken)) {
+        if (!userPassword.equals(confirmPassword)) {
             UiHelper.showToast(register.context, register.getString(R.string.psw_not_equal_));
             return;
         }
@@ -39,6 +39,6 @@ final class RegisterClickListener implements View.OnClickListener {
                 userName,
                 AppUtils.md5(userPassword),
                 email,
-                userAddress);
+                captcha);
     }
 }

@@ -16,16 +16,16 @@ final class SetPasswordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    String npsw = activity.newPassword.getText().toString();
-    String angainpsw = activity.confirmPassword.getText().toString();
-    if (!AppUtils.isBlank(npsw) && !AppUtils.isBlank(angainpsw)
-        && npsw.length() > 5) {
-      if (npsw.equals(angainpsw)) {
+    String password = activity.newPassword.getText().toString();
+    String passwordAgain = activity.confirmPassword.getText().toString();
+    if (!AppUtils.isBlank(password) && !AppUtils.isBlank(passwordAgain)
+        && password.length() > 5) {
+      if (password.equals(passwordAgain)) {
         activity.confirmButton.setEnabled(false);
         activity.confirmButton.setText("");
         activity.progressBar.setVisibility(View.VISIBLE);
         ApiRequests.postNewPassword(activity.handler,
-            activity.context, "setNewPassword", AppUtils.md5(npsw));
+            activity.context, "setNewPassword", AppUtils.md5(password));
       } else {
         activity.errorText
             .setText(activity.getString(R.string.psw_not_equal));
