@@ -51,14 +51,14 @@ public class RetrievePasswordActivityA extends BaseActivity {
 		sendCodeButton = (TextView) findViewById(R.id.send);
 		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
 		findViewById(R.id.refresh).setOnClickListener(new CaptchaRefreshListener(this));
-		onCaptchaError();
+		loadCaptcha();
 	}
 
 	/**
 	 * Loads a new captcha image (206). Runs at start, after a refresh (207) and after a refused
 	 * send (229), since the server then expects a new captcha.
 	 */
-	public void onCaptchaError() {
+	public void loadCaptcha() {
 		ApiRequests.fetchRaw(handler, context, "captch");
 	}
 

@@ -26,10 +26,10 @@ final class RetrievePasswordHandler extends Handler {
       activity.captchaView.setImageBitmap(activity.captchaBitmap);
       break;
     case 207:
-      activity.onCaptchaError();
+      activity.loadCaptcha();
       break;
     case 229:
-      activity.onCaptchaError();
+      activity.loadCaptcha();
       activity.sendCodeButton.setEnabled(true);
       activity.sendCodeButton.setText(activity.getString(R.string.send_code));
       activity.progressBar.setVisibility(View.GONE);
