@@ -1,6 +1,5 @@
 package com.fenvirex.camping.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import app.model.ModelProvider;
@@ -15,7 +14,6 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 		// Clears the reload flag and requests linkList again. requestTime is set before the
 		// timeout handler gets its first message.
 		owner.reloadShown=false;
-		Context context = owner.context;
 		ModelProvider.getInstance();
 		ModelProvider.createDataModel().loadContacts(owner.messageHandler, owner.context, "linkList");
 		owner.progressBar.setVisibility(View.VISIBLE);

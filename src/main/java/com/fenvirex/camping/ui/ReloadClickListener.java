@@ -1,6 +1,5 @@
 package com.fenvirex.camping.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import app.model.ModelProvider;
@@ -22,7 +21,6 @@ final class ReloadClickListener implements View.OnClickListener {
         this.activity.loadBar.setVisibility(0);
         this.activity.startTime = System.currentTimeMillis();
         this.activity.startHandler.sendEmptyMessage(0);
-        Context context = this.activity.context;
         ModelProvider.getInstance();
         ModelProvider.createDataModel().loadSingleItem(this.activity.handler, this.activity.context, "videoInfo", this.activity.listBean.getStatus());
     }

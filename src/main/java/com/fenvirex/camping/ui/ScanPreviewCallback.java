@@ -26,7 +26,6 @@ final class ScanPreviewCallback implements Camera.PreviewCallback {
             // gets decoded.
             Image imageLuminance = new Image(previewSize.width, previewSize.height, "Y800");
             FinderView finderView = this.activity.finderView;
-            int height = previewSize.height;
             Rect dr = finderView.getScaledFrame(previewSize.width);
             imageLuminance.setCrop(dr.top, dr.left, dr.bottom - dr.top, dr.right - dr.left);
             imageLuminance.setData(data);

@@ -25,8 +25,6 @@ final class SubmitQuotationListener implements View.OnClickListener {
 		// An empty price map means nothing was selected, so the busy state is undone and a toast
 		// is shown instead of a request.
 		if (map.keySet().iterator().hasNext()) {
-			HbInquiry hbInquiry = this.inquiry;
-
 			String jsonData = HbInquiry.buildPriceJson(map);
 			ApiRequests.postPqAndPs(this.inquiry.loadHandler, this.inquiry.context, "SetProductPriceQuotation", this.inquiry.quotationId,
 					jsonData);

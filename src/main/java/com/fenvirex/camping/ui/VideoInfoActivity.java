@@ -328,7 +328,6 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	    // The start time is recorded before the first message to startHandler.
 	    startTime=System.currentTimeMillis();
 		startHandler.sendEmptyMessage(0);
-		Context context = currentContext;
 		ModelProvider.getInstance();
 		ModelProvider.createDataModel().loadSingleItem(handler, currentContext, "videoInfo", listBean.getStatus());
 		fullButton.setOnClickListener(new ControlClickListener(this));
