@@ -1,6 +1,5 @@
 package com.fenvirex.camping.ui;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -71,7 +70,7 @@ final class ScanDecodeTask extends AsyncTask {
                         builder.append(symbol.getData() + "\n");
                         break;
 
-                    case 38:
+                    case Symbol.CODABAR:
                         Log.d(CodeScanActivity.tag, "条形码  " + symbol.getData());
                         builder.append(symbol.getData() + "\n");
                         break;
@@ -100,7 +99,6 @@ final class ScanDecodeTask extends AsyncTask {
                 // "?id=42\n" yields "42"; with no '=', the whole text is kept.
                 String query = this.result.substring(1 + this.result.indexOf("="), this.result.length());
                 String productId = query.replace("\n", "");
-                Context context = this.activity.ctx;
                 ModelProvider.getInstance();
                 ModelProvider.createDataModel().loadProductById(this.activity.ctx, productId, "productInfo",
                         this.activity.mHandler);
@@ -108,7 +106,6 @@ final class ScanDecodeTask extends AsyncTask {
                 // Symbols found in the same frame are joined into one barcode string once their
                 // newlines are removed.
                 String barCode = this.result.replace("\n", "");
-                Context context = this.activity.ctx;
                 ModelProvider.getInstance();
                 ModelProvider.createDataModel().loadProductByBarcode(this.activity.mHandler, this.activity.ctx,
                         "productBarCodeInfo", barCode);

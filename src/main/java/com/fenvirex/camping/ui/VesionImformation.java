@@ -79,7 +79,7 @@ public class VesionImformation extends BaseActivity {
 		lay.setBackgroundColor(linkcbg);
 		TextView text = (TextView) findViewById(R.id.name);
 		text.setTextColor(linkctext);
-		View view=(View)findViewById(R.id.view);
+		View view=findViewById(R.id.view);
 		view.setBackgroundColor(themeColor);
 		ImageView img = (ImageView) findViewById(R.id.logo);
 		ImageLoaderHelper.display(img, config.label.text);
