@@ -55,7 +55,7 @@ public final class ContactFragment extends Fragment {
 		visibleToUser = false;
 		reloadShown = false;
 		dataLoaded = false;
-		timeoutHandler = new ReloadTimerHandler2(this);
+		timeoutHandler = new ContactTimeoutHandler(this);
 	}
 
 	// ===========================================================================

@@ -10,10 +10,10 @@ import app.util.PreferenceStore;
 
 import com.fenvirex.camping.R;
 
-final class ReloadTimerHandler2 extends Handler {
+final class ContactTimeoutHandler extends Handler {
 	final ContactFragment fragment;
 
-	ReloadTimerHandler2(ContactFragment fragment) {
+	ContactTimeoutHandler(ContactFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
