@@ -153,7 +153,7 @@ import org.json.JSONObject;
             this.progressBar = (ProgressBar) findViewById(R.id.bar);
             this.progressBar.setVisibility(View.GONE);
             this.sureButton.setOnClickListener(new SubmitQuotationListener(this));
-            mListView.setOnItemClickListener(new ProductItemClickListener2(this));
+            mListView.setOnItemClickListener(new HbInquiryItemClickListener(this));
             this.deleteButton = (TextView) findViewById(R.id.delete);
             this.deleteButton.setBackgroundColor(themeColor);
             this.deleteButton.setOnClickListener(new DeleteInquiryClickListener(this));

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import app.model2.PagedList;
 
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+final class HbInquiryItemClickListener implements AdapterView.OnItemClickListener {
 	final HbInquiry inquiry;
 
-	ProductItemClickListener2(HbInquiry inquiry) {
+	HbInquiryItemClickListener(HbInquiry inquiry) {
 		this.inquiry = inquiry;
 	}
 
