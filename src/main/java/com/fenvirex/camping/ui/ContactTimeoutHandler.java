@@ -30,12 +30,12 @@ final class ContactTimeoutHandler extends Handler {
 		if (fragment.dataLoaded)
 			return;
 		// Elapsed time in whole seconds, truncated, e.g. 9999 ms counts as 9.
-		long l = (System.currentTimeMillis() - fragment.requestTime) / 1000L;
+		long elapsedSeconds = (System.currentTimeMillis() - fragment.requestTime) / 1000L;
 		// Once the prompt is shown, polling stops until loadLinks clears the flag and sends a new
 		// message.
 		if (fragment.reloadShown)
 			return;
-		if (l >= 10L) {
+		if (elapsedSeconds >= 10L) {
 			fragment.reloadShown = true;
 			fragment.reloadView.setVisibility(View.VISIBLE);
 			fragment.reloadBitmap = ColorParser.decodeBitmap(

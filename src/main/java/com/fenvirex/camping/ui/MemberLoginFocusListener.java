@@ -13,7 +13,7 @@ final class MemberLoginFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         if (this.activity.rememberCheck.isChecked()) {
             LoginDao.getInstance(this.activity.context);
             final String password = LoginDao.getPassword(this.activity.usernameEdit.getText().toString());

@@ -11,7 +11,7 @@ final class MemberLoginRememberCheckListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         if (this.activity.autoLoginCheck.isChecked()) {
             this.activity.rememberCheck.setChecked(true);
         }

@@ -17,8 +17,8 @@ final class PaperPageChangeListener implements android.support.v4.view.ViewPager
      * Maps index 0 to 8 onto radioButton1 to radioButton9, so each button number is one higher
      * than its index. Any other index changes nothing. The other two overrides are empty.
      */
-    public final void onPageSelected(int i) {
-        switch (i) {
+    public final void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 this.owner.radioButton1.setChecked(true);
                 return;

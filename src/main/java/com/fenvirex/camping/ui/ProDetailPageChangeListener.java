@@ -10,21 +10,21 @@ final class ProDetailPageChangeListener implements ViewPager.OnPageChangeListene
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int px) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
-        activity.titleText.setText((new StringBuilder(String.valueOf(1 + i))).append("/").append(activity.listPack.getPageIndex()).toString());
+	public final void onPageSelected(int position) {
+        activity.titleText.setText((new StringBuilder(String.valueOf(1 + position))).append("/").append(activity.listPack.getPageIndex()).toString());
         // Load the next page when paging forward onto the last item of a page
-        if (i - activity.currentPage > 0 && (1 + i) % activity.pageSize == 0 && (1 + i) / activity.pageSize + 1 > activity.pageCount()) {
-            activity.loadProducts((i + 1) / activity.pageSize, i);
+        if (position - activity.currentPage > 0 && (1 + position) % activity.pageSize == 0 && (1 + position) / activity.pageSize + 1 > activity.pageCount()) {
+            activity.loadProducts((position + 1) / activity.pageSize, position);
         }
-        activity.currentPage = i;
-        activity.showProduct(activity.items.get(i));
+        activity.currentPage = position;
+        activity.showProduct(activity.items.get(position));
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -18,22 +18,22 @@ final class ProTwoCateItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
-		VideoInfo video = activity.adapter.getBean(i);
-		Boolean flag = Boolean.valueOf(false);
+	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+		VideoInfo video = activity.adapter.getBean(position);
+		Boolean hasChildren = Boolean.valueOf(false);
 		// Open another category level if any item belongs under the clicked one
 		Iterator itor = activity.allItems.iterator();
 		do {
 			if (!itor.hasNext())
 				break;
-			VideoInfo v = (VideoInfo) itor.next();
-			if (v.height != video.width)
+			VideoInfo child = (VideoInfo) itor.next();
+			if (child.height != video.width)
 				continue;
-			flag = Boolean.valueOf(true);
+			hasChildren = Boolean.valueOf(true);
 			break;
 		} while (true);
 		Class cls;
-		if (flag.booleanValue())
+		if (hasChildren.booleanValue())
 			cls = ProTwoCateActivity.class;
 		else
 			cls = ProductsListActivity.class;

@@ -15,11 +15,11 @@ final class ProductsListItemClickListener implements AdapterView.OnItemClickList
 	}
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(activity.context, ProDetailActivity.class);
         PagedList listPack = new PagedList();
         listPack.setPending(activity.products);
-        listPack.setPageSize(i);
+        listPack.setPageSize(position);
         listPack.setPageIndex(activity.response.getCount());
         listPack.setItems(activity.response.getItems());
         Bundle bundle = new Bundle();

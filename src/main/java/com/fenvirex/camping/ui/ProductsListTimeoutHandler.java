@@ -28,12 +28,12 @@ final class ProductsListTimeoutHandler extends Handler {
         if (activity.loadedAll) {
             return;
         }
-        long l = (System.currentTimeMillis() - activity.lastRequestTime) / 1000L;
+        long elapsedSeconds = (System.currentTimeMillis() - activity.lastRequestTime) / 1000L;
         if (activity.hasError) {
             return;
         }
         // Poll every second; after 10 seconds without data show the reload view
-        if (l < 10L) {
+        if (elapsedSeconds < 10L) {
             sendEmptyMessageDelayed(0, 1000L);
             return;
         } else {

@@ -16,19 +16,19 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view,
-      int postion, long id) {
-    String keyWordS = activity.searchInput.getText().toString();
+      int position, long id) {
+    String keyword = activity.searchInput.getText().toString();
     Intent intent = new Intent(activity.context, ProDetailActivity.class);
     PagedList dataPack = new PagedList();
     dataPack.setPending(activity.items);
-    dataPack.setPageSize(postion);
+    dataPack.setPageSize(position);
     dataPack.setPageIndex(activity.dataSource.getCount());
     dataPack.setItems(activity.dataSource.getItems());
     Bundle bundle = new Bundle();
     bundle.putSerializable("ListPack", dataPack);
     intent.putExtras(bundle);
     intent.putExtra("invoke_type", 238);
-    intent.putExtra("keyWord", keyWordS);
+    intent.putExtra("keyWord", keyword);
     activity.startActivity(intent);
   }
 }

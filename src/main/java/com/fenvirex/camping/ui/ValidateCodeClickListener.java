@@ -10,8 +10,8 @@ import com.fenvirex.camping.R;
 final class ValidateCodeClickListener implements View.OnClickListener {
   final RetrievePasswordActivityB activity;
 
-  ValidateCodeClickListener(RetrievePasswordActivityB rfB) {
-    activity = rfB;
+  ValidateCodeClickListener(RetrievePasswordActivityB host) {
+    activity = host;
   }
 
   @Override
