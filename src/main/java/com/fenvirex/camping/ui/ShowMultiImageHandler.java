@@ -24,9 +24,9 @@ final class ShowMultiImageHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
     case 252:
-      List imagesss = (List) msg.obj;
-      if (imagesss.size() > 0) {
-        activity.saveImagesAsync(imagesss);
+      List images = (List) msg.obj;
+      if (images.size() > 0) {
+        activity.saveImagesAsync(images);
 
       } else {
         UiHelper.showToast(activity.context,

@@ -57,9 +57,9 @@ public class ShowMutilImageActivity extends BaseActivity {
     // Example: /data/cache/muti_7.png becomes file:/data/cache/muti_7.png. The same URL is used as
     // the image source and as the page's base URL.
     String path = "file:" + imageFile.getAbsolutePath();
-    String context = "<HTML><IMG src=\"" + path + "\"" + "width=\""
+    String html = "<HTML><IMG src=\"" + path + "\"" + "width=\""
         + "100%" + "\"/>";
-    webView.loadDataWithBaseURL(path, context, "text/html", "utf-8", null);
+    webView.loadDataWithBaseURL(path, html, "text/html", "utf-8", null);
     webView.getSettings().setBuiltInZoomControls(true);
     webView.getSettings().setSupportZoom(true);
     webView.setSaveEnabled(true);
@@ -103,7 +103,7 @@ public class ShowMutilImageActivity extends BaseActivity {
     int color_title = Color.rgb(tmp_hexcolor_title[0],
         tmp_hexcolor_title[1], tmp_hexcolor_title[2]);
 
-    int color_iii = Color.rgb(tmp_hexcolor_footer[0],
+    int color_footer = Color.rgb(tmp_hexcolor_footer[0],
         tmp_hexcolor_footer[1], tmp_hexcolor_footer[2]);
     int color_content = Color.rgb(tmp_color_type_color[0],
         tmp_color_type_color[1], tmp_color_type_color[2]);
