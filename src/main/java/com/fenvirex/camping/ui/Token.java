@@ -64,7 +64,7 @@ public class Token extends BaseActivity {
 		int color_title = Color.rgb(tmp_hexcolor_title[0],
 				tmp_hexcolor_title[1], tmp_hexcolor_title[2]);
 
-		int color_iii = Color.rgb(tmp_hexcolor_footer[0],
+		int color_footer = Color.rgb(tmp_hexcolor_footer[0],
 				tmp_hexcolor_footer[1], tmp_hexcolor_footer[2]);
 		int color_content = Color.rgb(tmp_color_type_color[0],
 				tmp_color_type_color[1], tmp_color_type_color[2]);
@@ -85,7 +85,7 @@ public class Token extends BaseActivity {
 
 		LinearLayout all = (LinearLayout) this.findViewById(R.id.allbg);
 		
-		all.setBackgroundColor(color_iii);
+		all.setBackgroundColor(color_footer);
 
 		ImageView back = (ImageView) findViewById(R.id.imgBack);
 

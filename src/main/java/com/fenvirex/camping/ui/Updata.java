@@ -225,13 +225,13 @@ public class Updata extends BaseActivity implements View.OnClickListener {
     int color_title = Color.rgb(tmp_hexcolor_title[0],
         tmp_hexcolor_title[1], tmp_hexcolor_title[2]);
 
-    int color_iii = Color.rgb(tmp_hexcolor_footer[0],
+    int color_footer = Color.rgb(tmp_hexcolor_footer[0],
         tmp_hexcolor_footer[1], tmp_hexcolor_footer[2]);
     int color_content = Color.rgb(tmp_color_type_color[0],
         tmp_color_type_color[1], tmp_color_type_color[2]);
 
     LinearLayout allLayout = (LinearLayout) this.findViewById(R.id.allayout);
-    allLayout.setBackgroundColor(color_iii);
+    allLayout.setBackgroundColor(color_footer);
 
     TextView name = (TextView) this.findViewById(R.id.name);
     name.setTextColor(color_title);

@@ -60,7 +60,7 @@ public class UsePaper extends FragmentActivity {
 		int color_title = Color.rgb(tmp_hexcolor_title[0],
 				tmp_hexcolor_title[1], tmp_hexcolor_title[2]);
 
-		int color_iii = Color.rgb(tmp_hexcolor_footer[0],
+		int color_footer = Color.rgb(tmp_hexcolor_footer[0],
 				tmp_hexcolor_footer[1], tmp_hexcolor_footer[2]);
 		int color_content = Color.rgb(tmp_color_type_color[0],
 				tmp_color_type_color[1], tmp_color_type_color[2]);
@@ -114,7 +114,7 @@ public class UsePaper extends FragmentActivity {
 		radioButton7.setOnClickListener(new PaperPage6ClickListener(this,pageNav));
 		radioButton8.setOnClickListener(new PaperPage7ClickListener(this,pageNav));
 		radioButton9.setOnClickListener(new PaperPage8ClickListener(this,pageNav));
-		pageNav.setBackgroundColor(color_iii);
+		pageNav.setBackgroundColor(color_footer);
 		// The page change listener is added last, after the adapter is set.
 		pageNav.setOnPageChangeListener(new PaperPageChangeListener(this));
 	}
