@@ -12,7 +12,7 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clears timedOut and resets startTime before messaging startHandler, then requests video info
+     * Clears timedOut and resets startTime before messaging timeoutHandler, then requests video info
      * again for the same listBean id.
      */
     @Override
@@ -20,7 +20,7 @@ final class ReloadClickListener implements View.OnClickListener {
         this.activity.timedOut = false;
         this.activity.loadBar.setVisibility(0);
         this.activity.startTime = System.currentTimeMillis();
-        this.activity.startHandler.sendEmptyMessage(0);
+        this.activity.timeoutHandler.sendEmptyMessage(0);
         ModelProvider.getInstance();
         ModelProvider.createDataModel().loadSingleItem(this.activity.handler, this.activity.context, "videoInfo", this.activity.listBean.getStatus());
     }

@@ -86,7 +86,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	boolean usingLocalFile;
 	int themeColor;
 	int primaryColor;
-	Handler startHandler = new TimeoutHandler(this);
+	Handler timeoutHandler = new TimeoutHandler(this);
 	ImageView backImage;
 	Bitmap backBitmap;
 	boolean loaded = false;
@@ -95,7 +95,7 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 	boolean released = false;
 	boolean destroyed = false;
 	Handler handler = new VideoInfoHandler(this);
-	Thread progressThread = new DownloadThread(this);
+	Thread downloadThread = new DownloadThread(this);
 
 	
 
@@ -141,8 +141,8 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 						player.setDataSource(url);
 						player.prepareAsync();
 						// A replay after stop finds the download already started.
-						if (progressThread.getState() == Thread.State.NEW)
-							progressThread.start();
+						if (downloadThread.getState() == Thread.State.NEW)
+							downloadThread.start();
 					} else {
 						usingLocalFile = true;
 						player.setOnPreparedListener(this);
@@ -325,9 +325,9 @@ public class VideoInfoActivity extends BaseActivity implements MediaPlayer.OnPre
 		// videoInfo request.
 		listBean=(TaskRecord)getIntent().getSerializableExtra("bean");
 		loaded=false;
-	    // The start time is recorded before the first message to startHandler.
+	    // The start time is recorded before the first message to timeoutHandler.
 	    startTime=System.currentTimeMillis();
-		startHandler.sendEmptyMessage(0);
+		timeoutHandler.sendEmptyMessage(0);
 		ModelProvider.getInstance();
 		ModelProvider.createDataModel().loadSingleItem(handler, currentContext, "videoInfo", listBean.getStatus());
 		fullButton.setOnClickListener(new ControlClickListener(this));
