@@ -23,13 +23,13 @@ final class MergeImageRunnable implements Runnable {
     final ShowMutilImageActivity activity;
     private final List items;
 
-    MergeImageRunnable(ShowMutilImageActivity activity2, List list) {
-        this.activity = activity2;
+    MergeImageRunnable(ShowMutilImageActivity activity, List list) {
+        this.activity = activity;
         this.items = list;
     }
 
     public final void run() {
-        int heightTotal = 0;
+        int drawTop = 0;
         Context context = this.activity.context;
         Handler handler = this.activity.handler;
         int id = this.activity.pid;
@@ -69,16 +69,16 @@ final class MergeImageRunnable implements Runnable {
         }
         // At least one image must load, because createBitmap rejects a height of 0. RGB_565 keeps
         // no alpha.
-        Bitmap scaledBitmap = Bitmap.createBitmap(screenWidth, totalHeight, Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(scaledBitmap);
+        Bitmap mergedBitmap = Bitmap.createBitmap(screenWidth, totalHeight, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(mergedBitmap);
         // Each bitmap is drawn at a y offset equal to the summed heights of the bitmaps before it.
         // With heights 300 and 500, the third bitmap is drawn at y = 800.
         for (int j = 0; j < bitmaps.size(); j++) {
             Bitmap bitmap2 = (Bitmap) bitmaps.get(j);
             if (j > 0) {
-                heightTotal += ((Bitmap) bitmaps.get(j - 1)).getHeight();
+                drawTop += ((Bitmap) bitmaps.get(j - 1)).getHeight();
             }
-            canvas.drawBitmap(bitmap2, 0.0f, (float) heightTotal, null);
+            canvas.drawBitmap(bitmap2, 0.0f, (float) drawTop, null);
             if (!bitmap2.isRecycled()) {
                 bitmap2.recycle();
                 System.gc();
@@ -92,16 +92,16 @@ final class MergeImageRunnable implements Runnable {
         File fileForCache = new ImageCache(context).fileFor("muti_" + id + ".png");
         if (!fileForCache.exists()) {
             try (FileOutputStream out = new FileOutputStream(fileForCache)) {
-                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e3) {
-                e3.printStackTrace();
+                mergedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
                 if (fileForCache != null) {
                     fileForCache.delete();
                 }
             }
         }
-        if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
-            scaledBitmap.recycle();
+        if (mergedBitmap != null && !mergedBitmap.isRecycled()) {
+            mergedBitmap.recycle();
             System.gc();
         }
         UiHelper.sendMessage(handler, 250, fileForCache);
