@@ -153,7 +153,7 @@ public class ProductsListActivity extends BaseActivity implements GridLoadListen
 		this.gridView.setHasMoreData(true);
 	}
 	
-	public void startLoading() {
+	public void showLoadFailed() {
 		this.refreshLayout.onRefreshComplete(3545);
 		this.gridView.setHasMoreData(false);
 	}

@@ -20,7 +20,7 @@ final class ProductsListHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
         default:
-        	activity.startLoading();
+        	activity.showLoadFailed();
         	activity.isIdle = true;
         	if (activity.products != null) {
                 if (activity.products.size() == 0) {
@@ -33,7 +33,7 @@ final class ProductsListHandler extends Handler {
             break;
 
         case 101:
-            activity.startLoading();
+            activity.showLoadFailed();
             activity.isIdle = true;
             if (activity.products != null) {
                 if (activity.products.size() == 0) {
@@ -72,7 +72,7 @@ final class ProductsListHandler extends Handler {
             break;
     		
         case 112:
-            activity.startLoading();
+            activity.showLoadFailed();
             activity.isIdle = true;
             if (activity.products != null) {
                 if (activity.products.size() == 0) {
@@ -85,7 +85,7 @@ final class ProductsListHandler extends Handler {
             break;
             
         case 113:
-            activity.startLoading();
+            activity.showLoadFailed();
             activity.isIdle = true;
             if (activity.products != null) {
                 if (activity.products.size() == 0) {
@@ -98,7 +98,7 @@ final class ProductsListHandler extends Handler {
             break;
             
         case 114:
-            activity.startLoading();
+            activity.showLoadFailed();
             activity.isIdle = true;
             if (activity.products != null) {
                 if (activity.products.size() == 0) {
@@ -111,7 +111,7 @@ final class ProductsListHandler extends Handler {
             break;
             
         case 115:
-            activity.startLoading();
+            activity.showLoadFailed();
             activity.isIdle = true;
             activity.progressBar.setVisibility(View.GONE);
             break;
