@@ -69,9 +69,9 @@ public class SeachActivity extends BaseActivity implements ListLoadListener {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SearchItemClickListener(this));
 		listView.setLoadMoreListener(this);
-		refreshLayout.setRefreshListener(new SearchRetryListener(this));
+		refreshLayout.setRefreshListener(new SearchRefreshListener(this));
 		findViewById(R.id.search_btn).setOnClickListener(new SearchOpenListener(this));
-		retryView.setOnClickListener(new SearchShowListener(this));
+		retryView.setOnClickListener(new SearchReloadClickListener(this));
 		findViewById(R.id.linBack).setOnClickListener(new SearchBackListener(this));
 	}
 

@@ -2,10 +2,10 @@ package com.fenvirex.camping.ui;
 
 import android.view.View;
 
-final class SearchShowListener implements View.OnClickListener {
+final class SearchReloadClickListener implements View.OnClickListener {
   final SeachActivity activity;
 
-  SearchShowListener(SeachActivity seachActivity) {
+  SearchReloadClickListener(SeachActivity seachActivity) {
     activity = seachActivity;
   }
 

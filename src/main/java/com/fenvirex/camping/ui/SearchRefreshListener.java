@@ -2,10 +2,10 @@ package com.fenvirex.camping.ui;
 
 import com.fenvirex.camping.view.RefreshListener;
 
-final class SearchRetryListener implements RefreshListener {
+final class SearchRefreshListener implements RefreshListener {
   final SeachActivity activity;
 
-  SearchRetryListener(SeachActivity seachActivity) {
+  SearchRefreshListener(SeachActivity seachActivity) {
     activity = seachActivity;
   }
 
