@@ -32,7 +32,7 @@ import app.util.PreferenceStore;
  */
 public class SeachActivity extends BaseActivity implements ListLoadListener {
 	EditText searchInput;
-	View searchLayout, retryView, reloadButton;
+	View searchLayout, retryView, resultLayout;
 	ProgressBar progressBar;
 	PullToRefreshLayout refreshLayout;
 	PullableListView listView;
@@ -58,8 +58,8 @@ public class SeachActivity extends BaseActivity implements ListLoadListener {
 		searchInput = (EditText) findViewById(R.id.search_edit);
 		searchInput.setTextColor(Color.rgb(title[0], title[1], title[2]));
 		progressBar = (ProgressBar) findViewById(R.id.bar);
-		searchLayout = reloadButton = findViewById(R.id.re_layout);
-		reloadButton.setBackgroundColor(highlightColor);
+		searchLayout = resultLayout = findViewById(R.id.re_layout);
+		resultLayout.setBackgroundColor(highlightColor);
 		retryView = findViewById(R.id.reload);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		listView = (PullableListView) findViewById(R.id.search_list);
@@ -88,7 +88,7 @@ public class SeachActivity extends BaseActivity implements ListLoadListener {
 	}
 
 	/** Asks for the next page of the keyword. */
-	void resetRefresh() {
+	void loadNextPage() {
 		pageNo++;
 		search();
 	}
@@ -109,13 +109,13 @@ public class SeachActivity extends BaseActivity implements ListLoadListener {
 	}
 
 	/** A search ended without results: the pull header shows the failure, the list ends. */
-	void hideLoadingState() {
+	void showLoadFailed() {
 		refreshLayout.onRefreshComplete(1);
 		listView.setHasMoreData(false);
 	}
 
 	/** A pull or a next page arrived: the pull header shows success, the list may load more. */
-	void cancelLoading() {
+	void finishLoading() {
 		refreshLayout.onRefreshComplete(0);
 		listView.setHasMoreData(true);
 	}

@@ -13,6 +13,6 @@ final class SearchRefreshHandler extends Handler {
   @Override
   public final void handleMessage(Message msg) {
     activity.refreshing = false;
-    activity.resetRefresh();
+    activity.loadNextPage();
   }
 }

@@ -21,7 +21,7 @@ final class SearchResultHandler extends Handler {
     super.handleMessage(msg);
     switch(msg.what){
     case 101:
-      activity.hideLoadingState();
+      activity.showLoadFailed();
       activity.progressBar.setVisibility(View.GONE);
       if (activity.items != null) {
         if (activity.items.size() == 0) {
@@ -35,7 +35,7 @@ final class SearchResultHandler extends Handler {
           activity.context.getString(R.string.net_error));
       break;
     case 112:
-      activity.hideLoadingState();
+      activity.showLoadFailed();
       UiHelper.showToast(activity.context,
           activity.getString(R.string.no_data));
       activity.progressBar.setVisibility(View.GONE);
@@ -56,11 +56,11 @@ final class SearchResultHandler extends Handler {
       break;
     case 118:
       if (!activity.refreshing) {
-        activity.cancelLoading();
+        activity.finishLoading();
       }
       activity.retryView.setVisibility(View.GONE);
       activity.resultReceived = true;
-      activity.reloadButton
+      activity.resultLayout
           .setBackgroundColor(activity.highlightColor);
       activity.progressBar.setVisibility(View.GONE);
       activity.searchFinished = true;
@@ -68,11 +68,11 @@ final class SearchResultHandler extends Handler {
       break;
     case 119:
       if (!activity.refreshing) {
-        activity.cancelLoading();
+        activity.finishLoading();
       }
       activity.retryView.setVisibility(View.GONE);
 
-      activity.reloadButton
+      activity.resultLayout
           .setBackgroundColor(activity.highlightColor);
       activity.progressBar.setVisibility(View.GONE);
       activity.searchFinished = true;
@@ -81,7 +81,7 @@ final class SearchResultHandler extends Handler {
     case 113:
       activity.progressBar.setVisibility(View.GONE);
       activity.searchFinished = true;
-      activity.hideLoadingState();
+      activity.showLoadFailed();
       activity.items = activity.adapter.getItems();
       if(activity.pageNo== 0){
         activity.items.clear();
@@ -97,7 +97,7 @@ final class SearchResultHandler extends Handler {
       activity.adapter.notifyDataSetChanged();
       break;
     case 114:
-     activity.hideLoadingState();
+     activity.showLoadFailed();
       activity.items = activity.adapter.getItems();
       if(activity.pageNo== 0){
         activity.items.clear();
@@ -117,7 +117,7 @@ final class SearchResultHandler extends Handler {
       }
     break;
     case 115:
-      activity.hideLoadingState();
+      activity.showLoadFailed();
       activity.progressBar.setVisibility(View.GONE);
       activity.searchFinished = true;
       UiHelper.showToast(activity.context, activity.getString(R.string.no_data));

@@ -31,7 +31,7 @@ final class SearchTimeoutHandler extends Handler {
         if (offset >= 10) {
           activity.timedOut = true;
           activity.retryView.setVisibility(View.VISIBLE);
-          activity.reloadButton.setBackgroundResource(R.drawable.reload);
+          activity.resultLayout.setBackgroundResource(R.drawable.reload);
 
           activity.progressBar.setVisibility(View.GONE);
         } else {
