@@ -174,8 +174,8 @@ public class MemberRegister extends BaseActivity {
 		this.backBitmap = BitmapFactory.decodeFile(backPath);		
 		backImage.setImageBitmap(this.backBitmap);
 
-		View ml=findViewById(R.id.linBack);
-		ml.setOnClickListener(new MemberRegisterBackListener(this));
+		View backLayout=findViewById(R.id.linBack);
+		backLayout.setOnClickListener(new MemberRegisterBackListener(this));
 		
 		this.refreshText = (TextView) this.findViewById(R.id.refresh);
 		this.refreshText.setOnClickListener(new MemberRegisterCaptchaListener(this));

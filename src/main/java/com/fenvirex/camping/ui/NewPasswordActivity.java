@@ -79,11 +79,11 @@ public class NewPasswordActivity extends BaseActivity {
 		
 		this.progressBar = (ProgressBar)this.findViewById(R.id.bar);
 		
-		RelativeLayout r1 = (RelativeLayout) findViewById(R.id.relayout);
-		r1.setBackgroundColor(nR);
+		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.relayout);
+		titleLayout.setBackgroundColor(nR);
 
-		LinearLayout l1 = (LinearLayout)findViewById(R.id.bg);
-		l1.setBackgroundColor(nP);
+		LinearLayout bgLayout = (LinearLayout)findViewById(R.id.bg);
+		bgLayout.setBackgroundColor(nP);
 		
 		changeText.setOnClickListener(new PasswordSubmitClickListener(this));
 		findViewById(R.id.linBack).setOnClickListener(new PasswordBackClickListener(this));

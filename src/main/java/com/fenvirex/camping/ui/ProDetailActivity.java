@@ -113,10 +113,10 @@ public class ProDetailActivity extends FragmentActivity {
 
 	public void appendProducts(Object data, int selectedItem) {
 		// Mode 237 (ProductListCallback) sends Object[]{isEdit, ItemGroup}.
-		ItemGroup rs = (ItemGroup) (data instanceof Object[] ? ((Object[]) data)[1] : data);
+		ItemGroup group = (ItemGroup) (data instanceof Object[] ? ((Object[]) data)[1] : data);
 		// items is the list passed to pagerAdapter.setItems in onCreate. The new entries are added
 		// before the adapter and pager calls below.
-		this.items.addAll(rs.getItems());
+		this.items.addAll(group.getItems());
 		this.pagerAdapter.notifyDataSetChanged();
 		this.contentPager.setCurrentItem(selectedItem);
 	}
@@ -142,10 +142,10 @@ public class ProDetailActivity extends FragmentActivity {
 		int nP = Color.rgb(intP[0],intP[1],intP[2]);
 		int nG = Color.rgb(intG[0],intG[1],intG[2]);
 		
-		LinearLayout ll=(LinearLayout)findViewById(R.id.up_layout);
-		ll.setBackgroundColor(nP);
-		RelativeLayout re = (RelativeLayout)findViewById(R.id.relayout);
-		re.setBackgroundColor(nR);
+		LinearLayout upLayout=(LinearLayout)findViewById(R.id.up_layout);
+		upLayout.setBackgroundColor(nP);
+		RelativeLayout titleLayout = (RelativeLayout)findViewById(R.id.relayout);
+		titleLayout.setBackgroundColor(nR);
 		
 		this.titleText = (TextView) this.findViewById(R.id.top_title);
 		this.titleText.setTextColor(nTitle);
@@ -194,8 +194,8 @@ public class ProDetailActivity extends FragmentActivity {
 		this.contentPager.setCurrentItem(this.listPack.getPageSize());
 		this.contentPager.setOnPageChangeListener(new ProDetailPageChangeListener(this));		
 		
-		View ml=findViewById(R.id.linBack);
-		ml.setOnClickListener(new ProDetailBackClickListener(this));
+		View backLayout=findViewById(R.id.linBack);
+		backLayout.setOnClickListener(new ProDetailBackClickListener(this));
 	}
 
 	public int pageCount(){
