@@ -34,10 +34,10 @@ final class VersionHandler extends Handler {
             case 212:
                 this.owner.progressBar.setProgress(((Integer) msg.obj).intValue());
                 return;
-            // Setting firstLoad again lets the update button start another download, then the APK
+            // Setting canDownload again lets the update button start another download, then the APK
             // is installed.
             case 213:
-                this.owner.firstLoad = true;
+                this.owner.canDownload = true;
                 this.owner.installApk();
                 return;
             case 214:
@@ -57,9 +57,9 @@ final class VersionHandler extends Handler {
             case 244:
                 this.owner.progressBar.setMax(((Integer) msg.obj).intValue());
                 return;
-            // Any other code sets firstLoad, so the update button works again.
+            // Any other code sets canDownload, so the update button works again.
             default:
-                this.owner.firstLoad = true;
+                this.owner.canDownload = true;
                 return;
         }
     }

@@ -15,15 +15,15 @@ final class VersionUpdateClickListener implements View.OnClickListener {
     }
 
     /**
-     * firstLoad blocks a second download while one runs. It is cleared here and set again by
+     * canDownload blocks a second download while one runs. It is cleared here and set again by
      * VersionHandler, on 213 or any unhandled code.
      */
     public final void onClick(View v) {
-        if (this.owner.firstLoad) {
+        if (this.owner.canDownload) {
             new VersionDownloader(this.owner.context, this.owner.updateInfo, this.owner.version, this.owner.handler).start();
             this.owner.centerLayout.setVisibility(8);
             this.owner.progressLayout.setVisibility(0);
-            this.owner.firstLoad = false;
+            this.owner.canDownload = false;
             return;
         }
         UiHelper.showToast(this.owner.context, this.owner.context.getString(R.string.no_back));

@@ -37,7 +37,7 @@ public class VesionImformation extends BaseActivity {
 	UpdateInfo updateInfo;
 	ProgressBar progressBar;
 	TextView checkVersionView;
-	boolean firstLoad = true;
+	boolean canDownload = true;
 	LinearLayout contentLayout;
 	TextView newVersionView;
 	String apkDirectory;
