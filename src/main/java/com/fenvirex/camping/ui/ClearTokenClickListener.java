@@ -17,11 +17,11 @@ final class ClearTokenClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         PreferenceStore.getInstance(this.owner.context).putString("token", "");
-        this.owner.toukenLayout.setVisibility(8);
-        this.owner.tokenNumberText.setVisibility(8);
-        this.owner.tokenText.setVisibility(8);
-        this.owner.applyButton.setVisibility(0);
-        this.owner.confirmText.setVisibility(0);
-        this.owner.deleteButton.setVisibility(8);
+        this.owner.toukenLayout.setVisibility(View.GONE);
+        this.owner.tokenNumberText.setVisibility(View.GONE);
+        this.owner.tokenText.setVisibility(View.GONE);
+        this.owner.applyButton.setVisibility(View.VISIBLE);
+        this.owner.confirmText.setVisibility(View.VISIBLE);
+        this.owner.deleteButton.setVisibility(View.GONE);
     }
 }

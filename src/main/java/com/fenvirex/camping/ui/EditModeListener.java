@@ -19,10 +19,10 @@ final class EditModeListener implements View.OnClickListener {
 			// editing serves as the adapter's editable flag; ViewModeListener toggles it back,
 			// so the two must alternate.
 			this.inquiry.editing = !this.inquiry.editing;
-			this.inquiry.deleteButton.setVisibility(8);
-			this.inquiry.sureButton.setVisibility(0);
-			this.inquiry.editImage.setVisibility(8);
-			this.inquiry.editText.setVisibility(0);
+			this.inquiry.deleteButton.setVisibility(View.GONE);
+			this.inquiry.sureButton.setVisibility(View.VISIBLE);
+			this.inquiry.editImage.setVisibility(View.GONE);
+			this.inquiry.editText.setVisibility(View.VISIBLE);
 			this.inquiry.adapter.setEditable(this.inquiry.editing);
 			this.inquiry.adapter.notifyDataSetChanged();
 		} else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import app.api.UiHelper;
@@ -23,7 +24,7 @@ final class HbInquiryHandler extends Handler {
 		switch (msg.what) {
 		case 271:
 			this.inquiry.sureButton.setEnabled(true);
-			this.inquiry.progressBar.setVisibility(8);
+			this.inquiry.progressBar.setVisibility(View.GONE);
 			this.inquiry.onLoadStart();
 			Dialog dialog = new ClearSuccessDialog(this.inquiry.context, this.inquiry.context.getString(R.string.reply_success));
 			// The dialog is shown only while the activity is not finishing, so no window is
@@ -32,21 +33,21 @@ final class HbInquiryHandler extends Handler {
 				dialog.show();
 			}
 			this.inquiry.editImage.performClick();
-			this.inquiry.editImage.setVisibility(0);
-			this.inquiry.editText.setVisibility(8);
+			this.inquiry.editImage.setVisibility(View.VISIBLE);
+			this.inquiry.editText.setVisibility(View.GONE);
 			break;
 		case 112:
 			UiHelper.showToast(this.inquiry.context, (String) msg.obj);
 			break;
 		case 234:
 			this.inquiry.sureButton.setEnabled(true);
-			this.inquiry.progressBar.setVisibility(8);
+			this.inquiry.progressBar.setVisibility(View.GONE);
 			((Activity) this.inquiry.context).setResult(235);
 			this.inquiry.finish();
 			break;
 		case 233:
 			this.inquiry.sureButton.setEnabled(true);
-			this.inquiry.progressBar.setVisibility(8);
+			this.inquiry.progressBar.setVisibility(View.GONE);
 			UiHelper.showToast(this.inquiry.context, (String) msg.obj);
 			break;
 		case 118:
@@ -54,7 +55,7 @@ final class HbInquiryHandler extends Handler {
 			break;
 		case 272:
 			this.inquiry.sureButton.setEnabled(true);
-			this.inquiry.progressBar.setVisibility(8);
+			this.inquiry.progressBar.setVisibility(View.GONE);
 			UiHelper.showToast(this.inquiry.context, (String) msg.obj);
 			break;
 		}

@@ -64,14 +64,14 @@ public final class HomeFragment extends Fragment
 
     public final void showImage() {
         if (this.imageView.getVisibility() == 8) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
         }
         ImageLoaderHelper.displayWithListener(this.imageView, this.article.picture, new HomeFragmentImageCallback(this));
     }
 
     public final void requestInfo() {
         this.timedOut = false;
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.startTime = System.currentTimeMillis();
         this.timeoutHandler.sendEmptyMessage(0);
         ModelProvider.getInstance();
@@ -102,9 +102,9 @@ public final class HomeFragment extends Fragment
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.reloadText.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, StartActivity.screenHeight / 5);
         this.reloadText.setLayoutParams(layoutParams);
-        this.reloadText.setVisibility(8);
+        this.reloadText.setVisibility(View.GONE);
         this.progressBar = (ProgressBar)this.rootView.findViewById(R.id.bar);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.startTime = System.currentTimeMillis();
         this.timeoutHandler.sendEmptyMessage(0);
         this.reloadText.setOnClickListener(new HomeFragmentReloadListener(this));

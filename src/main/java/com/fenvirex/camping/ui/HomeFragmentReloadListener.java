@@ -17,7 +17,7 @@ final class HomeFragmentReloadListener implements View.OnClickListener
         ModelProvider.getInstance();
         ModelProvider.createDataModel().loadArticle(this.fragment.updateHandler, this.fragment.context, "showInfo");
         this.fragment.timedOut = false;
-        this.fragment.progressBar.setVisibility(0);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
         this.fragment.startTime = System.currentTimeMillis();
         this.fragment.timeoutHandler.sendEmptyMessage(0);
     }

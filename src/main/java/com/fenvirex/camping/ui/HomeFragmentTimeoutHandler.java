@@ -3,6 +3,7 @@ package com.fenvirex.camping.ui;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import app.util.ColorParser;
@@ -32,12 +33,12 @@ final class HomeFragmentTimeoutHandler extends Handler
         }
         if (n >= 10L) {
             this.fragment.timedOut = true;
-            this.fragment.reloadText.setVisibility(0);
-            this.fragment.scrollView.setVisibility(8);
+            this.fragment.reloadText.setVisibility(View.VISIBLE);
+            this.fragment.scrollView.setVisibility(View.GONE);
             this.fragment.backgroundBitmap = ColorParser.decodeResource(this.fragment.context, R.drawable.reload);
             final BitmapDrawable bitmapDrawable = new BitmapDrawable(this.fragment.context.getResources(), this.fragment.backgroundBitmap);
             this.fragment.layoutView.setBackgroundDrawable(bitmapDrawable);
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         }
         else {
             this.sendEmptyMessageDelayed(0, 1000L);

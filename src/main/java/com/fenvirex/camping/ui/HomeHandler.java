@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.framework.app.App;
@@ -25,12 +26,12 @@ final class HomeHandler extends Handler {
 			if (!this.home.needsRefresh) {
 				home.refreshSucceeded();
 			}
-			home.listView.setVisibility(0);
-			home.reloadButton.setVisibility(8);
+			home.listView.setVisibility(View.VISIBLE);
+			home.reloadButton.setVisibility(View.GONE);
 			// Every branch sets responded, which makes ReloadTimerHandler stop polling.
 			home.responded = true;
 			home.contentLayout.setBackgroundColor(home.layoutColor);
-			home.progressBar.setVisibility(8);
+			home.progressBar.setVisibility(View.GONE);
 			home.onListLoaded(msg.obj);
 			break;
 		case 101:
@@ -44,7 +45,7 @@ final class HomeHandler extends Handler {
 					App.hasInquiry = true;
 				}
 			}
-			home.progressBar.setVisibility(8);
+			home.progressBar.setVisibility(View.GONE);
 			UiHelper.showToast(home.context, home.getString(R.string.net_error));
 			home.responded = true;
 			break;
@@ -57,13 +58,13 @@ final class HomeHandler extends Handler {
 					App.hasInquiry = true;
 				}
 			}
-			home.progressBar.setVisibility(8);
+			home.progressBar.setVisibility(View.GONE);
 			UiHelper.showToast(home.context, (String) msg.obj);
 			home.responded = true;
 			break;
 		case 235:
 			home.responded = true;
-			home.progressBar.setVisibility(8);
+			home.progressBar.setVisibility(View.GONE);
 			// If items is still null, it is taken from the adapter before its size is read.
 			if (this.home.items == null) {
 				this.home.items = this.home.listAdapter.getItems();
@@ -94,7 +95,7 @@ final class HomeHandler extends Handler {
 					App.hasInquiry = true;
 				}
 			}
-			home.progressBar.setVisibility(8);
+			home.progressBar.setVisibility(View.GONE);
 			break;
 		}
 	}

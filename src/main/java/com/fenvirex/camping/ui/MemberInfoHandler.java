@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.api.UiHelper;
 import app.model2.MemberInfo;
@@ -19,16 +20,16 @@ final class MemberInfoHandler extends Handler
         super.handleMessage(message);
         switch (message.what) {
             case 101:
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 UiHelper.showToast(this.activity.context, (String)message.obj);
                 break;
             case 223:
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 UiHelper.showToast(this.activity.context, (String)message.obj);
                 break;
             case 224:
-                this.activity.progressBar.setVisibility(8);
-                this.activity.scrollView.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.scrollView.setVisibility(View.VISIBLE);
                 this.activity.memberInfo = (MemberInfo)message.obj;
                 this.activity.populateViews();
                 break;

@@ -3,6 +3,7 @@ package com.fenvirex.camping.ui;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import com.fenvirex.framework.app.App;
@@ -24,14 +25,14 @@ final class MemberLoginHandler extends Handler
             case 101:
                 this.activity.loginButton.setText(this.activity.getString(R.string.login));
                 this.activity.loginButton.setEnabled(true);
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 UiHelper.showToast(this.activity.context, (String)message.obj);
                 break;
             case 107:
                 this.activity.loginButton.setText(this.activity.getString(R.string.login));
                 this.activity.loginButton.setEnabled(true);
-                this.activity.progressBar.setVisibility(8);
-                this.activity.messageText.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.messageText.setVisibility(View.GONE);
                 UiHelper.showToast(this.activity.context, (String)message.obj);
                 this.activity.failCount++;
                 // after more than three failed attempts a captcha is requested
@@ -41,7 +42,7 @@ final class MemberLoginHandler extends Handler
                 break;
             case 108:
                 this.activity.loginButton.setText(this.activity.getString(R.string.login));
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.loginButton.setEnabled(true);
                 App.loggedIn = true;
                 this.activity.memberInfo = (MemberInfo)message.obj;

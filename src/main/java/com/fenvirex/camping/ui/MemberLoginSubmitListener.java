@@ -16,7 +16,7 @@ final class MemberLoginSubmitListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.loginButton.setEnabled(false);
         this.activity.loginButton.setText("");
         final String userName = this.activity.usernameEdit.getText().toString();
@@ -28,8 +28,8 @@ final class MemberLoginSubmitListener implements View.OnClickListener
         else {
             this.activity.loginButton.setText(this.activity.getString(R.string.login));
             this.activity.loginButton.setEnabled(true);
-            this.activity.progressBar.setVisibility(8);
-            this.activity.messageText.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.messageText.setVisibility(View.VISIBLE);
             this.activity.messageText.setText(this.activity.context.getString(R.string.name_password_empty));
         }
     }

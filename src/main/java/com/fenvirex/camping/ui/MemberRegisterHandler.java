@@ -3,6 +3,7 @@ package com.fenvirex.camping.ui;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import app.api.UiHelper;
@@ -20,7 +21,7 @@ final class MemberRegisterHandler extends Handler
         super.handleMessage(message);
         switch (message.what) {
             case 101:
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.registerText.setText(this.activity.getString(R.string.Register));
                 this.activity.registerText.setEnabled(true);
                 UiHelper.showToast(this.activity.context, (String)message.obj);
@@ -29,7 +30,7 @@ final class MemberRegisterHandler extends Handler
                 this.activity.showCaptcha((Bitmap)message.obj);
                 break;
             case 210:
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.registerText.setText(this.activity.getString(R.string.Register));
                 this.activity.registerText.setEnabled(true);
                 UiHelper.showToast(this.activity.context, (String)message.obj);
@@ -38,7 +39,7 @@ final class MemberRegisterHandler extends Handler
                 this.activity.loadCaptcha();
                 break;
             case 211:
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.registerText.setText(this.activity.getString(R.string.Register));
                 this.activity.registerText.setEnabled(true);
                 UiHelper.showToast(this.activity.context, this.activity.getString(R.string.register_ok));

@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import app.api.UiHelper;
@@ -20,21 +21,21 @@ final class PasswordResultHandler extends Handler {
             case 101:
                 activity.changeText.setEnabled(true);
                 activity.changeText.setText(activity.getString(R.string.Modify_passw));
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 UiHelper.showToast(activity.context, (String) message.obj);
                 break;
 
             case 227:
                 activity.changeText.setEnabled(true);
                 activity.changeText.setText(activity.getString(R.string.Modify_passw));
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 UiHelper.showToast(activity.context, (String) message.obj);
                 break;
 
             case 228:
                 activity.changeText.setEnabled(true);
                 activity.changeText.setText(activity.getString(R.string.Modify_passw));
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 UiHelper.showToast(activity.context, (String) message.obj);
                 activity.finish();
                 break;

@@ -27,7 +27,7 @@ final class PasswordSubmitClickListener implements View.OnClickListener {
                 activity.tipText.setText("");
                 activity.changeText.setEnabled(false);
                 activity.changeText.setText("");
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 ApiRequests.postChangePassword(activity.passwordHandler, activity.context,
                         "editPassword", AppUtils.md5(oldPassword),
                         AppUtils.md5(confirmPassword));

@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.util.AppUtils;
 
@@ -47,7 +48,7 @@ final class ProgressHandler extends Handler {
             this.activity.cacheText.setText(str);
             if (this.activity.player != null && !this.activity.player.isPlaying()) {
                 this.activity.playButton.setEnabled(true);
-                this.activity.playButton.setVisibility(0);
+                this.activity.playButton.setVisibility(View.VISIBLE);
             }
             // The tick chain ends only once stopped is set.
             this.activity.controlHandler.sendEmptyMessageDelayed(0, 1000L);

@@ -18,7 +18,7 @@ final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.timedOut = false;
-        this.activity.loadBar.setVisibility(0);
+        this.activity.loadBar.setVisibility(View.VISIBLE);
         this.activity.startTime = System.currentTimeMillis();
         this.activity.timeoutHandler.sendEmptyMessage(0);
         ModelProvider.getInstance();

@@ -3,6 +3,7 @@ package com.fenvirex.camping.ui;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 import app.util.ColorParser;
@@ -31,13 +32,13 @@ final class ReloadTimerHandler extends Handler {
 		// check repeats in one second.
 		if (elapsedSeconds >= 10L) {
 			home.timedOut = true;
-			home.reloadButton.setVisibility(0);
+			home.reloadButton.setVisibility(View.VISIBLE);
 			home.extraBitmap = ColorParser.loadBitmap(home.context, R.drawable.reload);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(home.context.getResources(),
 					home.extraBitmap);
 			home.contentLayout.setBackgroundDrawable(bitmapDrawable);
-			home.listView.setVisibility(8);
-			home.progressBar.setVisibility(8);
+			home.listView.setVisibility(View.GONE);
+			home.progressBar.setVisibility(View.GONE);
 		} else {
 			sendEmptyMessageDelayed(0, 1000L);
 		}

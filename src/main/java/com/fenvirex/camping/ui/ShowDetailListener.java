@@ -11,13 +11,13 @@ final class ShowDetailListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.emailInquiry.listView.setVisibility(0);
+		this.emailInquiry.listView.setVisibility(View.VISIBLE);
 		this.emailInquiry.editable = false;
 
 		// This mirrors ShowListListener with the opposite settings: no checkboxes, delete hidden,
 		// inquiry button shown, then reload.
-		this.emailInquiry.deleteButton.setVisibility(8);
-		this.emailInquiry.inquiryButton.setVisibility(0);
+		this.emailInquiry.deleteButton.setVisibility(View.GONE);
+		this.emailInquiry.inquiryButton.setVisibility(View.VISIBLE);
 		this.emailInquiry.initAdapter();
 		this.emailInquiry.onLoadStart();
 	}

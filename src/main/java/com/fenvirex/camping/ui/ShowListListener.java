@@ -11,13 +11,12 @@ final class ShowListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// 0 is View.VISIBLE and 8 is View.GONE; this mode turns on checkboxes and the delete
-		// button.
-		this.emailInquiry.listView.setVisibility(0);
+		// This mode turns on checkboxes and the delete button.
+		this.emailInquiry.listView.setVisibility(View.VISIBLE);
 		this.emailInquiry.editable = true;
 
-		this.emailInquiry.deleteButton.setVisibility(0);
-		this.emailInquiry.inquiryButton.setVisibility(8);
+		this.emailInquiry.deleteButton.setVisibility(View.VISIBLE);
+		this.emailInquiry.inquiryButton.setVisibility(View.GONE);
 		this.emailInquiry.initAdapter();
 		this.emailInquiry.onLoadStart();
 	}

@@ -20,7 +20,7 @@ final class SubmitQuotationListener implements View.OnClickListener {
 		// The button stays disabled until a response re-enables it or the empty-selection branch
 		// below does.
 		this.inquiry.sureButton.setEnabled(false);
-		this.inquiry.progressBar.setVisibility(0);
+		this.inquiry.progressBar.setVisibility(View.VISIBLE);
 		Map map = this.inquiry.adapter.getSelectedPrices();
 		// An empty price map means nothing was selected, so the busy state is undone and a toast
 		// is shown instead of a request.
@@ -30,7 +30,7 @@ final class SubmitQuotationListener implements View.OnClickListener {
 					jsonData);
 		} else {
 			this.inquiry.sureButton.setEnabled(true);
-			this.inquiry.progressBar.setVisibility(8);
+			this.inquiry.progressBar.setVisibility(View.GONE);
 			UiHelper.showToast(this.inquiry.context, this.inquiry.context.getString(R.string.selectone));
 		}
 	}

@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvirex.camping.R;
 
@@ -31,9 +32,9 @@ final class TimeoutHandler extends Handler {
                 // Whole seconds elapsed since startTime; 10 or more triggers the timeout view.
                 if ((System.currentTimeMillis() - this.activity.startTime) / 1000L >= 10L) {
                     this.activity.timedOut = true;
-                    this.activity.reloadButton.setVisibility(0);
+                    this.activity.reloadButton.setVisibility(View.VISIBLE);
                     this.activity.linearLayout.setBackgroundResource(R.drawable.reload);
-                    this.activity.loadBar.setVisibility(8);
+                    this.activity.loadBar.setVisibility(View.GONE);
                 } else {
                     sendEmptyMessageDelayed(0, 1000L);
                 }

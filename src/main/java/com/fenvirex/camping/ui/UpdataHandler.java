@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.api.UiHelper;
 import app.model2.TimeRange;
@@ -26,13 +27,13 @@ final class UpdataHandler extends Handler {
             case 101:
                 UiHelper.showToast(this.owner.context, (String) msg.obj);
                 this.owner.setIdle();
-                this.owner.progressBar.setVisibility(8);
+                this.owner.progressBar.setVisibility(View.GONE);
                 return;
             // The update button is enabled only once remoteVersion is set, because 221 and 270
             // store that value.
             case 218:
                 this.owner.remoteVersion = (TimeRange) msg.obj;
-                this.owner.progressBar.setVisibility(8);
+                this.owner.progressBar.setVisibility(View.GONE);
                 this.owner.updateButton.setEnabled(true);
                 return;
             // Resets the counter and uses the expected item count as the ring maximum.

@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,9 +28,9 @@ final class VersionHandler extends Handler {
             // Shows the message and returns the screen to the check state, hiding the update view.
             case 124:
                 UiHelper.showToast(this.owner.context, (String) msg.obj);
-                this.owner.newVersionView.setVisibility(0);
-                this.owner.checkVersionView.setVisibility(0);
-                this.owner.updateView.setVisibility(8);
+                this.owner.newVersionView.setVisibility(View.VISIBLE);
+                this.owner.checkVersionView.setVisibility(View.VISIBLE);
+                this.owner.updateView.setVisibility(View.GONE);
                 break;
             case 212:
                 this.owner.progressBar.setProgress(((Integer) msg.obj).intValue());
@@ -49,9 +50,9 @@ final class VersionHandler extends Handler {
                 TextView textView = (TextView) this.owner.findViewById(R.id.new_version);
                 this.owner.contentLayout = (LinearLayout) this.owner.findViewById(R.id.newlayout);
                 textView.setText(this.owner.updateInfo.versionName);
-                this.owner.contentLayout.setVisibility(0);
-                this.owner.checkVersionView.setVisibility(8);
-                this.owner.updateView.setVisibility(0);
+                this.owner.contentLayout.setVisibility(View.VISIBLE);
+                this.owner.checkVersionView.setVisibility(View.GONE);
+                this.owner.updateView.setVisibility(View.VISIBLE);
                 return;
             // Sets the bar maximum that later 212 progress values are measured against.
             case 244:

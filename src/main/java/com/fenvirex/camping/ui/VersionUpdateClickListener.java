@@ -21,8 +21,8 @@ final class VersionUpdateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.owner.canDownload) {
             new VersionDownloader(this.owner.context, this.owner.updateInfo, this.owner.version, this.owner.handler).start();
-            this.owner.centerLayout.setVisibility(8);
-            this.owner.progressLayout.setVisibility(0);
+            this.owner.centerLayout.setVisibility(View.GONE);
+            this.owner.progressLayout.setVisibility(View.VISIBLE);
             this.owner.canDownload = false;
             return;
         }

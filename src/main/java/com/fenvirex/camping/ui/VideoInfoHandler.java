@@ -2,6 +2,7 @@ package com.fenvirex.camping.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.api.UiHelper;
 import app.model2.TaskRecord;
@@ -20,7 +21,7 @@ final class VideoInfoHandler extends Handler {
             case 1:
                 this.owner.player.setDisplay(this.owner.surfaceView.getHolder());
                 this.owner.player.start();
-                this.owner.startBar.setVisibility(8);
+                this.owner.startBar.setVisibility(View.GONE);
                 return;
             case 113:
                 UiHelper.showToast(this.owner.context, (String) msg.obj);
@@ -28,16 +29,16 @@ final class VideoInfoHandler extends Handler {
             // Only 118 sets loaded. Both 118 and 119 store bean before showVideoInfo reads it.
             case 118:
                 this.owner.loaded = true;
-                this.owner.reloadButton.setVisibility(8);
+                this.owner.reloadButton.setVisibility(View.GONE);
                 this.owner.linearLayout.setBackgroundColor(this.owner.themeColor);
-                this.owner.loadBar.setVisibility(8);
+                this.owner.loadBar.setVisibility(View.GONE);
                 this.owner.bean = (TaskRecord) msg.obj;
                 this.owner.showVideoInfo();
                 return;
             case 119:
-                this.owner.reloadButton.setVisibility(8);
+                this.owner.reloadButton.setVisibility(View.GONE);
                 this.owner.linearLayout.setBackgroundColor(this.owner.themeColor);
-                this.owner.loadBar.setVisibility(8);
+                this.owner.loadBar.setVisibility(View.GONE);
                 this.owner.bean = (TaskRecord) msg.obj;
                 this.owner.showVideoInfo();
                 return;

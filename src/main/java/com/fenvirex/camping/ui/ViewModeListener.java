@@ -14,10 +14,10 @@ final class ViewModeListener implements View.OnClickListener {
 		// This toggles editing rather than clearing it, so it relies on EditModeListener having
 		// set it first.
 		this.inquiry.editing = !this.inquiry.editing;
-		this.inquiry.editImage.setVisibility(0);
-		this.inquiry.editText.setVisibility(8);
-		this.inquiry.deleteButton.setVisibility(0);
-		this.inquiry.sureButton.setVisibility(8);
+		this.inquiry.editImage.setVisibility(View.VISIBLE);
+		this.inquiry.editText.setVisibility(View.GONE);
+		this.inquiry.deleteButton.setVisibility(View.VISIBLE);
+		this.inquiry.sureButton.setVisibility(View.GONE);
 		this.inquiry.adapter.setEditable(this.inquiry.editing);
 		this.inquiry.adapter.notifyDataSetChanged();
 	}
