@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.fenvirex.camping.R;
@@ -46,9 +47,9 @@ public final class ApplySuccessDialog extends Dialog {
         textView.setTextColor(footerBg);
         this.resultHandler = resultHandler;
         textView.setText(message);
-        // Half the screen width, e.g. 1080 gives 540; a height of -2 is WRAP_CONTENT.
+        // Half the screen width, e.g. 1080 gives 540.
         int width = StartActivity.screenWidth * 1 / 2;
-        int height = -2;
+        int height = LayoutParams.WRAP_CONTENT;
         getWindow().setLayout(width, height);
         getWindow().setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.dialog_layout_bg));
         setFeatureDrawableAlpha(0, 0);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,9 +29,9 @@ public final class ClearConfirmDialog extends Dialog {
         super(context, R.style.DialogTheme);
         this.context = context;
         setContentView(R.layout.clear_sure);
-        // Four fifths of the screen width, e.g. 1080 gives 864; a height of -2 is WRAP_CONTENT.
+        // Four fifths of the screen width, e.g. 1080 gives 864.
         int width = StartActivity.screenWidth * 4 / 5;
-        int height = -2;
+        int height = LayoutParams.WRAP_CONTENT;
         getWindow().setLayout(width, height);
         getWindow().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.selector_dialog_bg));
         setFeatureDrawableAlpha(0, 0);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -124,9 +125,8 @@ public class EmailInquiry extends BaseActivity implements LoadListener {
     public final void showSendDialog() {
         this.dialog = new Dialog(this, R.style.DialogTheme);
         this.dialog.setContentView(R.layout.send_dialog);
-        // 80 px narrower than the screen, height WRAP_CONTENT (-2). StartActivity.screenWidth must
-        // already be set.
-        this.dialog.getWindow().setLayout(StartActivity.screenWidth - 80, -2);
+        // 80 px narrower than the screen. StartActivity.screenWidth must already be set.
+        this.dialog.getWindow().setLayout(StartActivity.screenWidth - 80, LayoutParams.WRAP_CONTENT);
         this.dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_layout_bg);
         this.dialog.setFeatureDrawableAlpha(0, 0);
         // Shown only while the activity is live, since showing a window for a finishing activity
