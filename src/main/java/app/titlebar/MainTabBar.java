@@ -76,47 +76,47 @@ public final class MainTabBar {
             StateListDrawable drawable = new StateListDrawable();
             Bitmap bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[0].badge).getAbsolutePath());
             Bitmap bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[0].iconPath).getAbsolutePath());
-            BitmapDrawable normalDrawable = new BitmapDrawable(bitmap);
-            BitmapDrawable selectedDrawable = new BitmapDrawable(bitmap2);
-           drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
-                drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  normalDrawable);  // pressed
-                drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  normalDrawable);  // checked
+            BitmapDrawable checkedDrawable = new BitmapDrawable(bitmap);
+            BitmapDrawable uncheckedDrawable = new BitmapDrawable(bitmap2);
+           drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  checkedDrawable);  // focused, not pressed
+                drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  checkedDrawable);  // pressed
+                drawable.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  checkedDrawable);  // checked
         drawable.setBounds(0, 0, iconWidth, iconHeight); 
-                drawable.addState(new int[]{-android.R.attr.state_checked},   selectedDrawable);  // not checked
+                drawable.addState(new int[]{-android.R.attr.state_checked},   uncheckedDrawable);  // not checked
             drawables[0] = drawable;   
 
             StateListDrawable drawable1 = new StateListDrawable();
             bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[1].badge).getAbsolutePath());
             bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[1].iconPath).getAbsolutePath());
-             normalDrawable = new BitmapDrawable(bitmap);
-             selectedDrawable = new BitmapDrawable(bitmap2);
-           drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
-                drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  normalDrawable);  // pressed
-                drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  normalDrawable);  // checked
-                drawable1.addState(new int[]{-android.R.attr.state_checked},   selectedDrawable);  // not checked
+             checkedDrawable = new BitmapDrawable(bitmap);
+             uncheckedDrawable = new BitmapDrawable(bitmap2);
+           drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  checkedDrawable);  // focused, not pressed
+                drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  checkedDrawable);  // pressed
+                drawable1.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  checkedDrawable);  // checked
+                drawable1.addState(new int[]{-android.R.attr.state_checked},   uncheckedDrawable);  // not checked
              drawable1.setBounds(0, 0, iconWidth, iconHeight);
             drawables[1] = drawable1;   
             StateListDrawable drawable2 = new StateListDrawable();
             bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[2].badge).getAbsolutePath());
             bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[2].iconPath).getAbsolutePath());
-             normalDrawable = new BitmapDrawable(bitmap);
-             selectedDrawable = new BitmapDrawable(bitmap2);
-           drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
-                drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  normalDrawable);  // pressed
-                drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  normalDrawable);  // checked
-                drawable2.addState(new int[]{-android.R.attr.state_checked},   selectedDrawable);  // not checked
+             checkedDrawable = new BitmapDrawable(bitmap);
+             uncheckedDrawable = new BitmapDrawable(bitmap2);
+           drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  checkedDrawable);  // focused, not pressed
+                drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  checkedDrawable);  // pressed
+                drawable2.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  checkedDrawable);  // checked
+                drawable2.addState(new int[]{-android.R.attr.state_checked},   uncheckedDrawable);  // not checked
              drawable2.setBounds(0, 0, iconWidth, iconHeight);
              drawables[2] = drawable2;   
 
         StateListDrawable drawable3 = new StateListDrawable();
         bitmap = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[3].badge).getAbsolutePath());
         bitmap2 = BitmapFactory.decodeFile(imageCache.layoutFileFor(settings.buttons[3].iconPath).getAbsolutePath());
-        normalDrawable = new BitmapDrawable(bitmap);
-        selectedDrawable = new BitmapDrawable(bitmap2);
-        drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  normalDrawable);  // focused, not pressed
-        drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  normalDrawable);  // pressed
-        drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  normalDrawable);  // checked
-        drawable3.addState(new int[]{-android.R.attr.state_checked},   selectedDrawable);  // not checked
+        checkedDrawable = new BitmapDrawable(bitmap);
+        uncheckedDrawable = new BitmapDrawable(bitmap2);
+        drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused,-android.R.attr.state_pressed},  checkedDrawable);  // focused, not pressed
+        drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_pressed},  checkedDrawable);  // pressed
+        drawable3.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_checked},  checkedDrawable);  // checked
+        drawable3.addState(new int[]{-android.R.attr.state_checked},   uncheckedDrawable);  // not checked
         drawable3.setBounds(0, 0, iconWidth, iconHeight);
         drawables[3] = drawable3;
          
