@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.model2.DeviceSettings;
 import app.model2.FooterConfig;
@@ -56,7 +55,7 @@ public final class ConfigParser {
         MenuButton[] buttons = new MenuButton[items.length()];
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
-            MenuButton button = new MenuButton(Objects.requireNonNull(new MenuConfig()));
+            MenuButton button = new MenuButton(new MenuConfig());
             button.target = item.getString("en_title");
             // Only the title goes through unescapeUnicode. Every other string is stored as
             // received.
@@ -93,7 +92,7 @@ public final class ConfigParser {
         ToolbarButton[] toolBarItems = new ToolbarButton[tabItems.length()];
         for (int i = 0; i < tabItems.length(); i++) {
             JSONObject tabItem = tabItems.getJSONObject(i);
-            ToolbarButton toolbarButton = new ToolbarButton(Objects.requireNonNull(new ToolbarGroup()));
+            ToolbarButton toolbarButton = new ToolbarButton(new ToolbarGroup());
             toolbarButton.action = tabItem.getString("fontColor");
             toolbarButton.label = tabItem.getString("unFontColor");
             toolBarItems[i] = toolbarButton;
@@ -110,7 +109,7 @@ public final class ConfigParser {
         TitleBarConfig titleBarConfig = new TitleBarConfig();
         titleBarConfig.backgroundColor = titleBar.getString("backgroundColor");
 
-        TitleButtonConfig leftButton = new TitleButtonConfig(Objects.requireNonNull(new TitleBarConfig()));
+        TitleButtonConfig leftButton = new TitleButtonConfig(new TitleBarConfig());
         leftButton.imagePath = titleBar.getJSONObject("button1").getString("imageUrl");
         entries.add(leftButton.imagePath);
         // Title bar button positions and sizes stay strings, unlike the bar's own int location.
@@ -123,7 +122,7 @@ public final class ConfigParser {
                 titleBar.getJSONObject("button1").getJSONObject("size").getString("height")
         };
 
-        TitleButtonConfig rightButton = new TitleButtonConfig(Objects.requireNonNull(new TitleBarConfig()));
+        TitleButtonConfig rightButton = new TitleButtonConfig(new TitleBarConfig());
         rightButton.imagePath = titleBar.getJSONObject("button2").getString("imageUrl");
         entries.add(rightButton.imagePath);
         rightButton.position = new String[]{
@@ -144,7 +143,7 @@ public final class ConfigParser {
         locationArray[1] = locationObj.getInt("y");
         titleBarConfig.margins = locationArray;
 
-        TitleLogoConfig logo = new TitleLogoConfig(Objects.requireNonNull(new TitleBarConfig()));
+        TitleLogoConfig logo = new TitleLogoConfig(new TitleBarConfig());
         logo.imagePath = titleBar.getJSONObject("logo").getString("imageUrl");
         entries.add(logo.imagePath);
         logo.position = new String[]{
@@ -168,7 +167,7 @@ public final class ConfigParser {
         JSONObject toolBar = rootJson.getJSONObject("ToolBar");
         pageConfig.title = toolBar.getString("backgroundColor");
 
-        PageItemConfig item1 = new PageItemConfig(Objects.requireNonNull(new PageConfig()));
+        PageItemConfig item1 = new PageItemConfig(new PageConfig());
         JSONObject button1Obj = toolBar.getJSONObject("button1");
         item1.imagePath = button1Obj.getString("imageUrl");
         entries.add(item1.imagePath);
@@ -183,7 +182,7 @@ public final class ConfigParser {
                 size1Obj.getString("height")
         };
 
-        PageItemConfig item2 = new PageItemConfig(Objects.requireNonNull(new PageConfig()));
+        PageItemConfig item2 = new PageItemConfig(new PageConfig());
         JSONObject button2Obj = toolBar.getJSONObject("button2");
         item2.imagePath = button2Obj.getString("imageUrl");
         entries.add(item2.imagePath);
